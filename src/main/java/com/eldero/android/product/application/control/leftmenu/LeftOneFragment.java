@@ -1,0 +1,119 @@
+package com.eldero.android.product.application.control.leftmenu;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.eldero.android.R;
+import com.eldero.android.product.application.control.adapter.LeftOneAdapter;
+import com.eldero.android.product.components.FragmentFactory;
+import com.eldero.android.product.components.base.indexFrame.model.IndexFrameEntity;
+import com.eldero.android.product.components.base.indexFrame.model.IndexFrameModel;
+import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Left menu shown as a list. Picking an item swaps the content fragment of SlideMenuActivity.
+ */
+public class LeftOneFragment extends Fragment implements AdapterView.OnItemClickListener {
+    /**
+     * This is static, so the selection is shared by all instances and outlives a recreated
+     * fragment. It must be below menuItems.size() whenever a fragment is opened.
+     */
+    public static int selectedIndex = 0;
+    private View rootView;
+    private LeftOneAdapter adapter;
+    private Handler handler;
+    private ListView listView;
+    /**
+     * The adapter holds this exact list, so it is only cleared and refilled, never reassigned.
+     */
+    private ArrayList<IndexFrameEntity> menuItems = new ArrayList<IndexFrameEntity>();
+    private FragmentFactory fragmentFactory;
+    ProgressDialog progressDialog;
+    IndexFrameModel indexFrameModel;
+    //加载得到的栏目列表
+    ArrayList<IndexFrameEntity> loadedItems = new ArrayList<IndexFrameEntity>();
+    //是否需要自动选择栏目加载
+    public boolean needSelect = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.product_left_fragment_one, null);
+        initViews();
+        initData();
+        return rootView;
+    }
+
+    private void initViews() {
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.please_wait));
+        listView = (ListView) rootView.findViewById(R.id.listview);
+    }
+
+    @SuppressLint("HandlerLeak")
+    private void initData() {
+        // The handler is created first because FragmentFactory and IndexFrameModel both take it.
+        handler = new LeftOneHandler(this);
+        fragmentFactory = new FragmentFactory(getActivity(), handler);
+        indexFrameModel = new IndexFrameModel(getActivity(), handler);
+        adapter = new LeftOneAdapter(menuItems, getActivity());
+        listView.setAdapter(adapter);
+        loadChannels();
+        listView.setOnItemClickListener(this);
+    }
+
+
+
+    private void loadChannels() {
+        // Cached channels are read first, then a network request is made.
+        indexFrameModel.loadFromDb();
+        indexFrameModel.requestChannels();
+    }
+
+    final void refreshMenu() {
+        menuItems.clear();
+        menuItems.addAll(loadedItems);
+        adapter.notifyDataSetChanged();
+        // needSelect alternates. A non-empty load opens the selected item and clears the flag, the
+        // next load only refreshes the list and sets it again, and the load after that opens the
+        // item again.
+        if ((menuItems.size() > 0) && needSelect) {
+            openSelectedFragment();
+            needSelect = false;
+        } else {
+            needSelect = true;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // Tapping the already selected item only toggles the menu instead of rebuilding the
+        // fragment.
+        if (selectedIndex == arg2) {
+            ((SlideMenuActivity) getActivity()).toggleMenu();
+        } else {
+            selectedIndex = arg2;
+            adapter.notifyDataSetChanged();
+            openSelectedFragment();
+        }
+    }
+
+    private void openSelectedFragment() {
+        Fragment fragment = fragmentFactory.createFragment(menuItems.get(selectedIndex));
+        // Nothing is opened if the host is not a SlideMenuActivity or the factory returns null.
+        if(getActivity() != null && getActivity() instanceof  SlideMenuActivity) {
+            if(fragment != null){
+                ((SlideMenuActivity)getActivity()).switchContent(fragment);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.eldero.android.product.components.base.infoList.fragment;
+
+import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
+
+class InfoListRefreshListener implements SingleLayoutListView.OnRefreshListener{
+	
+	final InfoListFragment fragment;
+	
+	InfoListRefreshListener(InfoListFragment f){
+		this.fragment=f;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Both flags are set before requestList, which reads them to pick loadType 1.
+		fragment.refreshing = true;
+		fragment.loadingMore = false;
+		fragment.requestRefresh();
+		fragment.requestList();
+	}
+}

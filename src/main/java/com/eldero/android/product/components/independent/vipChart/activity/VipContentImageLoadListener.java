@@ -1,0 +1,26 @@
+package com.eldero.android.product.components.independent.vipChart.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Sets the loaded bitmap on the view passed to the loader, which must be an ImageView.
+ */
+class VipContentImageLoadListener extends com.b.a.b.f.c
+{
+    final VipContentActivity activity;
+
+    VipContentImageLoadListener(VipContentActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+    {
+        super.onLoadingComplete(imageUri, view, loadedImage);
+        ImageView imageView = (ImageView) view;
+        imageView.setImageBitmap(loadedImage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.eldero.android.product.components.servicelife.weather.activity;
+
+import android.view.View;
+
+import com.eldero.android.platform.utils.ActivityExitHelper;
+
+class BackClickListener implements View.OnClickListener {
+	
+	final WeatherAddCity city;
+	
+	BackClickListener(WeatherAddCity city) {
+		this.city = city;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// prepareExit is called before finish(), while the activity is still running.
+		new ActivityExitHelper().prepareExit(city);
+	    city.finish();
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.eldero.android.product.components.shandong.ggtab;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.eldero.android.platform.view.ToastHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Message codes are 500 for a request or parse failure, 666 for rows in obj, and 777 for no rows.
+ * It is created on the main thread, so it can update views directly.
+ */
+class ListHandler extends Handler {
+    final GgListFragment fragment;
+
+    ListHandler(GgListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch(message.what) {
+            case 500:
+                fragment.listView.setEmptyView(fragment.emptyView);
+                fragment.progressWheel.stopSpinning();
+                fragment.progressWheel.setVisibility(8);
+                // Both indicators are completed whichever load was running, so the refresh header
+                // and the load-more footer both stop.
+                fragment.listView.onRefreshComplete();
+                fragment.listView.onLoadMoreComplete();
+                break;
+            case 666:
+                // Refresh and retry (loadType 0) replace the list, while load-more (loadType 1)
+                // appends to it.
+                if(fragment.loadType == 0) {
+                    fragment.items.clear();
+                }
+
+                fragment.items.addAll((ArrayList)message.obj);
+                if(fragment.items.size() > 0) {
+                    fragment.progressWheel.stopSpinning();
+                    fragment.progressWheel.setVisibility(8);
+                } else {
+                    fragment.progressWheel.spin();
+                    fragment.progressWheel.setVisibility(0);
+                }
+
+                fragment.adapter.notifyDataSetChanged();
+                fragment.listView.onRefreshComplete();
+                fragment.listView.onLoadMoreComplete();
+                break;
+            case 777:
+                // getCount reads the shared items list. Zero means nothing is loaded yet;
+                // otherwise the last page has already been passed.
+                if(fragment.adapter.getCount() == 0) {
+                    ToastHelper.getInstance().showToast("暂无公告信息", fragment.getActivity());
+                } else {
+                    ToastHelper.getInstance().showToast("没有更多公告信息", fragment.getActivity());
+                }
+                fragment.listView.setEmptyView(fragment.emptyView);
+                fragment.progressWheel.stopSpinning();
+                fragment.progressWheel.setVisibility(8);
+                fragment.listView.onRefreshComplete();
+                fragment.listView.onLoadMoreComplete();
+                break;
+            default:
+                break;
+        }
+
+    }
+}

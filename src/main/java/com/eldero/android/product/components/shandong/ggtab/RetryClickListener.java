@@ -1,0 +1,24 @@
+package com.eldero.android.product.components.shandong.ggtab;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+    final GgListFragment fragment;
+
+    RetryClickListener(GgListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 8 and 0 are View.GONE and View.VISIBLE. The empty image and the list are hidden while
+        // the spinner shows during the reload.
+        fragment.emptyView.setVisibility(8);
+        fragment.listView.setVisibility(8);
+        fragment.progressWheel.setVisibility(0);
+        fragment.progressWheel.spin();
+        fragment.loadType = 0;
+        fragment.page.setPageStart();
+        fragment.request.requestList(fragment.page.getCurrentPage(), fragment.webId);
+    }
+}

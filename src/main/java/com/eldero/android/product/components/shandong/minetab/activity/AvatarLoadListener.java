@@ -1,0 +1,28 @@
+package com.eldero.android.product.components.shandong.minetab.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Puts the loaded avatar bitmap into SettingActivity's image view.
+ */
+class AvatarLoadListener extends com.b.a.b.f.c {
+
+	final SettingActivity activity;
+
+	AvatarLoadListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+		activity.userAvatar.setImageBitmap(bitmap);
+	}
+
+	/**
+	 * On failure the view keeps whatever image it already had.
+	 */
+	@Override
+	public void onLoadingFailed(String uri, View view, com.b.a.b.a.b_2 failReason) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.eldero.android.product.components.shandong.minetab.activity;
+
+import android.view.View;
+
+/**
+ * Back button: closes this list page. A request in flight is not cancelled here.
+ */
+class MineFavoriteBackClickListener implements View.OnClickListener {
+    final MineFavoriteActivity activity;
+
+    MineFavoriteBackClickListener(MineFavoriteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.eldero.android.product.components.shandong.minetab.activity;
+
+import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
+
+class MineLetterRefreshListener implements SingleLayoutListView.OnRefreshListener {
+    final MineLetterActivity activity;
+
+    MineLetterRefreshListener(MineLetterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.page.setPageStart();
+        activity.pageIndex = 0;
+        // Unlike the other refresh listeners, the user name and type are read from userEntity on
+        // each refresh rather than from fields.
+        activity.dataLoader.requestLetterList(activity.userEntity.getUserName(),
+            activity.userEntity.getUserType(), activity.page.getCurrentPage());
+    }
+}

@@ -1,0 +1,39 @@
+package com.eldero.android.product.components.shandong.zxtab;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
+
+/**
+ * which indexes deptCodes and deptNames in parallel, so both arrays must match the dialog list.
+ */
+class ZxDepartmentSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
+    final ZxItemSearchActivity activity;
+
+    ZxDepartmentSelectCallback(ZxItemSearchActivity owner){
+        this.activity = owner;
+    }
+
+    @Override
+    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+        // the stored selection is shifted down by one for every entry after the first
+        activity.selection = which;
+        // Entries 0 and 1 both store 0, and entry 3 stores 2.
+        if (which != 0) {
+            activity.selection -= 1;
+        }
+        activity.departmentCode = activity.deptNames[which];
+        activity. deptName = activity.deptCodes[which];
+        // Entry 0 gets the grey border and any other entry gets red.
+        if (which == 0) {
+            activity.deptNameView.setBorderColor(Color.parseColor("#4F4F4F"));
+        } else {
+            activity.deptNameView.setBorderColor(Color.parseColor("#EB413D"));
+        }
+        activity.deptNameView.setText(activity.deptCodes[which]);
+        // Picking a department immediately reruns the item search with the trimmed search text.
+        activity.presenter.requestItemList(activity.departmentCode, activity.searchEdit.getText().toString().trim());
+        return true;
+    }
+}

@@ -235,6 +235,21 @@ public class ApiUrls {
                 "&tokenuuid=" + md5(date.getTime() + "YOUR_TOKEN_SALT" + AppConfig.uuid);
     }
 
+    /** 登录 (POST) */
+    public String getLoginUrl() {
+        return config.loginPostUrl;
+    }
+
+    /** 注册 (POST) */
+    public String getRegisterUrl() {
+        return config.registerUrl;
+    }
+
+    /** 修改用户信息 (POST) */
+    public String getUpdateUserUrl() {
+        return config.updateUserUrl;
+    }
+
     /**
      * 点击是否需要登录时这个接口
      *

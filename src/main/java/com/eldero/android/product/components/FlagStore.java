@@ -54,7 +54,7 @@ public class FlagStore {
 				}
 			} else {
 				isInsert = false;
-				database.b(flagEntity);
+				database.save(flagEntity);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

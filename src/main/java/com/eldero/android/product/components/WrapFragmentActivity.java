@@ -19,8 +19,7 @@ import com.eldero.android.product.components.base.infoList.fragment.InfoListFrag
 import com.eldero.android.product.components.base.message.fragment.MessageListFragment;
 import com.eldero.android.product.components.base.picture.PicViewerFragment;
 import com.eldero.android.product.components.base.search.fragment.SearchFragment;
-import com.eldero.android.product.components.base.webview.ArticleLinkWebFragment;
-import com.eldero.android.product.components.base.webview.fragment.LinkWebFragment;
+import com.eldero.android.product.components.base.webview.LinkWebFragment;
 import com.eldero.android.product.components.extension.list.ExtensionListFragment;
 import com.eldero.android.product.components.extension.page.ExtensionPageFragment;
 import com.eldero.android.product.components.interaction.report.list.ReportListFragment;
@@ -111,7 +110,7 @@ public class WrapFragmentActivity extends FragmentActivity {
 			fragment = new SearchFragment();
 			break;
 		case 9:
-			fragment = new ArticleLinkWebFragment();
+			fragment = new LinkWebFragment();
 			break;
 		case 10:
 			fragment = new ExtensionListFragment();

@@ -163,19 +163,19 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void hideAllFragments(FragmentTransaction transaction) {
 
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (cxFragment != null) {
-            transaction.b(cxFragment);
+            transaction.hide(cxFragment);
         }
         if (zxFragment != null) {
-            transaction.b(zxFragment);
+            transaction.hide(zxFragment);
         }
         if (ggFragment != null) {
-            transaction.b(ggFragment);
+            transaction.hide(ggFragment);
         }
         if (mineFragment != null) {
-            transaction.b(mineFragment);
+            transaction.hide(mineFragment);
         }
 
     }
@@ -190,7 +190,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // The order is: reset every background, pass every existing fragment to the transaction,
         // then mark the chosen tab. An out-of-range position resets all tabs and marks none, but
         // currentTab still takes that value.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 首先把所有按钮背景色重置
         resetTabBackgrounds();
         // 然后把所有fragment隐藏
@@ -202,55 +202,55 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             case 0: // 首页
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.a(R.id.content_frame, homeFragment);
+                    transaction.add(R.id.content_frame, homeFragment);
                 } else {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 break;
             case 1: // 查询
                 if (cxFragment == null) {
                     cxFragment = new InquiryFragment();
-                    transaction.a(R.id.content_frame, cxFragment);
+                    transaction.add(R.id.content_frame, cxFragment);
                 } else {
-                    transaction.c(cxFragment);
+                    transaction.show(cxFragment);
                 }
                 break;
             case 2: // 资讯
                 if (zxFragment == null) {
                     zxFragment = new ZxTabFragment();
-                    transaction.a(R.id.content_frame, zxFragment);
+                    transaction.add(R.id.content_frame, zxFragment);
                 } else {
                     // Only this tab has onResume called directly each time it is selected again.
                     zxFragment.onResume();
-                    transaction.c(zxFragment);
+                    transaction.show(zxFragment);
                 }
                 break;
             case 3: // 公告
                 if (ggFragment == null) {
                     ggFragment = new GgListFragment();
-                    transaction.a(R.id.content_frame, ggFragment);
+                    transaction.add(R.id.content_frame, ggFragment);
                 } else {
                     // currentTab still holds the previous tab here. The list scrolls to the top
                     // only when the notice tab is tapped while it is already showing.
                     if (currentTab == 3) {
                         ggFragment.srollToTop();
                     }
-                    transaction.c(ggFragment);
+                    transaction.show(ggFragment);
                 }
                 break;
             case 4: // 我的
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.a(R.id.content_frame, mineFragment);
+                    transaction.add(R.id.content_frame, mineFragment);
                 } else {
-                    transaction.c(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 break;
             default:
                 break;
         }
 
-        transaction.a();
+        transaction.commit();
         // Updated last so that the check on the notice tab above sees the tab shown before this
         // switch.
         currentTab = position;
@@ -268,7 +268,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.debug("onActivityResult MainTabactivity->");
+        LogUtil.d("onActivityResult MainTabactivity->");
     }
 
     @Override

@@ -44,11 +44,11 @@ public class ShareHelper {
             oks.setText(content);
         }
         // imagePath是图片的本地路径
-        File iconFile = new File(AppPaths.rootPath + "shareicon.png");
-        // The icon is attached only when the file exists under the app root path. Otherwise the
+        File iconFile = new File(AppPaths.shareDir + "shareicon.png");
+        // The icon is attached only when MyApplication has saved it in the share folder. Otherwise the
         // share has no image.
         if (iconFile.exists()) {
-            oks.setImagePath(AppPaths.rootPath + "shareicon.png");
+            oks.setImagePath(AppPaths.shareDir + "shareicon.png");
         }
         // url是分享的网络链接
         if (TextUtils.isEmpty(url)) {

@@ -6,7 +6,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 import com.eldero.android.platform.widget.materialdialogs.Theme;
-import com.eldero.android.product.components.base.update.ShareManager;
+import com.eldero.android.product.components.base.update.UpdateChecker;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -32,7 +32,7 @@ public class AboutUs extends BaseActivity {
     public void checkClick(View v) {
         // The wait dialog is built here and handed to the update check, together with the "about"
         // tag for this screen.
-        MaterialDialog myDialog = new MaterialDialog.Builder(AboutUs.this).a(Theme.LIGHT).b(R.string.please_wait).a(true, 0).a(false).f();
-        ShareManager.getInstance().checkUpdate("about", AboutUs.this, myDialog);
+        MaterialDialog myDialog = new MaterialDialog.Builder(AboutUs.this).theme(Theme.LIGHT).content(R.string.please_wait).progress(true, 0).cancelable(false).show();
+        UpdateChecker.getInstance().check("about", AboutUs.this, myDialog);
     }
 }

@@ -15,6 +15,6 @@ class BackClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // finish() only schedules teardown, so the keyboard can still be hidden afterwards.
     opinion.finish();
-    new ActivityExitHelper().hideKeyboard(opinion);
+    new ActivityExitHelper().exit(opinion);
   }
 }

@@ -86,7 +86,7 @@ public class Opinion extends Activity {
 
     //初始化视图
     private void initViews() {
-        loadingDialog = new MaterialDialog.Builder(Opinion.this).a(Theme.LIGHT).b(R.string.please_wait_opinion).a(true, 0).a(false).e();
+        loadingDialog = new MaterialDialog.Builder(Opinion.this).theme(Theme.LIGHT).content(R.string.please_wait_opinion).progress(true, 0).cancelable(false).build();
         opinionEdit.setFocusable(true);
         opinionEdit.setFocusableInTouchMode(true);
         opinionEdit.requestFocus();

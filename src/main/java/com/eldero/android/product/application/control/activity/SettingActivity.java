@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (TextUtils.isEmpty(String.valueOf(cacheSizeText.getText())))
             Toast.makeText(this, "缓存已清空", Toast.LENGTH_SHORT).show();
         else {
-            cacheDialog = new MaterialDialog.Builder(SettingActivity.this).a(Theme.LIGHT).b(R.string.please_wait_clear).a(true, 0).a(false).f();
+            cacheDialog = new MaterialDialog.Builder(SettingActivity.this).theme(Theme.LIGHT).content(R.string.please_wait_clear).progress(true, 0).cancelable(false).show();
             // ClearTask is an inner class of CacheCleaner, so it is created through this
             // cacheManager instance.
             cacheManager.new ClearTask().execute();

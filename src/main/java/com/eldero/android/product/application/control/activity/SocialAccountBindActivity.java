@@ -78,7 +78,7 @@ public class SocialAccountBindActivity extends BaseActivity {
      * 显示解绑dialog
      */
     public void showUnbindDialog() {
-        new MaterialDialog.Builder(this).a(Theme.LIGHT).a(R.string.social_dialog_title).e(R.string.sure).g(R.string.cancle).f(Color.parseColor("#444344")).a(new UnbindCallback(this)).f();
+        new MaterialDialog.Builder(this).theme(Theme.LIGHT).title(R.string.social_dialog_title).positiveText(R.string.sure).negativeText(R.string.cancle).positiveColor(Color.parseColor("#444344")).callback(new UnbindCallback(this)).show();
     }
 
     /**

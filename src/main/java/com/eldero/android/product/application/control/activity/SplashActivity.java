@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
 			args.putString("targetActivity",AppConfig.splashTarget);
 			fragment.setArguments(args);
 			getSupportFragmentManager().beginTransaction()
-					.a(R.id.main_fram, fragment).a();
+					.add(R.id.main_fram, fragment).commit();
 			navigateToSplash();
 		} catch (PackageManager.NameNotFoundException e) {
 

@@ -21,8 +21,8 @@ SplashHandler(SplashActivity activity) {
 @Override
 public void handleMessage(Message msg) {
 	if (msg.what == 888) {
-		activity.preferenceUtils.putBoolean(activity,"iscitytable", true);
-		activity.preferenceUtils.putBoolean(activity,"citychange", false);
+		activity.preferenceUtils.put(activity,"iscitytable", true);
+		activity.preferenceUtils.put(activity,"citychange", false);
     }else if(msg.what == 500){
     	ToastHelper.getInstance().show("存储城市列表失败", activity);
     }

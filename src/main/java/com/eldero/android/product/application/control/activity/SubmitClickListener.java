@@ -19,13 +19,13 @@ class SubmitClickListener implements View.OnClickListener {
     String content =  opinion.opinionEdit.getText().toString().trim();
     String phone = opinion.contactEdit.getText().toString();
     //防抖动处理
-    if (!ActivityExitHelper.isFastClick()) {
+    if (!ActivityExitHelper.isFastDoubleClick()) {
       if ("".equals(content)) {
         Toast.makeText(opinion,"您还没有输入内容",
             Toast.LENGTH_SHORT).show();
       }else {
         ActivityExitHelper ah = new ActivityExitHelper();
-        ah.hideKeyboard(opinion);
+        ah.exit(opinion);
         // OpinionHandler dismisses this dialog on any reply to the submit.
         opinion.loadingDialog.show();
         opinion.opinionManager.submit(content,phone,opinion.userName);

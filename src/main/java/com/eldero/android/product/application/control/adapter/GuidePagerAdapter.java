@@ -44,7 +44,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     // destroyItem removes it.
     View view = LayoutInflater.from(context).inflate(R.layout.product_guid_item, null);
     ImageView imageView = (ImageView) view.findViewById(R.id.guid1_img);
-    ImageLoaderHelper.load(images[position], imageView, new GuideImageCallback(this, imageView));
+    ImageLoaderHelper.displayImage(images[position], imageView, new GuideImageCallback(this, imageView));
     container.addView(view);
     return view;
   }

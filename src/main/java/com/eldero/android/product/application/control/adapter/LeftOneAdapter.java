@@ -53,13 +53,13 @@ public class LeftOneAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.product_left_fragment_one_item, null);
 		}
-		RelativeLayout item = (RelativeLayout) ViewFinder.find(convertView, R.id.item_rl);
-		ImageView channelImg = (ImageView) ViewFinder.find(convertView, R.id.channel_img);
-		TextView channelTitle = (TextView) ViewFinder.find(convertView, R.id.channel_title);
+		RelativeLayout item = (RelativeLayout) ViewFinder.get(convertView, R.id.item_rl);
+		ImageView channelImg = (ImageView) ViewFinder.get(convertView, R.id.channel_img);
+		TextView channelTitle = (TextView) ViewFinder.get(convertView, R.id.channel_title);
 
 		channelTitle.setText(entity.getName());
 		// Each call starts a new load of the entity's first picture into channelImg.
-		ImageLoaderHelper.load(entity.getFirstPic(), channelImg, new LeftOneImageCallback(this));
+		ImageLoaderHelper.displayImage(entity.getFirstPic(), channelImg, new LeftOneImageCallback(this));
 
 		// Both branches set a background, so a recycled row loses an earlier highlight.
 		if (LeftMenuState.selectedPosition != position) {

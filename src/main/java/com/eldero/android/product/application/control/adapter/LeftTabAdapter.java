@@ -49,11 +49,11 @@ public class LeftTabAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView = LayoutInflater.from(context).inflate(R.layout.product_tab_left_item, null);
     }
-    ImageView channelImg = (ImageView) ViewFinder.find(convertView, R.id.channel_img);
-    TextView channelTitle = (TextView) ViewFinder.find(convertView, R.id.channel_title);
+    ImageView channelImg = (ImageView) ViewFinder.get(convertView, R.id.channel_img);
+    TextView channelTitle = (TextView) ViewFinder.get(convertView, R.id.channel_title);
 
     channelTitle.setText(entity.getName());
-    ImageLoaderHelper.load(entity.getFirstPic(), channelImg, new LeftTabImageCallback(this));
+    ImageLoaderHelper.displayImage(entity.getFirstPic(), channelImg, new LeftTabImageCallback(this));
     return convertView;
   }
 }

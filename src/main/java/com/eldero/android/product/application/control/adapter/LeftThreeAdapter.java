@@ -49,13 +49,13 @@ public class LeftThreeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.product_left_fragment_three_item, null);
 		}
-		ImageView channelImg = (ImageView) ViewFinder.find(convertView, R.id.channel_img);
-		TextView channelTitle = (TextView) ViewFinder.find(convertView, R.id.channel_title);
+		ImageView channelImg = (ImageView) ViewFinder.get(convertView, R.id.channel_img);
+		TextView channelTitle = (TextView) ViewFinder.get(convertView, R.id.channel_title);
 
 		channelTitle.setText(entity.getName());
 
 		// The image is loaded on every bind, including for recycled rows.
-		ImageLoaderHelper.load(entity.getFirstPic(), channelImg, new LeftThreeImageCallback(this));
+		ImageLoaderHelper.displayImage(entity.getFirstPic(), channelImg, new LeftThreeImageCallback(this));
 		return convertView;
 	}
 }

@@ -51,12 +51,12 @@ public class LeftTwoAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView = LayoutInflater.from(context).inflate(R.layout.product_left_fragment_two_item, null);
     }
-    ImageView channelImg = (ImageView) ViewFinder.find(convertView, R.id.channel_img);
-    TextView channelTitle = (TextView) ViewFinder.find(convertView, R.id.channel_title);
+    ImageView channelImg = (ImageView) ViewFinder.get(convertView, R.id.channel_img);
+    TextView channelTitle = (TextView) ViewFinder.get(convertView, R.id.channel_title);
 
     channelTitle.setText(entity.getName());
 
-    ImageLoaderHelper.load(entity.getFirstPic(), channelImg, new LeftTwoImageCallback(this));
+    ImageLoaderHelper.displayImage(entity.getFirstPic(), channelImg, new LeftTwoImageCallback(this));
 
     // Unselected rows alternate by parity: 0, 2, 4 use item_1 and 1, 3, 5 use item_2. The selected
     // row overrides both, and every branch sets a background so recycled rows drop old ones.

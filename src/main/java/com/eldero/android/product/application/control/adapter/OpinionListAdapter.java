@@ -55,9 +55,9 @@ public class OpinionListAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView = LayoutInflater.from(activity).inflate(R.layout.product_opinion_list_item, null);
     }
-    TextView loginname = (TextView) ViewFinder.find(convertView, R.id.opinionlist_item_title);
-    TextView createtime = (TextView) ViewFinder.find(convertView, R.id.opinionlist_item_time);
-    TextView content = (TextView) ViewFinder.find(convertView, R.id.opinionlist_item_content);
+    TextView loginname = (TextView) ViewFinder.get(convertView, R.id.opinionlist_item_title);
+    TextView createtime = (TextView) ViewFinder.get(convertView, R.id.opinionlist_item_time);
+    TextView content = (TextView) ViewFinder.get(convertView, R.id.opinionlist_item_content);
 
     OpinionItem item = (OpinionItem) items.get(position);
     String loginnameStr = item.getLoginName();

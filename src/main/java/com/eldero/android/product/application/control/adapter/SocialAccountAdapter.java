@@ -64,11 +64,11 @@ public class SocialAccountAdapter extends BaseAdapter {
         //设置视图
         if (convertView == null)
             convertView = LayoutInflater.from(activity).inflate(R.layout.product_social_number_bind_item, null);
-        ImageView iconImage = (ImageView) ViewFinder.findView(convertView, R.id.bindaccount_listitem_i1);
-        TextView appText = (TextView) ViewFinder.findView(convertView, R.id.bindaccount_listitem_t1);
-        userNameText = (TextView) ViewFinder.findView(convertView, R.id.bindaccount_listitem_t3);
-        actionText = (TextView) ViewFinder.findView(convertView, R.id.bindaccount_listitem_t2);
-        plusImage = (ImageView) ViewFinder.findView(convertView, R.id.plusshow);
+        ImageView iconImage = (ImageView) ViewFinder.get(convertView, R.id.bindaccount_listitem_i1);
+        TextView appText = (TextView) ViewFinder.get(convertView, R.id.bindaccount_listitem_t1);
+        userNameText = (TextView) ViewFinder.get(convertView, R.id.bindaccount_listitem_t3);
+        actionText = (TextView) ViewFinder.get(convertView, R.id.bindaccount_listitem_t2);
+        plusImage = (ImageView) ViewFinder.get(convertView, R.id.plusshow);
 
         //根据位置设置相应按钮的title以及icon
         if (position == 0) {

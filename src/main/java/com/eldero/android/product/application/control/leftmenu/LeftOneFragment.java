@@ -99,7 +99,7 @@ public class LeftOneFragment extends Fragment implements AdapterView.OnItemClick
         // Tapping the already selected item only toggles the menu instead of rebuilding the
         // fragment.
         if (selectedIndex == arg2) {
-            ((SlideMenuActivity) getActivity()).toggleMenu();
+            ((SlideMenuActivity) getActivity()).toggle();
         } else {
             selectedIndex = arg2;
             adapter.notifyDataSetChanged();

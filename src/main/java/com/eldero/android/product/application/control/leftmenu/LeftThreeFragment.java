@@ -101,7 +101,7 @@ public class LeftThreeFragment extends Fragment implements AdapterView.OnItemCli
         // Tapping the already selected item only toggles the menu instead of rebuilding the
         // fragment.
         if (selectedIndex == position) {
-            ((SlideMenuActivity) getActivity()).toggleMenu();
+            ((SlideMenuActivity) getActivity()).toggle();
         } else {
             selectedIndex = position;
             adapter.notifyDataSetChanged();

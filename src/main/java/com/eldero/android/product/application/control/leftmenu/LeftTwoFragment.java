@@ -102,7 +102,7 @@ public class LeftTwoFragment extends Fragment implements AdapterView.OnItemClick
 		// Tapping the already selected item only toggles the menu instead of rebuilding the
 		// fragment.
 		if (selectedIndex == position) {
-			((SlideMenuActivity) getActivity()).toggleMenu();
+			((SlideMenuActivity) getActivity()).toggle();
 		} else {
 			selectedIndex = position;
 			adapter.notifyDataSetChanged();

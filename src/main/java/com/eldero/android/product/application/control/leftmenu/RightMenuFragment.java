@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.ClickUtil;
-import com.eldero.android.platform.util.ImageLoadUtil;
+import com.eldero.android.platform.utils.ActivityExitHelper;
+import com.eldero.android.platform.utils.ImageLoaderHelper;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 import com.eldero.android.platform.widget.materialdialogs.Theme;
 import com.eldero.android.product.application.control.activity.Opinion;
@@ -130,7 +130,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener{
 			// Sets the placeholder first, then loads the head URL into defaultAvatarView through
 			// AvatarLoadCallback.
 			avatarView.setImageResource(R.drawable.product_right_user_avatar);
-			ImageLoadUtil.loadImage(userInfo.getHeadUrl(),defaultAvatarView , new AvatarLoadCallback(this));
+			ImageLoaderHelper.displayImage(userInfo.getHeadUrl(),defaultAvatarView , new AvatarLoadCallback(this));
 		} else {
 			loggedIn = false;
 			avatarView.setImageResource(R.drawable.product_right_user_avatar);
@@ -141,12 +141,12 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Drops rapid repeat taps so that a double tap doesn't start two screens.
-		if (!ClickUtil.isFastDoubleClick()) {
+		if (!ActivityExitHelper.isFastDoubleClick()) {
 			Intent intent = new Intent();
 			switch (v.getId()) {
 			case R.id.back_rl:
 				if(getActivity() instanceof  SlideMenuActivity){
-					((SlideMenuActivity)getActivity()).closeMenu();
+					((SlideMenuActivity)getActivity()).showContent();
 				}
 				
 				break;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.product.api.AppConfig;
-import com.eldero.android.product.components.InfoIntentFactory;
+import com.eldero.android.product.components.ActivityRouter;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.base.infoList.model.InfoListModel;
 
@@ -26,10 +26,10 @@ class PushMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == InfoListModel.DETAIL_RESULT) {
 			receiver.infoEntity = (InfoListEntity) msg.obj;
-			Intent intent = InfoIntentFactory.createIntent(
+			Intent intent = ActivityRouter.buildIntent(
 					receiver.context, receiver.infoEntity, "push",
 					AppConfig.INFO_LIST_TYPE);
-			// createIntent may return null, and then nothing opens.
+			// buildIntent may return null, and then nothing opens.
 			if (intent != null) {
 				// NEW_TASK is needed when starting an activity from a non-Activity context such as
 				// a receiver's. CLEAR_TOP reuses an instance already in the task.

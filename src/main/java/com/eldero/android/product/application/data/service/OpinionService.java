@@ -64,7 +64,7 @@ public class OpinionService implements HttpCallback {
     Date date = new Date();
     params.put("uniquecode", date.getTime() + "");
     params.put("tokenuuid", EmojiDetector.md5(date.getTime() + "YOUR_TOKEN_SALT" + AppConfig.uuid));
-    HttpClient.post(feedBackUrl, params, submitCode, OpinionService.this);
+    HttpClient.request(feedBackUrl, params, submitCode, OpinionService.this);
   }
 
   /**
@@ -72,12 +72,12 @@ public class OpinionService implements HttpCallback {
    */
   public void loadOpinions(String loginname, int page, String filter) {
     String loginnamearr = ApiUrls.getInstance().getLoginNameUrl(loginname, page, filter);
-    HttpClient.get(loginnamearr, listCode, this);
+    HttpClient.request(loginnamearr, listCode, this);
   }
 
   @Override
   public void onSuccess(Bundle data, int code) {
-    String result = data.getString(AppPaths.resultKey);
+    String result = data.getString(AppPaths.RESULT_KEY);
     // Only a result of "true" notifies the handler. Any other result, a missing result field or
     // unparsable JSON sends no message; a toast appears only if errormsg is non-empty.
     if (code == submitCode) {
@@ -118,10 +118,10 @@ public class OpinionService implements HttpCallback {
 
   @Override
   public void onFail(Bundle data, int code) {
-    String result = data.getString(AppPaths.resultKey);
-    if (AppPaths.badNetError.equals(result)) {
+    String result = data.getString(AppPaths.RESULT_KEY);
+    if (AppPaths.NET_ERROR.equals(result)) {
       ToastHelper.getInstance().show(context.getString(R.string.bad_net), this.context);
-    } else if (AppPaths.serverError.equals(result)) {
+    } else if (AppPaths.SERVER_ERROR.equals(result)) {
       ToastHelper.getInstance().show(context.getString(R.string.server_error), this.context);
     }
     Message msg = new Message();

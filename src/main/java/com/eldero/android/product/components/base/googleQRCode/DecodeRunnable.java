@@ -2,7 +2,7 @@ package com.eldero.android.product.components.base.googleQRCode;
 
 import android.os.Message;
 
-import com.google.a.n;
+import com.google.zxing.Result;
 import com.eldero.android.R;
 
 /**
@@ -17,12 +17,12 @@ class DecodeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		n decodeResult = activity.decodeImage(activity.imagePath);
+		Result decodeResult = activity.decodeImage(activity.imagePath);
 		if (decodeResult != null) {
 			Message m = activity.handler.obtainMessage();
 			m.what = 300;
 			// Only the text is sent; ResultHandler takes the bitmap from activity.scanBitmap.
-			m.obj = decodeResult.a();
+			m.obj = decodeResult.getText();
 			activity.handler.sendMessage(m);
 		} else {
 			Message m = activity.handler.obtainMessage();

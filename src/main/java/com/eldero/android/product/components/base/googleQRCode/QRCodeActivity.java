@@ -19,13 +19,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.google.a.a.m;
-import com.google.a.c_2;
-import com.google.a.d_2;
-import com.google.a.e_2;
-import com.google.a.g;
-import com.google.a.k;
-import com.google.a.n;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
 import com.eldero.android.platform.utils.LogUtil;
@@ -130,14 +132,14 @@ public class QRCodeActivity extends BaseActivity implements
 	/**
 	 * 解析二维码图片
 	 */
-	public n decodeImage(String path) {
-		n result = null;
+	public Result decodeImage(String path) {
+		Result result = null;
 		// A null result here is reported by DecodeRunnable as QR_error.
 		if (TextUtils.isEmpty(path)) {
 			return null;
 		}
-		Hashtable<e_2, String> hints = new Hashtable<e_2, String>();
-		hints.put(e_2.e, "UTF8"); // 设置二维码内容的编码
+		Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
+		hints.put(DecodeHintType.CHARACTER_SET, "UTF8"); // 设置二维码内容的编码
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first pass reads only the dimensions, without allocating pixels.
@@ -152,18 +154,22 @@ public class QRCodeActivity extends BaseActivity implements
 		options.inSampleSize = sampleSize;
 		// scanBitmap stays on the activity for ResultHandler to pass to showResult.
 		scanBitmap = BitmapFactory.decodeFile(path, options);
+		// A file that is no image gives no bitmap: reported as QR_error like an image without a code.
+		if (scanBitmap == null) {
+			return null;
+		}
 
 		BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
-		c_2 bitmap1 = new c_2(new m(source));
-		com.google.a.e.a_2 reader = new com.google.a.e.a_2();
+		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+		QRCodeReader reader = new QRCodeReader();
 		// Any decode failure leaves result null.
 		try {
-			result = reader.a(bitmap1, hints);
-		} catch (k e) {
+			result = reader.decode(bitmap1, hints);
+		} catch (NotFoundException e) {
 			e.printStackTrace();
-		} catch (d_2 e) {
+		} catch (ChecksumException e) {
 			e.printStackTrace();
-		} catch (g e) {
+		} catch (FormatException e) {
 			e.printStackTrace();
 		}
 		
@@ -173,7 +179,7 @@ public class QRCodeActivity extends BaseActivity implements
 	private CaptureHandler captureHandler;
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
-	private Vector<com.google.a.a_2> decodeFormats;
+	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 	private MediaPlayer beepPlayer;
@@ -224,17 +230,17 @@ public class QRCodeActivity extends BaseActivity implements
 	/**
 	 * 处理扫描结果
 	 */
-	public void handleDecode(n result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		showResult(result.a(), barcode);
+		showResult(result.getText(), barcode);
 	}
 
 	/**
 	 * 跳转到处理二维码结果页面
 	 */
 	public void showResult(String result, Bitmap bitmap) {
-		LogUtil.info("扫描结果->" + result);
+		LogUtil.d("扫描结果->" + result);
 		Intent intent = new Intent();
 		// Only http or https links that also pass FormValidator open as a web page; anything else
 		// is shown as plain text.

@@ -214,7 +214,7 @@ public class ArticleLinkFragment extends Fragment implements View.OnClickListene
 		case R.id.top_back_rl:
 			// The exit helper runs before finish, and both run on the same activity.
 			ActivityExitHelper activityExit=new ActivityExitHelper();
-			activityExit.exitActivity(getActivity());
+			activityExit.exit(getActivity());
 			closeFragment();
 			break;
 		// The no-data panel acts as a retry button: it shows the WebView again and reloads.
@@ -264,7 +264,7 @@ public class ArticleLinkFragment extends Fragment implements View.OnClickListene
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			LogUtil.debug("shouldOverrideUrlLoading url->"+url);
+			LogUtil.d("shouldOverrideUrlLoading url->"+url);
 			// Only an exact string match closes the page. A query string or a trailing slash on
 			// the success URL falls through and loads normally.
 			if(!TextUtils.isEmpty(url)){

@@ -244,7 +244,7 @@ public class LinkWebFragment extends Fragment implements View.OnClickListener, W
 		switch (v.getId()) {
 			case R.id.top_back_rl:
 				ActivityExitHelper activityExit = new ActivityExitHelper();
-				activityExit.exitActivity(getActivity());
+				activityExit.exit(getActivity());
 				closeFragment();
 				break;
 			case R.id.li_ts:
@@ -305,7 +305,7 @@ public class LinkWebFragment extends Fragment implements View.OnClickListener, W
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			LogUtil.debug("shouldOverrideUrlLoading url->" + url);
+			LogUtil.d("shouldOverrideUrlLoading url->" + url);
 			// 到达成功页时提示结果，返回结果码并关闭页面
 			if (!TextUtils.isEmpty(url)) {
 				// LinkWebFragment.this.url is the starting URL, not the parameter. A registration

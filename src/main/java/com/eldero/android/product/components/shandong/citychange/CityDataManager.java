@@ -30,7 +30,7 @@ public class CityDataManager {
     public CityDataManager(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        dbConfig = new DbManager.DaoConfig().setDbName("sdzw.db").setDbVersion(2).setAllowTransaction(true).a((DbManager.b_2) null);
+        dbConfig = new DbManager.DaoConfig().setDbName("sdzw.db").setDbVersion(2).setAllowTransaction(true).setDbUpgradeListener(null);
         db = x.getDb(dbConfig);
 
     }
@@ -90,8 +90,8 @@ public class CityDataManager {
             // All old rows are removed first, so the tables then hold only this batch.
             db.delete(CityEntry.class, WhereBuilder.b());
             db.delete(CityGroup.class, WhereBuilder.b());
-            db.a(cityEntries);
-            db.a(groups);
+            db.save(cityEntries);
+            db.save(groups);
             // Code 888 is sent only after every step above succeeds.
             Message msg = new Message();
             msg.what = 888;

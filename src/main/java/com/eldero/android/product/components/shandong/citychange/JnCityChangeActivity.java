@@ -23,7 +23,7 @@ public class JnCityChangeActivity extends com.eldero.android.platform.BaseActivi
     ArrayList<CityEntry> cities = new ArrayList<>();
     ArrayList<CityGroup> groups = new ArrayList<>();
     /**
-     * initData replaces this initial value with the stored "groupid".
+     * loadData replaces this initial value with the stored "groupid".
      */
     String groupId = "370800";
 
@@ -41,7 +41,7 @@ public class JnCityChangeActivity extends com.eldero.android.platform.BaseActivi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.city_change);
         initViews();
-        initData();
+        loadData();
     }
 
     private void initViews() {
@@ -57,7 +57,7 @@ public class JnCityChangeActivity extends com.eldero.android.platform.BaseActivi
      * to the list object. Both adapters get their highlight from the stored city name and group
      * id.
      */
-    private void initData() {
+    private void loadData() {
         cityManager = new PreferenceUtils();
         groupId = (String) PreferenceUtils.get(this, "groupid", "371700");
         cityName = (String) PreferenceUtils.get(this, "city_user", "菏泽市");

@@ -28,6 +28,6 @@ public class GgContentWithMarquee extends BaseActivity{
 			bun.putString("hudongurl", intent.getStringExtra("webapplyurl"));
 		}
 		artContentFragment.setArguments(bun);
-		getSupportFragmentManager().beginTransaction().a(R.id.main_fram, artContentFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.main_fram, artContentFragment).commit();
  	}
 }

@@ -145,6 +145,10 @@ public class GgListFragment extends BaseFragment {
         // runs after onActivityCreated, so the current page is requested again when the fragment
         // is first shown.
         loadPrefs();
+        // The list is loaded again from the first page (the region may have changed): requesting
+        // the current page after a load-more would append its rows a second time.
+        loadType = 0;
+        page.setPageStart();
         // On the first page the old rows are dropped before the new request, so the list is empty
         // until the response arrives.
         if (page.getCurrentPage().equals("1")){

@@ -18,7 +18,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog is stored on the fragment so ShowDetailRunnable can dismiss it. The detail
         // screen opens after a 1500 ms delay.
-        fragment.loadingDialog = (new MaterialDialog.Builder(fragment.getActivity())).theme(Theme.LIGHT).b("正在查询，请稍后...").progress(true, 0).a(false).f();
+        fragment.loadingDialog = (new MaterialDialog.Builder(fragment.getActivity())).theme(Theme.LIGHT).content("正在查询，请稍后...").progress(true, 0).cancelable(false).show();
         (new Handler()).postDelayed(new ShowDetailRunnable(this, position), 1500L);
     }
 }

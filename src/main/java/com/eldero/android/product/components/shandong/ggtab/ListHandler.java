@@ -54,9 +54,9 @@ class ListHandler extends Handler {
                 // getCount reads the shared items list. Zero means nothing is loaded yet;
                 // otherwise the last page has already been passed.
                 if(fragment.adapter.getCount() == 0) {
-                    ToastHelper.getInstance().showToast("暂无公告信息", fragment.getActivity());
+                    ToastHelper.getInstance().show("暂无公告信息", fragment.getActivity());
                 } else {
-                    ToastHelper.getInstance().showToast("没有更多公告信息", fragment.getActivity());
+                    ToastHelper.getInstance().show("没有更多公告信息", fragment.getActivity());
                 }
                 fragment.listView.setEmptyView(fragment.emptyView);
                 fragment.progressWheel.stopSpinning();

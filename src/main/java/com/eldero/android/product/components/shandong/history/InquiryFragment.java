@@ -17,6 +17,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.view.EditTextWithDelete;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 import com.eldero.android.product.components.shandong.BaseFragment;
+import com.eldero.android.product.components.shandong.MainTabActivity;
 import com.eldero.android.product.components.shandong.ShareHelper;
 
 import java.util.HashMap;
@@ -118,6 +119,10 @@ public class InquiryFragment extends BaseFragment {
         passwordInput = (EditTextWithDelete) rootView.findViewById(R.id.et_cxmm);
         collectLayout = (RelativeLayout) rootView.findViewById(R.id.rl_content_collect);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.top_back_rl);
+        // As a tab of the main screen there is nothing to go back to; back shows in its own activity.
+        if (getActivity() instanceof MainTabActivity) {
+            backLayout.setVisibility(View.GONE);
+        }
         queryButton = (Button) rootView.findViewById(R.id.btn_cx);
         dropdownToggle = (ToggleButton) rootView.findViewById(R.id.toggle_drop);
 

@@ -37,8 +37,8 @@ public class InquiryPresenter implements HttpCallback {
         this.context = context;
         dbUtils = DbUtils.create(context, "sdzw.db",
                 2, null);
-        dbUtils.b(true);
-        dbUtils.a(true);
+        dbUtils.configDebug(true);
+        dbUtils.configAllowTransaction(true);
     }
 
     // 从数据库中加载查询帐号
@@ -59,7 +59,7 @@ public class InquiryPresenter implements HttpCallback {
         queryBjbh = bjbh;
         queryPassword = cxPassword;
         String url = ApiUrls.getInstance().getLetterRightUrl(bjbh, cxPassword);
-        LogUtil.info("办件查询接口->" + url);
+        LogUtil.d("办件查询接口->" + url);
         // 请求办件查询接口
         HttpClient.request(url, 40, this);
     }
@@ -79,13 +79,13 @@ public class InquiryPresenter implements HttpCallback {
                     bjAccount.setBjbh(queryBjbh);
                     bjAccount.setCxPassword(queryPassword);
                     try {
-                        dbUtils.a(bjAccount);
+                        dbUtils.saveOrUpdate(bjAccount);
                     } catch (DbException e) {
                         e.printStackTrace();
                         // If storing throws, this fallback call runs, and the success message is
                         // still sent afterwards.
                         try {
-                            dbUtils.a(BjAccount.class);
+                            dbUtils.deleteAll(BjAccount.class);
                         } catch (DbException e1) {
                             e1.printStackTrace();
                         }
@@ -119,7 +119,7 @@ public class InquiryPresenter implements HttpCallback {
     public void onFail(Bundle bundle, int requestCode) {
         String result = bundle.getString(AppPaths.RESULT_KEY);
         // A toast appears only for the two known failure results, but 500 is always sent.
-        if (AppPaths.BAD_NET.equals(result)) {
+        if (AppPaths.NET_ERROR.equals(result)) {
             ToastHelper.getInstance().show(context.getString(R.string.bad_net), context);
         } else if (AppPaths.SERVER_ERROR.equals(result)) {
             ToastHelper.getInstance().show(context.getString(R.string.server_error), context);

@@ -25,7 +25,7 @@ class LoadAccountsTask extends Thread {
         try {
             // 查询数据库中保存的帐号
             List<BjAccount> queryAccountList = presenter.dbUtils
-                    .c(BjAccount.class);
+                    .findAll(BjAccount.class);
             // 将查询到的结果转化为accountList
             if (queryAccountList == null) {
                 queryAccountList = new ArrayList<BjAccount>();
@@ -40,7 +40,7 @@ class LoadAccountsTask extends Thread {
             // A database error sends 44 with no obj.
             message.what = 44;
             presenter.handler.sendMessage(message);
-            LogUtil.debug("DB_LOGIN_FAIL取库异常->");
+            LogUtil.d("DB_LOGIN_FAIL取库异常->");
         }
     }
 }

@@ -35,10 +35,10 @@ class QueryClickListener implements View.OnClickListener {
             // handling can reach it.
             fragment.loadingDialog = new MaterialDialog.Builder(fragment.getActivity())
                     .theme(Theme.LIGHT)
-                    .b("正在查询，请稍后...")
+                    .content("正在查询，请稍后...")
                     .progress(true, 0)
-                    .a(false)
-                    .f();
+                    .cancelable(false)
+                    .show();
             //查询办件
             fragment.presenter.queryInquiry(fragment.bjbhInput
                     .getText().toString(), fragment.passwordInput

@@ -29,7 +29,7 @@ class RemoveAccountTask extends Thread {
                 accountMap.remove(bjbhKey);
             }
             presenter.dbUtils
-                    .a(BjAccount.class, bjbhKey);
+                    .deleteById(BjAccount.class, bjbhKey);
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ class RemoveAccountTask extends Thread {
             // fallback succeeds.
             try {
                 presenter.dbUtils
-                        .c((Object) BjAccount.class);
+                        .delete((Object) BjAccount.class);
                 accountMap.clear();
             } catch (DbException e1) {
                 e1.printStackTrace();

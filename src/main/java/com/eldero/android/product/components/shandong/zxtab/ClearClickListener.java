@@ -21,13 +21,13 @@ class ClearClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		fragment.dialog = new MaterialDialog.Builder(fragment.getActivity())
 				.theme(Theme.LIGHT)
-				.b(false)
-				.b("确认清空已输入内容？")
-				.c(Color.parseColor("#333333"))
-				.e(R.string.sure)
-				.f(R.color.color11)
-				.g(R.string.cancle)
+				.autoDismiss(false)
+				.content("确认清空已输入内容？")
+				.contentColor(Color.parseColor("#333333"))
+				.positiveText(R.string.sure)
+				.positiveColorRes(R.color.color11)
+				.negativeText(R.string.cancle)
 				.callback(new ConfirmClearCallback(this))
-				.f();
+				.show();
 	}
 }

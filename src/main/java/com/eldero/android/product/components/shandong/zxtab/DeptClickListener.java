@@ -24,18 +24,18 @@ class DeptClickListener implements View.OnClickListener {
             // every click, whether or not one was loaded before.
             fragment.loadingDialog = new MaterialDialog.Builder(fragment.getActivity())
                     .theme(Theme.LIGHT)
-                    .b("正在获取部门列表...")
+                    .content("正在获取部门列表...")
                     .progress(true, 0)
-                    .a(false)
-                    .f();
+                    .cancelable(false)
+                    .show();
             fragment.presenter.loadDepartments(0, fragment.webId);
         } else {
             fragment.loadingDialog = new MaterialDialog.Builder(fragment.getActivity())
                     .theme(Theme.LIGHT)
-                    .b("正在获取部门列表...")
+                    .content("正在获取部门列表...")
                     .progress(true, 0)
-                    .a(false)
-                    .f();
+                    .cancelable(false)
+                    .show();
             fragment.presenter.loadDepartments(0, fragment.webId);
         }
 	}

@@ -15,7 +15,7 @@ class ZxDepartmentLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The org list is fetched only while deptCodes is missing or empty. After that, clicks go
-        // straight to changeView.
+        // straight to showScopeDialog.
         if (activity.deptCodes == null || activity.deptCodes.length == 0) {
             activity.dialog = new MaterialDialog.Builder(activity)
                     .theme(DialogTheme.LIGHT)
@@ -24,9 +24,9 @@ class ZxDepartmentLoadClickListener implements View.OnClickListener {
                     .cancelable(false)
                     .show();
             // ZxSearchHandler dismisses this non-cancelable dialog on any message it receives.
-            activity.presenter.requestOrgList(1, activity.webId);
+            activity.presenter.loadDepartments(1, activity.webId);
         } else {
-            activity.changeView();
+            activity.showScopeDialog();
         }
     }
 }

@@ -17,12 +17,8 @@ class ZxDepartmentSelectCallback implements MaterialDialog.ListCallbackSingleCho
 
     @Override
     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-        // the stored selection is shifted down by one for every entry after the first
-        activity.selection = which;
-        // Entries 0 and 1 both store 0, and entry 3 stores 2.
-        if (which != 0) {
-            activity.selection -= 1;
-        }
+        // Entry 0 is "所有部门", so the stored selection is shifted down by one: -1 means none.
+        activity.selection = which - 1;
         activity.departmentCode = activity.deptNames[which];
         activity. deptName = activity.deptCodes[which];
         // Entry 0 gets the grey border and any other entry gets red.
@@ -33,7 +29,7 @@ class ZxDepartmentSelectCallback implements MaterialDialog.ListCallbackSingleCho
         }
         activity.deptNameView.setText(activity.deptCodes[which]);
         // Picking a department immediately reruns the item search with the trimmed search text.
-        activity.presenter.requestItemList(activity.departmentCode, activity.searchEdit.getText().toString().trim());
+        activity.presenter.searchItems(activity.departmentCode, activity.keywordEdit.getText().toString().trim());
         return true;
     }
 }

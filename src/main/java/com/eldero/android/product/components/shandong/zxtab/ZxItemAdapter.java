@@ -58,7 +58,7 @@ public class ZxItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		// A null or empty name is shown as empty text.
-		String name = TextUtils.isEmpty(item.getItemName())?"":item.getItemName();
+		String name = TextUtils.isEmpty(item.getName())?"":item.getName();
 		holder.nameView.setText(name);
 		return view;
 	}

@@ -16,7 +16,7 @@ class ZxItemConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Returns the typed search text as the item name, with an empty item code.
         Intent intent = new Intent();
-        intent.putExtra("val_itemname", activity.searchEdit.getText().toString());
+        intent.putExtra("val_itemname", activity.keywordEdit.getText().toString());
         intent.putExtra("val_itemcode", "");
         // The "所有部门" entry is returned as an empty org name.
         intent.putExtra("val_orgname", "所有部门".equals(activity.deptName)?"":activity.deptName);

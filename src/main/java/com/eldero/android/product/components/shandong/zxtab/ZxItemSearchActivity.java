@@ -68,9 +68,9 @@ public class ZxItemSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sd_activity_zxitem_search);
         // The order matters. initViews reads departmentCode from the intent and finds listView,
-        // and initData uses both.
+        // and loadData uses both.
         initViews();
-        initData();
+        loadData();
         bindListeners();
     }
 
@@ -81,7 +81,7 @@ public class ZxItemSearchActivity extends BaseActivity {
         listView.setOnItemClickListener(new ZxItemSelectClickListener(this));
     }
 
-    private void initData() {
+    private void loadData() {
         handler = new ZxSearchHandler(this);
         presenter = new ConsultApi(this, handler);
         adapter = new ZxItemAdapter(resultList, this);
@@ -103,7 +103,7 @@ public class ZxItemSearchActivity extends BaseActivity {
         departmentCode = getIntent().getStringExtra("departmentcode");
         deptName = getIntent().getStringExtra("deptname");
         selection = getIntent().getIntExtra("selection",-1);
-        LogUtil.log("selection->" + selection);
+        LogUtil.d("selection->" + selection);
         // A null or empty deptName shows the grey "所有部门" label. Otherwise the name is shown with
         // the red border.
         if (!TextUtils.isEmpty(deptName)) {
@@ -142,15 +142,15 @@ public class ZxItemSearchActivity extends BaseActivity {
     final void showScopeDialog() {
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .c(false)
-                .a("选择搜索范围")
-                .j(R.color.top_bg_color)
+                .forceStacking(false)
+                .title("选择搜索范围")
+                .titleColorRes(R.color.top_bg_color)
                 .items(deptCodes)
                 .itemsCallbackSingleChoice(selection + 1, new ZxDepartmentSelectCallback(this))
-                .e(R.string.sure)
-                .g(R.string.cancle)
-                .f(Color.parseColor("#444344"))
-                .f();
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancle)
+                .positiveColor(Color.parseColor("#444344"))
+                .show();
     }
 
     private void loadSettings() {

@@ -17,8 +17,8 @@ class ZxItemSelectClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes resultList directly, so resultList must be the list the adapter shows.
         Intent intent = new Intent();
-        intent.putExtra("val_itemname", activity.resultList.get(position).getItemName());
-        intent.putExtra("val_itemcode", activity.resultList.get(position).getItemCode());
+        intent.putExtra("val_itemname", activity.resultList.get(position).getName());
+        intent.putExtra("val_itemcode", activity.resultList.get(position).getCode());
         intent.putExtra("val_orgname", activity.resultList.get(position).getOrgName());
         intent.putExtra("val_orgcode", activity.resultList.get(position).getOrgCode());
         // selection is passed back unchanged from the department dialog.

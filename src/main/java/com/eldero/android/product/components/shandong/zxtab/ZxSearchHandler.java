@@ -30,7 +30,7 @@ class ZxSearchHandler extends Handler {
                 // code.
                 activity.deptCodes = bundle.getStringArray("shortnameArray");
                 activity.deptNames = bundle.getStringArray("resourcecodeArray");
-                activity.changeView();
+                activity.showScopeDialog();
                 break;
             case 36:
                 ToastHelper.getInstance().show("获取部门列表失败!",activity);

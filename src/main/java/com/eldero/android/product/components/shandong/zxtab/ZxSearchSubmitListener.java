@@ -29,7 +29,7 @@ class ZxSearchSubmitListener implements View.OnClickListener {
         String itemName = owner.itemNameView.getText().toString();
         String title = owner.titleEdit.getText().toString();
         String content = owner.contentEdit.getText().toString();
-        LogUtil.log("itemcode->" + owner.itemCode);
+        LogUtil.d("itemcode->" + owner.itemCode);
         // The order is name, mobile present, mobile format, then the optional email, department,
         // item, title and content. An empty email skips its format check.
         if (TextUtils.isEmpty(name)) {
@@ -62,8 +62,8 @@ class ZxSearchSubmitListener implements View.OnClickListener {
                         .show();
                 // Email is sent even when empty. itemCode and deptCode come from earlier
                 // selections, not from the text fields.
-                owner.presenter.submitConsult(owner.userInfo.getUserId(), owner.itemCode, owner.deptCode, name, email
-                        , mobile, title, content, owner.userInfo.getLoginName(),itemName);
+                owner.presenter.submitConsult(owner.userInfo.getLoginName(), owner.itemCode, owner.deptCode, name, email
+                        , mobile, title, content, owner.userInfo.getType(),itemName);
             }
         }else if(TextUtils.isEmpty(orgName)){
             ToastHelper.getInstance().show("请选择咨询部门！",owner.getActivity());
@@ -82,8 +82,8 @@ class ZxSearchSubmitListener implements View.OnClickListener {
                     .progress(true, 0)
                     .cancelable(false)
                     .show();
-            owner.presenter.submitConsult(owner.userInfo.getUserId(), owner.itemCode, owner.deptCode, name, email
-                    , mobile, title, content, owner.userInfo.getLoginName(),itemName);
+            owner.presenter.submitConsult(owner.userInfo.getLoginName(), owner.itemCode, owner.deptCode, name, email
+                    , mobile, title, content, owner.userInfo.getType(),itemName);
         }
     }
 }

@@ -111,9 +111,9 @@ public class ZxTabFragment extends BaseFragment {
         // User info is fetched only while userInfo is null. ResetCallback nulls it, so the next
         // resume fetches it again and updates the login state.
         if(userInfo == null) {
-            progressWheel.b();
+            progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
-            userPresenter.loadUserInfo();
+            userPresenter.startUserQuery();
         }
         loadSettings();
     }
@@ -148,9 +148,11 @@ public class ZxTabFragment extends BaseFragment {
     private void bindListeners() {
         resetRow.setOnClickListener(new ClearClickListener(this));
 
-        // Registered on a static setter of MineFragment. The latest fragment to bind replaces any
-        // earlier callback.
-        MineFragment.setCallback(new ResetCallback(this));
+        // Registered on a static setter of MineFragment, which keeps one callback: only the tab's
+        // form registers, so a form opened from an item detail does not replace it.
+        if (!fromBmItem) {
+            MineFragment.setCallback(new ResetCallback(this));
+        }
 
         noLoginLayout.setOnClickListener(new LoginClickListener(this));
 
@@ -218,18 +220,18 @@ public class ZxTabFragment extends BaseFragment {
         new MaterialDialog.Builder(
                 this.getActivity())
                 .theme(Theme.LIGHT)
-                .c(false)
-                .a("选择部门")
-                .j(R.color.top_bg_color)
+                .forceStacking(false)
+                .title("选择部门")
+                .titleColorRes(R.color.top_bg_color)
                 .items(deptNames)
                 .itemsCallbackSingleChoice(selection != -1 ? selection : 0, new DeptSelectCallback(this))
-                .e(R.string.sure)
-                .g(R.string.cancle)
-                .f(Color.parseColor("#444344"))
-                .d("删除")
-                .h(Color.parseColor("#EB413D"))
-                .a(new ZxResetDialogCallback(this))
-                .f();
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancle)
+                .positiveColor(Color.parseColor("#444344"))
+                .neutralText("删除")
+                .neutralColor(Color.parseColor("#EB413D"))
+                .callback(new ZxResetDialogCallback(this))
+                .show();
     }
 
     /**

@@ -24,7 +24,7 @@ class ZxTabFragmentHandler extends Handler{
 	public void handleMessage(Message msg) {
 		// These steps run for every message, so the progress wheel and both dialogs are closed on
 		// success and on failure alike.
-		fragment.progressWheel.a();
+		fragment.progressWheel.stopSpinning();
 		fragment.progressWheel.setVisibility(View.GONE);
 
         if (fragment.deptDialog != null && fragment.deptDialog.isShowing()) {
@@ -47,7 +47,8 @@ class ZxTabFragmentHandler extends Handler{
 			}
           	fragment.formScroll.setVisibility(View.VISIBLE);
         	fragment.noLoginLayout.setVisibility(View.GONE);
-        	fragment.resetRow.setVisibility(View.VISIBLE);
+        	// From an item detail the preset item and department cannot be picked again, so reset stays hidden.
+        	fragment.resetRow.setVisibility(fragment.fromBmItem ? View.GONE : View.VISIBLE);
 
 			// A known real name is filled in and locked. An empty one leaves the field editable.
 			if(!TextUtils.isEmpty(fragment.userInfo.getRealName())) {

@@ -19,7 +19,7 @@ class BackClickListener implements View.OnClickListener {
         // inSlidingMenu is true only inside a SlideMenuActivity, so the cast holds. Otherwise the
         // activity is closed.
         if(fragment.inSlidingMenu) {
-            ((SlideMenuActivity) fragment.getActivity()).toggleLeftMenu();
+            ((SlideMenuActivity) fragment.getActivity()).toggle();
         } else {
             fragment.getActivity().finish();
         }

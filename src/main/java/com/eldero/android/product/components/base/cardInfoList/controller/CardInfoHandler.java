@@ -28,7 +28,7 @@ class CardInfoHandler extends Handler {
                 fragment.listView.onRefreshComplete();
             } else if(fragment.loadType == 2) {
                 fragment.listView.setLoadFailed(false);
-                fragment.listView.onLoadComplete();
+                fragment.listView.onLoadMoreComplete();
             }
             fragment.loaded = true;
 
@@ -47,7 +47,7 @@ class CardInfoHandler extends Handler {
                 fragment.listView.onRefreshComplete();
             } else if(fragment.loadType == 2) {
                 fragment.listView.setLoadFailed(true);
-                fragment.listView.onLoadComplete();
+                fragment.listView.onLoadMoreComplete();
                 // Undoes the increment made by LoadMoreListener, so the next attempt counts the
                 // same page again.
                 fragment.page -= 1;

@@ -25,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         //类型1为头条组合，不跳转详情
         if(fragment.items.get(fragment.selectedIndex).getType()!=1) {
             //跳转资讯详情
-            Intent intent = ActivityRouter.createIntent(fragment.getActivity(), fragment.items.get(fragment.selectedIndex).getInfoId(), "", "");
+            Intent intent = ActivityRouter.buildIntent(fragment.getActivity(), fragment.items.get(fragment.selectedIndex).getInfoEntity(), "", "");
             // When createIntent returns null, nothing opens.
             if(intent != null) {
                 // When nested, the parent fragment starts the activity, so request code 3 returns

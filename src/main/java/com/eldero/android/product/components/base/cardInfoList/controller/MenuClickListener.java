@@ -18,7 +18,7 @@ class MenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The check guards the cast; outside a SlideMenuActivity the button does nothing.
         if(fragment.getActivity() instanceof SlideMenuActivity) {
-            ((SlideMenuActivity) fragment.getActivity()).toggleRightMenu();
+            ((SlideMenuActivity) fragment.getActivity()).showSecondaryMenu();
         }
     }
 }

@@ -41,8 +41,8 @@ public class CardInfoModel implements HttpCallback {
         this.context = context;
         this.handler = handler;
         dbUtils = DbUtils.create(context, "sdzw.db", 2, null);
-        dbUtils.b(true);
-        dbUtils.a(true);
+        dbUtils.configAllowTransaction(true);
+        dbUtils.configDebug(true);
     }
 
     /**
@@ -154,8 +154,8 @@ public class CardInfoModel implements HttpCallback {
 
     @Override
     public void onSuccess(Bundle data, int requestCode) {
-        // On success TYPE_KEY carries the response text; in onFail it carries the error type.
-        String txt = data.getString(AppPaths.TYPE_KEY);
+        // On success RESULT_KEY carries the response text; in onFail it carries the error type.
+        String txt = data.getString(AppPaths.RESULT_KEY);
         CardInfoParser parser = new CardInfoParser(context, dbUtils);
         // requestNetwork only ever uses SUCCESS_WHAT, so any other code is ignored.
         if(requestCode == SUCCESS_WHAT) {
@@ -165,10 +165,10 @@ public class CardInfoModel implements HttpCallback {
 
     @Override
     public void onFail(Bundle data, int requestCode) {
-        String errorType = data.getString(AppPaths.TYPE_KEY);
-        if(AppPaths.TYPE_BAD_NET.equals(errorType)) {
+        String errorType = data.getString(AppPaths.RESULT_KEY);
+        if(AppPaths.NET_ERROR.equals(errorType)) {
             ToastHelper.getInstance().show(context.getString(R.string.bad_net), context);
-        } else if(AppPaths.TYPE_SERVER_ERROR.equals(errorType)) {
+        } else if(AppPaths.SERVER_ERROR.equals(errorType)) {
             ToastHelper.getInstance().show(context.getString(R.string.server_error), context);
         }
         // Every failure, toasted or not, sends 500 so the handler ends the refresh or load and

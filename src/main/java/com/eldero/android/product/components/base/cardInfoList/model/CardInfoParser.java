@@ -63,15 +63,15 @@ public class CardInfoParser {
             //设置编辑标记
             if(!flagStore.saveFlag(resourceId, "10", netFlag)) {
                 //返回false时删除本地文件
-                FileSaver.deleteFile(AppPaths.RESOURCE_DIR + resourceId);
+                FileSaver.deleteFiles(AppPaths.RESOURCE_DIR + resourceId);
             }
 
             //删除数据，重新缓存
             if(loadType == 1) {
                 // Runs only on refresh (loadType 1), like the dbUtils calls after each tag;
                 // load-more items are never passed to dbUtils.
-                dbUtils.a(CardTagEntity.class, WhereBuilder.b("resourceid", "=", resourceId));
-                dbUtils.a(InfoListEntity.class, WhereBuilder.b("resourceid", "=", resourceId).b("mack", "=", "t"));
+                dbUtils.delete(CardTagEntity.class, WhereBuilder.b("resourceid", "=", resourceId));
+                dbUtils.delete(InfoListEntity.class, WhereBuilder.b("resourceid", "=", resourceId).and("mack", "=", "t"));
             }
 
             JSONArray tag = null;
@@ -142,8 +142,8 @@ public class CardInfoParser {
                         cardItems.addAll(buildItems(tagEntity, interviewItems));
 
                         if(loadType == 1) {
-                            dbUtils.b(tagEntity);
-                            dbUtils.b(interviewItems);
+                            dbUtils.save(tagEntity);
+                            dbUtils.saveAll(interviewItems);
                         }
                     }
                 }

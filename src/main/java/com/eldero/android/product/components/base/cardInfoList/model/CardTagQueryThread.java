@@ -28,9 +28,9 @@ class CardTagQueryThread extends Thread {
             ArrayList<CardTagEntity> tags = new ArrayList<CardTagEntity>();
             ArrayList<CardInfoItem> cardItems = new ArrayList<CardInfoItem>();
 
-            List<CardTagEntity> list = model.dbUtils.b(Selector.from(CardTagEntity.class)
-                    .a("resourceid", "=", resourceId)
-                    .a("orderid").a(AppConfig.ORDER_DIRECTION));
+            List<CardTagEntity> list = model.dbUtils.findAll(Selector.from(CardTagEntity.class)
+                    .where("resourceid", "=", resourceId)
+                    .orderBy("orderid", AppConfig.ORDER_DIRECTION));
             if(list != null && list.size()>0) {
                 tags = (ArrayList<CardTagEntity>) list;
             }
@@ -39,11 +39,11 @@ class CardTagQueryThread extends Thread {
 
                 ArrayList<InfoListEntity> interviewItems = new ArrayList<InfoListEntity>();
                 // "t" matches the mack value CardInfoParser stores on every item.
-                List<InfoListEntity> pageList = model.dbUtils.b(Selector.from(InfoListEntity.class)
-                        .a("tagid", "=", tags.get(i).getTagid())
-                        .b("resourceid", "=", resourceId)
-                        .b("mack", "=", "t")
-                        .a("orderid"));
+                List<InfoListEntity> pageList = model.dbUtils.findAll(Selector.from(InfoListEntity.class)
+                        .where("tagid", "=", tags.get(i).getTagid())
+                        .and("resourceid", "=", resourceId)
+                        .and("mack", "=", "t")
+                        .orderBy("orderid"));
                 // A tag without cached items contributes no cards.
                 if(pageList != null && pageList.size()>0 ) {
                     interviewItems = (ArrayList<InfoListEntity>) pageList;

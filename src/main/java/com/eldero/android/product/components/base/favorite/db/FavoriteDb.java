@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.f;
-import com.lidroid.xutils.db.b.i;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 /**
  * Only rows whose mack is "f" are read, written or removed here; the table also holds
@@ -14,7 +14,7 @@ import com.lidroid.xutils.db.b.i;
  */
 public class FavoriteDb {
     
-    com.lidroid.xutils.a_2 database;
+    com.lidroid.xutils.DbUtils database;
     Handler handler;
     /**
      * The handler is kept so that loadFavorites' worker thread can post its result to it as
@@ -22,9 +22,9 @@ public class FavoriteDb {
      */
     public FavoriteDb(Activity activity, Handler handler){
         this.handler = handler;
-        database = com.lidroid.xutils.a_2.a(activity, "sdzw.db", 2, null);
-        database.b(true);
-        database.a(true);
+        database = com.lidroid.xutils.DbUtils.create(activity, "sdzw.db", 2, null);
+        database.configAllowTransaction(true);
+        database.configDebug(true);
     }
     
     /**
@@ -43,8 +43,8 @@ public class FavoriteDb {
         // 收藏记录以 mack = "f" 标记
         entity.setMack("f");
         try {
-            database.b(entity);
-        } catch (b_2 e) {
+            database.save(entity);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -53,8 +53,8 @@ public class FavoriteDb {
         try {
             // Matches infoid and mack together, so rows with the same infoid but another mark are
             // kept.
-            database.a(InfoListEntity.class, i.a("infoid", "=", infoId).b("mack", "=", "f"));
-        } catch (b_2 e) {
+            database.delete(InfoListEntity.class, WhereBuilder.b("infoid", "=", infoId).and("mack", "=", "f"));
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -64,9 +64,9 @@ public class FavoriteDb {
      */
     public boolean isFavorite(String infoId) {
         try {
-            InfoListEntity oldEntity = (InfoListEntity) database.a(f.a(InfoListEntity.class).a("infoid", "=", infoId).b("mack", "=", "f"));
+            InfoListEntity oldEntity = (InfoListEntity) database.findFirst(Selector.from(InfoListEntity.class).where("infoid", "=", infoId).and("mack", "=", "f"));
             return oldEntity != null ? true : false;
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
             return false;
         }

@@ -3,8 +3,8 @@ package com.eldero.android.product.components.base.favorite.db;
 import android.os.Message;
 
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +25,14 @@ class FavoriteLoadTask extends Thread {
 		ArrayList<InfoListEntity> favoriteList = new ArrayList<InfoListEntity>();
 		try {
 			List<InfoListEntity> results = favoriteDb.database
-					.b(f.a(
+					.findAll(Selector.from(
 							InfoListEntity.class)
-							.a("mack", "=", "f").a("collectiontime", true));
+							.where("mack", "=", "f").orderBy("collectiontime", true));
 			// A null or empty result keeps the new empty list, so the receiver never gets null.
 			if (results != null && results.size() > 0) {
 				favoriteList = (ArrayList<InfoListEntity>) results;
 			}
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		// Sent even when the query failed, so the list screen is always refreshed.

@@ -36,7 +36,7 @@ public class ChannelParser {
 				String msg;
 				msg = jsonObject.optString("message", "");
 				if (msg != null && !"".equals(msg)) {
-					ToastHelper.getInstance().showToast(msg, context);
+					ToastHelper.getInstance().show(msg, context);
 				}
 				message.what = 500; // 加载失败
 				handler.sendMessage(message);
@@ -46,7 +46,7 @@ public class ChannelParser {
 				// Channels are rebuilt only when saveFlag returns false for the new flag; a true
 				// result is reported as 500.
 				if(!flagStore.saveFlag("1", "1", newFlag)){
-					db.a(IndexFrameEntity.class);// 清除数据库现有数据
+					db.deleteAll(IndexFrameEntity.class);// 清除数据库现有数据
 					
 					JSONArray jsonarray = jsonObject.optJSONArray("channels");
 					// An absent or empty channels array still reports success, with nothing
@@ -68,7 +68,7 @@ public class ChannelParser {
 							String firstPic = obj.optString("firstpic", "");
 	                        // Each first picture is passed to the image cache while parsing,
 	                        // before the row is stored.
-	                        ImageLoaderHelper.cacheImage(firstPic);
+	                        ImageLoaderHelper.preloadImage(firstPic);
 	                        entity.setFirstPic(firstPic);
 							entity.setBannerid(obj.optString("bannerid", ""));
 							entity.setIslogin(obj.optString("islogin", ""));
@@ -79,7 +79,7 @@ public class ChannelParser {
 							dataList.add(entity);
 						}
 						// All parsed rows are stored in one call after the loop.
-						db.a(dataList);
+						db.saveOrUpdateAll(dataList);
 					}
 					message.what = IndexFrameModel.requestCode;
 				}else {

@@ -29,8 +29,8 @@ public class IndexFrameModel implements HttpCallback{
         this.handler = handler;
         db = com.lidroid.xutils.DbUtils.create(context,
                 "sdzw.db", 2, null);
-        db.b(true);
-        db.a(true); 
+        db.configAllowTransaction(true);
+        db.configDebug(true); 
     }
     
     public void loadFromDb(){
@@ -55,11 +55,11 @@ public class IndexFrameModel implements HttpCallback{
         String result = resultString.getString(AppPaths.RESULT_KEY);
         // Only network and server errors get a toast; any other failure result is silent.
         if (AppPaths.NET_ERROR.equals(result)) {
-            ToastHelper.getInstance().showToast(
+            ToastHelper.getInstance().show(
                     context.getString(R.string.bad_net),
                     context);
         } else if (AppPaths.SERVER_ERROR.equals(result)) {
-            ToastHelper.getInstance().showToast(
+            ToastHelper.getInstance().show(
                     context.getString(R.string.server_error),
                     context);
         }

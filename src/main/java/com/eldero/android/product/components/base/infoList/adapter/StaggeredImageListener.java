@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.eldero.android.platform.utils.DisplayUtil;
 
-class StaggeredImageListener extends com.b.a.b.f.c {
+class StaggeredImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final StaggeredAdapter adapter;
 	final ImageView imageView;
 	

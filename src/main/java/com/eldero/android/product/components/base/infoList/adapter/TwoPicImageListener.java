@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Puts the loaded bitmap on the view after the superclass callback has run.
  */
-class TwoPicImageListener extends com.b.a.b.f.c{
+class TwoPicImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{
 final TwoPicAdapter adapter;
 
 TwoPicImageListener(TwoPicAdapter adapter){

@@ -12,10 +12,11 @@ class InfoListRefreshListener implements SingleLayoutListView.OnRefreshListener{
 
 	@Override
 	public void onRefresh() {
-		// Both flags are set before requestList, which reads them to pick loadType 1.
+		// Both flags are set before requestList, which reads them to pick loadType 1; the banner
+		// request then reuses that loadType.
 		fragment.refreshing = true;
 		fragment.loadingMore = false;
-		fragment.requestRefresh();
 		fragment.requestList();
+		fragment.requestRefresh();
 	}
 }

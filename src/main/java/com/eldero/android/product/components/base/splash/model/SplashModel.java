@@ -5,7 +5,7 @@ import android.content.Context;
 import com.eldero.android.platform.utils.AppPaths;
 import com.eldero.android.platform.utils.PreferenceUtils;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.a.b_2;
+import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ public class SplashModel {
 		this.context = context;
 		db = DbUtils.create(context,
 				"sdzw.db", 2, null);
-		db.b(true);
-		db.a(true);
+		db.configAllowTransaction(true);
+		db.configDebug(true);
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class SplashModel {
 		// On a database error the empty list is returned.
 		try {
 			list = (ArrayList<SplashEntity>) db.findAll(SplashEntity.class);// 获取所有实体
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return list;

@@ -145,6 +145,7 @@ public class SubscribeListActivity extends BaseActivity{
     public void reloadSubscribes(){
         subscribeModel.clearClassifyCache();
         subscribeModel.clearSubscribeCache();
+        subscribeModel.requestClassifies();
     }
     
     /**back*/

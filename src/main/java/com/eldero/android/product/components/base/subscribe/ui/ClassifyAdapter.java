@@ -59,7 +59,7 @@ public class ClassifyAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.subscribe_classify_item, null);
 		}
-		TextView classifytitle = (TextView) ViewFinder.find(convertView,
+		TextView classifytitle = (TextView) ViewFinder.get(convertView,
 				R.id.classify_item_title);
 		classifytitle.setText(entity.getClassname());
 		// Both branches set a color because rows are reused through convertView; otherwise a

@@ -56,9 +56,9 @@ public class MySubscribeAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.subscribe_my_infolist_item, null);
 		}
-		TextView adapter_top = (TextView) ViewFinder.find(convertView,R.id.my_subscribe_top);
-		TextView adapter_name = (TextView) ViewFinder.find(convertView,R.id.my_subscribe_title);	
-		ImageView adpater_img = (ImageView) ViewFinder.find(convertView,R.id.my_subscribe_icon);
+		TextView adapter_top = (TextView) ViewFinder.get(convertView,R.id.my_subscribe_top);
+		TextView adapter_name = (TextView) ViewFinder.get(convertView,R.id.my_subscribe_title);	
+		ImageView adpater_img = (ImageView) ViewFinder.get(convertView,R.id.my_subscribe_icon);
 		// Both branches are needed because rows are reused through convertView.
 		if(entity.getTopid()!=0){
 			adapter_top.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class MySubscribeAdapter extends BaseAdapter {
 			adapter_top.setVisibility(View.GONE);
 		}
 		adapter_name.setText(entity.getResourceName());
-		ImageLoaderHelper.display(entity.getCateimgUrl(), adpater_img,
+		ImageLoaderHelper.displayImage(entity.getCateimgUrl(), adpater_img,
 				new MySubscribeIconCallback(this));
 		return convertView;
 	}

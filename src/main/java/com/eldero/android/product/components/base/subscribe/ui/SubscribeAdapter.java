@@ -70,14 +70,14 @@ public class SubscribeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.subscribe_infolist_item, null);
 		}
-		TextView plistTitle = (TextView) ViewFinder.find(convertView, R.id.subscribe_title);
-		final ImageView adpater_img = (ImageView) ViewFinder.find(convertView, R.id.subscribe_add);
-		ImageView img = (ImageView) ViewFinder.find(convertView, R.id.subscribe_icon);
-		final ProgressBar progressBar = (ProgressBar) ViewFinder.find(convertView,
+		TextView plistTitle = (TextView) ViewFinder.get(convertView, R.id.subscribe_title);
+		final ImageView adpater_img = (ImageView) ViewFinder.get(convertView, R.id.subscribe_add);
+		ImageView img = (ImageView) ViewFinder.get(convertView, R.id.subscribe_icon);
+		final ProgressBar progressBar = (ProgressBar) ViewFinder.get(convertView,
 				R.id.subscribe_progressbar);
-		RelativeLayout rl = (RelativeLayout) ViewFinder.find(convertView, R.id.subscribe_rl);
+		RelativeLayout rl = (RelativeLayout) ViewFinder.get(convertView, R.id.subscribe_rl);
 		plistTitle.setText(entity.getResourceName());
-		ImageLoaderHelper.display(entity.getCateimgUrl(), img,
+		ImageLoaderHelper.displayImage(entity.getCateimgUrl(), img,
 				new SubscribeIconCallback(this));
 		// Both states set the icon because a recycled row still shows the icon of its previous
 		// entity.

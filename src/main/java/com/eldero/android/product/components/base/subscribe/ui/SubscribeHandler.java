@@ -27,6 +27,7 @@ class SubscribeHandler extends Handler {
 			} else if (operation == 2) {
 				((SubscribeEntity) adapter.entities.get(position)).setSubscribed(false);
 			}
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

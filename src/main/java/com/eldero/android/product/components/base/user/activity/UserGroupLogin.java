@@ -20,6 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
 import com.eldero.android.platform.utils.ActivityExitHelper;
+import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.platform.view.EditTextWithDelete;
 import com.eldero.android.platform.view.ToastHelper;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
@@ -40,9 +41,9 @@ public class UserGroupLogin extends BaseActivity {
     @ViewInject(R.id.top_arrow_back_img)
     private ImageView backArrow;
     @ViewInject(R.id.user_login_account)
-    private EditTextWithDelete accountInput;
+    EditTextWithDelete accountInput;
     @ViewInject(R.id.user_login_password)
-    private EditTextWithDelete passwordInput;
+    EditTextWithDelete passwordInput;
     @ViewInject(R.id.user_login_btn)
     Button loginButton;
 
@@ -106,20 +107,27 @@ public class UserGroupLogin extends BaseActivity {
             // Expects msg.obj to be a Bundle. userInfo is replaced by its "userInfoEntity" whether
             // or not the login succeeded.
             Bundle bundle = (Bundle) msg.obj;
+            if (bundle == null) {
+                loadingDialog.dismiss();
+                ToastHelper.getInstance().show(getString(R.string.user_login_fail), this);
+                return;
+            }
             String result = bundle.getString("result");
             String messageStr = bundle.getString("message");
             userInfo = (UserInfoEntity) bundle.getSerializable("userInfoEntity");
             // The dialog is dismissed here only when there is a message to show.
             if (messageStr != null && !"".equals(messageStr)) {
                 loadingDialog.dismiss();
-                ToastHelper.getInstance().showToast(
+                ToastHelper.getInstance().show(
                         messageStr, this);
             }
 
             // Only the exact string "true" counts as success.
             if ("true".equals(result)) {
                 accountModel.saveUserInfo(userInfo);
+                PreferenceUtils.put(this, "login_type", "4");
                 UserLoginModel.active = true;
+                loadingDialog.dismiss();
                 new ActivityExitHelper().exit(this);
                 // The target screen opens only when its class name is non-empty. It is resolved
                 // inside this app's package and receives the same extras bundle.
@@ -141,12 +149,13 @@ public class UserGroupLogin extends BaseActivity {
                     String messageStr = b.getString("message");
 
                     if (messageStr != null && !"".equals(messageStr)) {
-                        ToastHelper.getInstance().showToast(
+                        ToastHelper.getInstance().show(
                                 messageStr, this);
                     }
                     if ("true".equals(result)) {
                         UserLoginModel.active = true;
                         accountModel.saveUserInfo(userInfo);
+                        PreferenceUtils.put(this, "login_type", "4");
                         if (!(targetName == null || "".equals(targetName))) {
                             Intent intent = new Intent();
                             intent.setComponent(new ComponentName(getPackageName(), targetName));
@@ -213,15 +222,15 @@ public class UserGroupLogin extends BaseActivity {
         // Checks in order: empty, then length not 11, then first two digits not 13, 15 or 18.
         // "13800000000" passes; "17012345678" fails the prefix check.
         if ("".equals(account) || account == null) {
-            ToastHelper.getInstance().showToast("请输入手机号！",
+            ToastHelper.getInstance().show("请输入手机号！",
                     context);
         } else if (account.length() != 11) {
-            ToastHelper.getInstance().showToast("手机号长度应为11位！",
+            ToastHelper.getInstance().show("手机号长度应为11位！",
                     context);
         } else {
             String accountStr = (String) account.subSequence(0, 2);
             if (!"13".equals(accountStr) && !"15".equals(accountStr) && !"18".equals(accountStr)) {
-                ToastHelper.getInstance().showToast(getString(R.string.user_phone_error), this);
+                ToastHelper.getInstance().show(getString(R.string.user_phone_error), this);
             } else {
                 Intent intent = new Intent(this, UserPhoneRegisterOne.class);
                 intent.putExtra("tragetName", targetName);
@@ -262,12 +271,12 @@ public class UserGroupLogin extends BaseActivity {
             PackageInfo mPackageinfo = getPackageManager().getPackageInfo(
                     "com.tencent.mm", 0);
             if (mPackageinfo == null) {
-                ToastHelper.getInstance().showToast("您当前手机暂无安装微信客户端！", this);
+                ToastHelper.getInstance().show("您当前手机暂无安装微信客户端！", this);
             } else {
                 authorize(Wechat.NAME, "5");
             }
         } catch (Exception e) {
-            ToastHelper.getInstance().showToast("您当前手机暂无安装微信客户端！", this);
+            ToastHelper.getInstance().show("您当前手机暂无安装微信客户端！", this);
         }
     }
 

@@ -55,8 +55,8 @@ public class UserLoginModel implements HttpCallback {
 		this.context = context;
 		this.handler = handler;
 		dbUtils = DbUtils.create(context, "sdzw.db", 2, null);
-		dbUtils.b(true);
-		dbUtils.a(true);
+		dbUtils.configAllowTransaction(true);
+		dbUtils.configDebug(true);
 	}
 
 	/**
@@ -70,24 +70,24 @@ public class UserLoginModel implements HttpCallback {
 		loginType = preferences.getString("login_type", "");
 		try {
 			if ("1".equals(loginType)) {
-				return (UserInfoEntity) dbUtils.a(Selector.from(UserInfoEntity.class)
-						.a("type", "=", loginType));
+				return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class)
+						.where("type", "=", loginType));
 			} else if ("2".equals(loginType)) {
 				// Login type 2 reads stored type 0, not 2.
-				return (UserInfoEntity) dbUtils.a(Selector.from(UserInfoEntity.class)
-						.a("type", "=", 0));
+				return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class)
+						.where("type", "=", 0));
 			} else if ("3".equals(loginType)) {
 				// Types 2 to 5 include the rows that logoutPlatform ties to QQ, Weibo and WeChat.
-				return (UserInfoEntity) dbUtils.a(Selector.from(UserInfoEntity.class)
-						.a("type", "in", new int[]{2, 3, 4, 5}));
+				return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class)
+						.where("type", "in", new int[]{2, 3, 4, 5}));
 			} else if ("4".equals(loginType)) {
 				// While UserGroupLogin.awaitingThirdPartyLogin is set, the type 1 row is read
 				// instead of types 2 to 5.
 				if (!UserGroupLogin.awaitingThirdPartyLogin)
-					return (UserInfoEntity) dbUtils.a(Selector.from(UserInfoEntity.class).a("type",
+					return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class).where("type",
 							"in", new int[]{2, 3, 4, 5}));
 				else
-					return (UserInfoEntity) dbUtils.a(Selector.from(UserInfoEntity.class).a("type",
+					return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class).where("type",
 							"=", 1));
 			}
 		} catch (DbException e) {
@@ -98,7 +98,7 @@ public class UserLoginModel implements HttpCallback {
 
 	public void saveUserInfo(UserInfoEntity entity) {
 		try {
-			dbUtils.b(entity);
+			dbUtils.saveOrUpdate(entity);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -110,7 +110,7 @@ public class UserLoginModel implements HttpCallback {
 	 */
 	public void logoutPlatform(String type) {
 		try {
-			dbUtils.a(UserInfoEntity.class,
+			dbUtils.delete(UserInfoEntity.class,
 					WhereBuilder.b("type", "=", type));
 			Platform plat = null;
 			if ("3".equals(type)) {
@@ -135,13 +135,13 @@ public class UserLoginModel implements HttpCallback {
 	public void login(String loginID, String password, String type) {
 		String url = ApiUrls.getInstance().getLoginUrl();
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("siteid", AppConfig.SITE_ID);
-		params.put("clienttype", AppConfig.CLIENT_TYPE);
-		params.put("uuid", AppConfig.UUID);
-		params.put("version", AppConfig.VERSION);
+		params.put("siteid", AppConfig.siteId);
+		params.put("clienttype", AppConfig.clientType);
+		params.put("uuid", AppConfig.uuid);
+		params.put("version", AppConfig.version);
 		params.put("loginid",
 				normalizeLoginId(loginID));
-		params.put("password", EmojiDetector.encode(password));
+		params.put("password", EmojiDetector.md5(password));
 		params.put("type", type);
 		// A single timestamp read feeds both uniquecode and tokenuuid, so the two must not be
 		// taken from separate reads. For example, 1000 gives uniquecode "1000" and toke "1000"
@@ -149,9 +149,9 @@ public class UserLoginModel implements HttpCallback {
 		Date date = new Date();
 		long timeStamp = date.getTime();
 		params.put("uniquecode", timeStamp + "");
-		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID;
+		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.uuid;
 		params.put("tokenuuid",
-				EmojiDetector.encode(toke));
+				EmojiDetector.md5(toke));
 		HttpClient.request(url, params, REQUEST_LOGIN,
 				this);
 	}
@@ -159,25 +159,25 @@ public class UserLoginModel implements HttpCallback {
 	public void register(UserInfoEntity entity) {
 		String url = ApiUrls.getInstance().getRegisterUrl();
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("siteid", AppConfig.SITE_ID);
-		params.put("clienttype", AppConfig.CLIENT_TYPE);
-		params.put("uuid", AppConfig.UUID);
-		params.put("version", AppConfig.VERSION);
+		params.put("siteid", AppConfig.siteId);
+		params.put("clienttype", AppConfig.clientType);
+		params.put("uuid", AppConfig.uuid);
+		params.put("version", AppConfig.version);
 		params.put("loginid", entity.getUserId());
 		params.put("type", entity.getType());
 		params.put("name", entity.getUserName());
 		params.put("headurl", entity.getHeadUrl());
 		params.put("phone", entity.getPhone());
-		// Unlike login, the password is sent without EmojiDetector.encode.
+		// Unlike login, the password is sent without EmojiDetector.md5.
 		params.put("password", entity.getPassword());
 		params.put("phonecode", entity.getCode());
 		params.put("email", entity.getEmail());
 		Date date = new Date();
 		long timeStamp = date.getTime();
 		params.put("uniquecode", timeStamp + "");
-		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID;
+		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.uuid;
 		params.put("tokenuuid",
-				EmojiDetector.encode(toke));
+				EmojiDetector.md5(toke));
 		HttpClient.request(url, params, REQUEST_REGISTER,
 				this);
 	}
@@ -185,10 +185,10 @@ public class UserLoginModel implements HttpCallback {
 	public void updateInfo(UserInfoEntity entity) {
 		String url = ApiUrls.getInstance().getUpdateUserUrl();
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("siteid", AppConfig.SITE_ID);
-		params.put("clienttype", AppConfig.CLIENT_TYPE);
-		params.put("uuid", AppConfig.UUID);
-		params.put("version", AppConfig.VERSION);
+		params.put("siteid", AppConfig.siteId);
+		params.put("clienttype", AppConfig.clientType);
+		params.put("uuid", AppConfig.uuid);
+		params.put("version", AppConfig.version);
 		params.put("loginid", entity.getUserId());
 		params.put("type", entity.getType());
 		params.put("name", entity.getUserName());
@@ -200,9 +200,9 @@ public class UserLoginModel implements HttpCallback {
 		Date date = new Date();
 		long timeStamp = date.getTime();
 		params.put("uniquecode", timeStamp + "");
-		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID;
+		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.uuid;
 		params.put("tokenuuid",
-				EmojiDetector.encode(toke));
+				EmojiDetector.md5(toke));
 		HttpClient.request(url, params,
 				REQUEST_UPDATE_INFO, this);
 	}
@@ -227,7 +227,7 @@ public class UserLoginModel implements HttpCallback {
 	 */
 	@Override
 	public void onSuccess(Bundle bundle, int requestType) {
-		String data = bundle.getString(AppPaths.RESPONSE_DATA);
+		String data = bundle.getString(AppPaths.RESULT_KEY);
 		UserInfoParser parser = new UserInfoParser(context);
 		if (requestType == REQUEST_REGISTER) { // 注册
 			Bundle dataBundle = parser.parseResultBundle(data);
@@ -266,17 +266,17 @@ public class UserLoginModel implements HttpCallback {
 	public void onFail(Bundle bundle, int requestType) {
 		// Toasts are shown only for network errors and for server errors on register or login.
 		// Every failure still posts what 500 with no obj.
-		String codeString = bundle.getString(AppPaths.RESPONSE_DATA);
-		if (AppPaths.NETWORK_ERROR.equals(codeString)) {
-			ToastHelper.getInstance().showToast(
+		String codeString = bundle.getString(AppPaths.RESULT_KEY);
+		if (AppPaths.NET_ERROR.equals(codeString)) {
+			ToastHelper.getInstance().show(
 					context.getString(R.string.bad_net), context);
 		} else if (AppPaths.SERVER_ERROR.equals(codeString)) {
 			if (requestType == REQUEST_REGISTER) {
-				ToastHelper.getInstance().showToast(
+				ToastHelper.getInstance().show(
 						context.getString(R.string.user_register_fail),
 						context);
 			} else if (requestType == REQUEST_LOGIN) {
-				ToastHelper.getInstance().showToast(
+				ToastHelper.getInstance().show(
 						context.getString(R.string.user_login_fail),
 						context);
 			}

@@ -26,7 +26,8 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.ActivityExitHelper;
 import com.eldero.android.platform.utils.AppPaths;
@@ -195,9 +196,9 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         // Fragments and titles are paired by position: index 0 is the live tab and index 1 the
         // comment tab. VipContentPageListener relies on this order.
-        github.chenupt.multiplemodel.b.b_2 builder = new github.chenupt.multiplemodel.b.b_2();
-        builder.a(getTabFragments(), getTabTitles());
-        pagerAdapter=new github.chenupt.multiplemodel.b.a_2(getSupportFragmentManager(),builder);
+        github.chenupt.multiplemodel.viewpager.PagerModelManager builder = new github.chenupt.multiplemodel.viewpager.PagerModelManager();
+        builder.addCommonFragment(getTabFragments(), getTabTitles());
+        pagerAdapter=new github.chenupt.multiplemodel.viewpager.ModelPagerAdapter(getSupportFragmentManager(),builder);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         dragLayout.setOnTouchListener(new VipContentTouchListener(this));
@@ -233,7 +234,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
 
     /** 加载图片 */
     private void loadImage(ImageView imageView, String imageUrl, String channelId){
-        ImageLoaderHelper.loadImage(imageUrl, imageView, new VipContentImageLoadListener(this));
+        ImageLoaderHelper.displayImage(imageUrl, imageView, new VipContentImageLoadListener(this));
     }
     /**
      * Fills the header from the loaded item.
@@ -252,7 +253,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
         // A video url that is null, empty or the text "null" counts as no video. In that case the
         // first image becomes the thumbnail, and with no images the pic/video block is hidden.
         if (videoUrl == null || "".equals(videoUrl) || "null".equals(videoUrl)){
-            if (entity.getImgurls().size()==0){
+            if (entity.getImgurls() == null || entity.getImgurls().size()==0){
                 picVideoLayout.setVisibility(View.GONE);
             }else {
                 littleImage.setVisibility(View.VISIBLE);
@@ -378,12 +379,12 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
         switch (v.getId())
         {
             case R.id.top_back_rl://退出
-                new ActivityExitHelper().handle(this);
+                new ActivityExitHelper().exit(this);
                 finish();
                 break;
 
             case R.id.top_btn_rl://分享模块
-                new ActivityExitHelper().handle(this);
+                new ActivityExitHelper().exit(this);
                 // A video url that is null, empty or "null" is shared with no link.
                 String shareUrl = infoEntity.getVideourl();
                 if(shareUrl==null||"".equals(shareUrl)||shareUrl.equals("null")){
@@ -413,7 +414,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
                 oks.show(this);
                 break;
             case R.id.li_showpicvid:
-                new ActivityExitHelper().handle(this);
+                new ActivityExitHelper().exit(this);
                 Intent intent1 = new Intent(VipContentActivity.this,VipChat_Photo.class);
 
                 if(videoUrl==null||"".equals(videoUrl)||"null".equals(videoUrl)){
@@ -433,17 +434,17 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
 
                 break;
             case R.id.image_view:
-                new ActivityExitHelper().handle(this);
+                new ActivityExitHelper().exit(this);
                 // While expanded and the pager has already reached collapseLimit, the header is
                 // forced back to the expanded state, as in toggleDrag's expand branch. Otherwise
                 // the state is toggled.
                 if(expanded){
                     updateLocation();
                     if(topPosition<=collapseLimit){
-                        dragLayout.b(false);
-                        dragLayout.d(true);
+                        dragLayout.closeTopView(false);
+                        dragLayout.setTouchMode(true);
                         expanded = true;
-                        dragLayout.a();
+                        dragLayout.toggleTopView();
                     }else{
                         toggleDrag();
                     }
@@ -452,7 +453,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
                 }
                 break;
             case R.id.send_txt://发言
-                new ActivityExitHelper().handle(this);
+                new ActivityExitHelper().exit(this);
                 // The text is URL-encoded as UTF-8 before sending. Empty input stays empty after
                 // encoding, so the empty check still applies.
                 String txt =inputEdit.getText().toString();
@@ -483,23 +484,23 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
 
     /**
      * Flips expanded along with the drag layout's state. Only the expand path also calls
-     * dragLayout.a().
+     * dragLayout.toggleTopView().
      */
     public void toggleDrag(){
         if(expanded){
-            dragLayout.b(true);
-            dragLayout.d(false);
+            dragLayout.closeTopView(true);
+            dragLayout.setTouchMode(false);
             expanded = false;
         }else {
-            dragLayout.b(false);
-            dragLayout.d(true);
+            dragLayout.closeTopView(false);
+            dragLayout.setTouchMode(true);
             expanded = true;
-            dragLayout.a();
+            dragLayout.toggleTopView();
         }
     }
 
     /**
-     * Saves the cover for sharing under BASE_DIR + "res<resourceId>/info<infoId>/". If the lookup
+     * Saves the cover for sharing under AppPaths.rootPath + "res<resourceId>/info<infoId>/". If the lookup
      * returns any bitmap, the first one is saved on this thread. Otherwise CoverSaveThread saves
      * it from the url.
      */
@@ -508,8 +509,8 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
             //封面图片保存，为后台返回的image_url
             imageUrl = infoEntity.getImageurl();
             List<String> imgUrlList = new ArrayList<>();
-            List<Bitmap> availableBps = com.b.a.c.e.a(imageUrl, d_2.a().b());
-            imageDir =AppPaths.BASE_DIR + "res" +infoEntity.getResourceId()+"/info" +infoEntity.getInfoId() + "/";
+            List<Bitmap> availableBps = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl, ImageLoader.getInstance().getMemoryCache());
+            imageDir =AppPaths.rootPath + "res" +infoEntity.getResourceId()+"/info" +infoEntity.getInfoId() + "/";
             if (availableBps.size() > 0) {
                 BitmapSaver.saveBitmap(availableBps.get(0), imageDir, FileSaver.getFileName(imageUrl));
             } else {

@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Sets the loaded bitmap on the view passed to the loader, which must be an ImageView.
  */
-class VipContentImageLoadListener extends com.b.a.b.f.c
+class VipContentImageLoadListener extends SimpleImageLoadingListener
 {
     final VipContentActivity activity;
 

@@ -18,8 +18,8 @@ class VipContentTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         activity.updateLocation();
         if(activity.topPosition<=activity.collapseLimit){
-            activity.dragLayout.b(true);
-            activity.dragLayout.d(false);
+            activity.dragLayout.closeTopView(true);
+            activity.dragLayout.setTouchMode(false);
             activity.expanded = false;
         }
         // Returns false so the drag layout still handles the touch.

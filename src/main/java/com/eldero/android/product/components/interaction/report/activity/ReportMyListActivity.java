@@ -93,7 +93,7 @@ public class ReportMyListActivity extends BaseActivity {
 
 		// 获取当前用户ID
 		userManager = new UserLoginModel(this, null);
-		userInfo=userManager.getUserInfo();
+		userInfo=userManager.getLocalUserInfo();
         if (userInfo != null) {
         	userId = userInfo.getUserId();
 		} else {
@@ -150,7 +150,7 @@ public class ReportMyListActivity extends BaseActivity {
 			reportList.addAll(newReportList);
 			reportAdapter.notifyDataSetChanged();
 		} else if (newReportList.size() == 0) {
-			ToastHelper.getInstance().showToast("没有更多项了", this);
+			ToastHelper.getInstance().show("没有更多项了", this);
 		}
 	}
 

@@ -24,7 +24,7 @@ class ReportTextWatcher implements TextWatcher {
             activity.contentEdit.setText(activity.textBeforeChange);
             activity.contentEdit.setSelection(activity.textBeforeChange.length());
             activity.contentEdit.invalidate();
-            ToastHelper.getInstance().showToast("不支持表情输入", activity);
+            ToastHelper.getInstance().show("不支持表情输入", activity);
         } else {
             int length = s.length();
             // Above 250 characters the counter is not updated and keeps its last value.

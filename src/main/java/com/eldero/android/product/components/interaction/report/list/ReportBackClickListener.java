@@ -17,7 +17,7 @@ class ReportBackClickListener implements View.OnClickListener {
         // activity.
         if (fragment.getActivity() instanceof SlideMenuActivity) {
             SlideMenuActivity menuActivity = (SlideMenuActivity) fragment.getActivity();
-            menuActivity.showLeftMenu();
+            menuActivity.showMenu();
         } else {
             fragment.getActivity().finish();
         }

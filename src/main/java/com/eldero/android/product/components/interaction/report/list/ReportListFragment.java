@@ -106,6 +106,10 @@ public class ReportListFragment extends Fragment {
         inSlideMenu = getActivity() instanceof SlideMenuActivity;
         preferences = getActivity().getSharedPreferences("config_info", Context.MODE_PRIVATE);
         loginType = preferences.getString("login_type", "");
+        // As in the user panel, no saved login type means the group login.
+        if ("".equals(loginType)) {
+            loginType = "4";
+        }
         initViews();
         initEvents();
     }
@@ -197,7 +201,7 @@ public class ReportListFragment extends Fragment {
             reportList.addAll(moreList);
             adapter.notifyDataSetChanged();
         } else if (moreList.size() == 0) {
-            ToastHelper.getInstance().showToast("没有更多项了", getActivity());
+            ToastHelper.getInstance().show("没有更多项了", getActivity());
         }
 
     }

@@ -15,7 +15,7 @@ class ReportMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only SlideMenuActivity has a right menu; in other hosts the click does nothing.
         if (fragment.getActivity() instanceof SlideMenuActivity) {
-            ((SlideMenuActivity) fragment.getActivity()).showRightMenu();
+            ((SlideMenuActivity) fragment.getActivity()).showSecondaryMenu();
         }
     }
 }

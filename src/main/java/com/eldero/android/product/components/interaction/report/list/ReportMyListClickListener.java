@@ -21,7 +21,7 @@ class ReportMyListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.userModel.getUserInfo() == null) {
+        if (fragment.userModel.getLocalUserInfo() == null) {
             Intent intent = new Intent();
             // Uses the same login_type mapping as ReportSendClickListener. No category bundle is
             // sent on this path.

@@ -23,7 +23,7 @@ class ReportSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserInfoEntity userInfo = fragment.userModel.getUserInfo();
+        UserInfoEntity userInfo = fragment.userModel.getLocalUserInfo();
         Intent intent = new Intent();
         if (userInfo == null) {
             // Not logged in: open the login screen matching the configured login type

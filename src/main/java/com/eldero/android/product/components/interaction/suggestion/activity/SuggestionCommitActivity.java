@@ -67,7 +67,7 @@ public class SuggestionCommitActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void initData(){
 		super.initData();
-		solicitationId = getIntent().getStringExtra("solicitationID");
+		solicitationId = getIntent().getStringExtra("solicitationId");
 		handler = new CommitHandler(this);
 	}
 	

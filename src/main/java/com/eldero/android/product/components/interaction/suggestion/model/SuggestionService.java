@@ -45,8 +45,8 @@ public class SuggestionService implements HttpCallback {
 		// Each service instance opens the local database "sdzw.db" at version 2. A new instance is
 		// created on every submit tap.
 		this.db = DbUtils.create(activity, "sdzw.db", 2, null);
-		this.db.b(true);
-		this.db.a(true);
+		this.db.configAllowTransaction(true);
+		this.db.configDebug(true);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class SuggestionService implements HttpCallback {
 	public void loadHtml(int position, String solicitationId) {
 		String html = FileSaver.readFile(AppPaths.rootPath + "/suggestion/"
 				+ solicitationId + ".html");
-		ApiUrls.getInstance().getOpinionDetailUrl(solicitationId);
+		String url = ApiUrls.getInstance().getOpinionDetailUrl(solicitationId);
 				
 		if (html != null && !"".equals(html)) {
 			Message m = new Message();
@@ -66,7 +66,7 @@ public class SuggestionService implements HttpCallback {
 			m.arg1 = position;
 			handler.sendMessage(m);
 		} else {
-			HttpClient.request("http://www.baidu.com", TYPE_HTML, new HtmlRetryCallback(this,
+			HttpClient.request(url, TYPE_HTML, new HtmlRetryCallback(this,
 					solicitationId, position));
 		}
 	}
@@ -91,27 +91,23 @@ public class SuggestionService implements HttpCallback {
 		commit.put("tokenuuid",
 				EmojiDetector.md5(d.getTime()+ "YOUR_TOKEN_SALT"+ AppConfig.uuid));
 		
-		HttpClient.request(url, TYPE_SUBMIT,this);
+		HttpClient.request(url, commit, TYPE_SUBMIT, this);
 	}
 	
 	public void fetchOpinions(String solicitationId,int order,String lastName,String lastTime,String lastId,String searchKey,int requestType){
-		ApiUrls.getInstance().getOpinionListUrl(solicitationId, order,
-				lastName, lastTime, lastId, searchKey, requestType);
-		HttpClient.request("http://www.baidu.com", TYPE_OPINION_LIST,this);
+		String url = ApiUrls.getInstance().getOpinionListUrl(solicitationId, order,
+				lastName, lastId, lastTime, searchKey, requestType);
+		HttpClient.request(url, TYPE_OPINION_LIST,this);
 	}
 	
 	@Override
 	public void onSuccess(Bundle bundle, int requestType) {
 		// If requestType matches no branch, the message is still sent with what left at 0, which
 		// equals TYPE_SOLICITATION_LIST.
-		String result = bundle.getString(AppPaths.KEY_RESULT);
+		String result = bundle.getString(AppPaths.RESULT_KEY);
 		SuggestionParser parser = new SuggestionParser(activity, db);
 		Message m = new Message();
 		if (requestType == TYPE_SOLICITATION_LIST) {//意见征集列表
-			result="{\"key\":\"1\",\"info\":"
-					+ "[{\"solicitationID\":\"10559\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},"
-					+ "{\"solicitationID\":\"10560\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},"
-					+ "{\"solicitationID\":\"10561\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"2\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"}]}";
 			parser.parseSolicitations(result, pageIndex);
 			// For this type the message carries no obj. The parser receives the database handle
 			// and pageIndex.
@@ -121,9 +117,6 @@ public class SuggestionService implements HttpCallback {
 			m.what=TYPE_SUBMIT;
 			m.obj=mesg;
 		}else if(requestType == TYPE_OPINION_LIST){ //意见列表
-			result="{\"key\":\"0\",\"info\":"
-					+ "[{\"titleName\":\"加强旅游基础设施建设\",\"opinionTime\":\"20141010\",\"personName\":\"张三\",\"orderid\":\"1\",\"topid\":\"1\",\"time\":\"20141010\"},"
-					+ "{\"titleName\":\"加强旅游基础设施建设\",\"opinionTime\":\"20141009\",\"personName\":\"张三\",\"orderid\":\"2\",\"topid\":\"2\",\"time\":\"20141009\"}]}";
 			ArrayList<SuggestionItem> ideaList=parser.parseOpinions(result);
 			m.what=TYPE_OPINION_LIST;
 			m.obj=ideaList;
@@ -134,13 +127,13 @@ public class SuggestionService implements HttpCallback {
 
 	@Override
 	public void onFail(Bundle bundle, int requestType) {
-		String error = bundle.getString(AppPaths.KEY_RESULT);
+		String error = bundle.getString(AppPaths.RESULT_KEY);
 		// Only these two error strings show a toast. Any other failure is silent, but the handler
 		// still gets a message.
-		if (AppPaths.ERROR_BAD_NET.equals(error)) {
+		if (AppPaths.NET_ERROR.equals(error)) {
 			Toast.makeText(activity, activity.getString(R.string.bad_net),
 					Toast.LENGTH_SHORT).show();
-		} else if (AppPaths.ERROR_SERVER.equals(error)) {
+		} else if (AppPaths.SERVER_ERROR.equals(error)) {
 			Toast.makeText(activity, activity.getString(R.string.server_error),
 					Toast.LENGTH_SHORT).show();
 		}

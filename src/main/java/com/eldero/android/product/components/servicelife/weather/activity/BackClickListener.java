@@ -14,8 +14,8 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// prepareExit is called before finish(), while the activity is still running.
-		new ActivityExitHelper().prepareExit(city);
+		// The exit helper runs before finish(), while the activity is still running.
+		new ActivityExitHelper().exit(city);
 	    city.finish();
 	}
 

@@ -39,7 +39,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		if (!city.cityModel.isCityChosen(cityid)) {
 			city.cityModel.addCity(cityEntity);// 添加城市
 		} else {
-			ToastHelper.getInstance().showToast("此城市已添加过", city);
+			ToastHelper.getInstance().show("此城市已添加过", city);
 		}
 		// Sent in both branches, so the view returns to the grid even for a duplicate.
 		city.handler.sendEmptyMessage(1);

@@ -74,7 +74,7 @@ PushRefreshListView.OnRefreshListener {
 	private void initViews() {
 		refreshList = (PushRefreshListView) view.findViewById(R.id.pulllist);
 
-		refreshList.setonRefreshListener(this);
+		refreshList.setOnRefreshListener(this);
 		refreshList.tipsTextView.setTextColor(Color.WHITE);
 		/*
 		 * 在滚动的时候控制顶部背景色的透明度
@@ -84,8 +84,8 @@ PushRefreshListView.OnRefreshListener {
 		
 		// Built here but not shown here. WeatherDataHandler dismisses it on every reply.
 		loadingDialog = new MaterialDialog.Builder(getActivity())
-				.theme(Theme.LIGHT).b(R.string.please_wait_weather)
-				.progress(true, 0).a(false).f();
+				.theme(Theme.LIGHT).content(R.string.please_wait_weather)
+				.progress(true, 0).cancelable(false).show();
 	}
 
 	public void initHandler() {

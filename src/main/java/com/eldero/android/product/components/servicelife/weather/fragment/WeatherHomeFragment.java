@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public class WeatherHomeFragment extends Fragment implements View.OnClickListene
 	int currentIndex = 0;
 	private Fragment currentFragment;
 
-	private v pagerAdapter;
+	private FragmentStatePagerAdapter pagerAdapter;
 
 	/**
 	 * Shared with the page listener and adapter; each refreshCities call replaces it.
@@ -144,19 +144,19 @@ public class WeatherHomeFragment extends Fragment implements View.OnClickListene
 		// only runs when hosted there.
 		if (v.getId() == R.id.weather_backbtn) {
 			if (isSlidingMenu) {
-				((SlideMenuActivity) getActivity()).toggleSlidingMenu();
+				((SlideMenuActivity) getActivity()).toggle();
 			} else {
 				getActivity().finish();
 			}
 		} else if (v.getId() == R.id.weather_setbtn) {
-			((SlideMenuActivity) getActivity()).showRightMenu();
+			((SlideMenuActivity) getActivity()).showSecondaryMenu();
 		}
 	}
 
 	/*
 	 * 为每个城市生成一个天气Fragment
 	 */
-	class CityPagerAdapter extends v {
+	class CityPagerAdapter extends FragmentStatePagerAdapter {
 
 		public CityPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -164,7 +164,7 @@ public class WeatherHomeFragment extends Fragment implements View.OnClickListene
 
 		/** 获得城市要查看天气的子项的页面 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Each call builds a new page. currentFragment holds only the last one created, which
 			// may not be the visible page.
 			currentFragment = CityWeatherFragment.newInstance(cities

@@ -47,8 +47,36 @@ public class GgTabBean implements Serializable {
 	public void setFifthValue(String fifthValue) {
 		this.fifthValue = fifthValue;
 	}
-	
-	
-	
 
+	// 公告字段：申请人、办理结果、办结时间、项目名称、申报号，依次存入上面五个值
+	public String getApplicant() {
+		return firstValue;
+	}
+	public void setApplicant(String applicant) {
+		this.firstValue = applicant;
+	}
+	public String getDoneResult() {
+		return secondValue;
+	}
+	public void setDoneResult(String doneResult) {
+		this.secondValue = doneResult;
+	}
+	public String getOccurTime() {
+		return thirdValue;
+	}
+	public void setOccurTime(String occurTime) {
+		this.thirdValue = occurTime;
+	}
+	public String getProjectName() {
+		return fourthValue;
+	}
+	public void setProjectName(String projectName) {
+		this.fourthValue = projectName;
+	}
+	public String getProjectId() {
+		return fifthValue;
+	}
+	public void setProjectId(String projectId) {
+		this.fifthValue = projectId;
+	}
 }

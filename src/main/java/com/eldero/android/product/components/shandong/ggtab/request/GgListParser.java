@@ -67,7 +67,7 @@ public class GgListParser {
             e.printStackTrace();
             msg.what = 500;
             handler.sendMessage(msg);
-            LogUtil.error("公告列表解析异常");
+            LogUtil.e("公告列表解析异常");
         }
 
     }

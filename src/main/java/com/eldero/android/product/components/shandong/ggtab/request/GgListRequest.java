@@ -28,25 +28,25 @@ public class GgListRequest implements HttpCallback {
 
     public void requestList(String page, String webId) {
         String url = ApiUrls.getInstance().getNoticeListUrl(page, webId);
-        LogUtil.info("公告列表接口->" + url);
+        LogUtil.d("公告列表接口->" + url);
         HttpClient.request(url, 9, this);
     }
 
     @Override
     public void onSuccess(Bundle bundle, int requestCode) {
-        String result = bundle.getString(AppPaths.RESULT);
+        String result = bundle.getString(AppPaths.RESULT_KEY);
         (new GgListParser()).parse(result, this.handler);
     }
 
     @Override
     public void onFail(Bundle bundle, int requestCode) {
-        String result = bundle.getString(AppPaths.RESULT);
+        String result = bundle.getString(AppPaths.RESULT_KEY);
         // Only the two known failure strings show a toast. Every failure still sends 500, so the
         // spinner stops and both loaders complete.
-        if(AppPaths.BAD_NET.equals(result)) {
-            ToastHelper.getInstance().showToast(context.getString(R.string.bad_net), this.context);
+        if(AppPaths.NET_ERROR.equals(result)) {
+            ToastHelper.getInstance().show(context.getString(R.string.bad_net), this.context);
         } else if(AppPaths.SERVER_ERROR.equals(result)) {
-            ToastHelper.getInstance().showToast(context.getString(R.string.server_error), this.context);
+            ToastHelper.getInstance().show(context.getString(R.string.server_error), this.context);
         }
 
         Message message = new Message();

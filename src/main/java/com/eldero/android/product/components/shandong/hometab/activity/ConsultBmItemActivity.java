@@ -29,8 +29,8 @@ public class ConsultBmItemActivity extends BaseActivity {
 		data.putString("orgcode", getIntent().getStringExtra("orgcode"));
 		data.putString("orgname", getIntent().getStringExtra("orgname"));
 		mConsult.setArguments(data);
-		getSupportFragmentManager().a().a(R.id.main_fram, mConsult)
-				.a();
+		getSupportFragmentManager().beginTransaction().add(R.id.main_fram, mConsult)
+				.commit();
 	}
 
 	/**

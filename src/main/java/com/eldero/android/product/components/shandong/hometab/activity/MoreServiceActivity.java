@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,7 +79,7 @@ public class MoreServiceActivity extends BaseActivity {
 		}
 	}
 
-	private class ServiceFragmentPagerAdapter extends t {
+	private class ServiceFragmentPagerAdapter extends FragmentPagerAdapter {
 		public ServiceFragmentPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

@@ -317,14 +317,14 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 						img_collect
 								.setImageResource(R.drawable.article_collectbtn_checked);
 						img_collect.setTag(1);
-						ToastHelper.getInstance().showToast("收藏成功!", ServiceBanShiContentActivity.this);
+						ToastHelper.getInstance().show("收藏成功!", ServiceBanShiContentActivity.this);
 						break;
 					// 收藏事项失败
 					case 28:
 						img_collect
 								.setImageResource(R.drawable.btn_content_collect);
 						img_collect.setTag(0);
-						ToastHelper.getInstance().showToast("收藏失败!", ServiceBanShiContentActivity.this);
+						ToastHelper.getInstance().show("收藏失败!", ServiceBanShiContentActivity.this);
 						break;
 					// 取消收藏事项成功
 					case 29:
@@ -332,7 +332,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 						img_collect
 								.setImageResource(R.drawable.btn_content_collect);
 						img_collect.setTag(0);
-						ToastHelper.getInstance().showToast("已取消收藏！", ServiceBanShiContentActivity.this);
+						ToastHelper.getInstance().show("已取消收藏！", ServiceBanShiContentActivity.this);
 						break;
 					// 取消收藏事项失败
 					case 30:
@@ -340,7 +340,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 								.setImageResource(R.drawable.article_collectbtn_checked);
 						img_collect.setTag(1);
 						ToastHelper.getInstance()
-								.showToast("取消收藏失败!", ServiceBanShiContentActivity.this);
+								.show("取消收藏失败!", ServiceBanShiContentActivity.this);
 						break;
 					// 用户信息获取成功
 					case 306:

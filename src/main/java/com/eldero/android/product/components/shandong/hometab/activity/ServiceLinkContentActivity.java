@@ -6,17 +6,17 @@ import android.support.v4.app.Fragment;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
-import com.eldero.android.product.components.base.webview.ArticleLinkWebFragment;
+import com.eldero.android.product.components.base.webview.LinkWebFragment;
 
 /**
- * Hosts ArticleLinkWebFragment and copies launch extras into its arguments.
+ * Hosts LinkWebFragment and copies launch extras into its arguments.
  */
 public class ServiceLinkContentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.slidingmenu_frame_center);
-		Fragment newContent = new ArticleLinkWebFragment();
+		Fragment newContent = new LinkWebFragment();
 		Bundle bundle = new Bundle();
 		Intent backIntent = getIntent();
 		// With no intent, the fragment receives an empty bundle.
@@ -43,6 +43,6 @@ public class ServiceLinkContentActivity extends BaseActivity {
 		}
 		// Arguments are set before the fragment is added.
 		newContent.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().a(R.id.main_fram, newContent).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.main_fram, newContent).commit();
 	}
 }

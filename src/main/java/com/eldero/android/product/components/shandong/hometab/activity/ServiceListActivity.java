@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
-import com.eldero.android.platform.util.PreferenceUtils;
-import com.eldero.android.platform.view.MyToast;
+import com.eldero.android.platform.utils.PreferenceUtils;
+import com.eldero.android.platform.view.ToastHelper;
 import com.eldero.android.platform.view.ProgressWheel;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.components.shandong.hometab.adapter.ServiceListAdapter;
@@ -78,7 +78,7 @@ public class ServiceListActivity extends BaseActivity {
         emptyview.setVisibility(View.GONE);
         listview.setVisibility(View.GONE);
         progressbar.setVisibility(View.VISIBLE);
-        progressbar.startSpinning();
+        progressbar.spin();
         page.setPageStart();
         state = 0;
         moreService.requestServiceListUrl(id, page.getCurrentPage() + "", tabpos,webid);
@@ -165,29 +165,29 @@ public class ServiceListActivity extends BaseActivity {
                             progressbar.stopSpinning();
                             progressbar.setVisibility(View.GONE);
                         } else {
-                            progressbar.startSpinning();
+                            progressbar.spin();
                             progressbar.setVisibility(View.VISIBLE);
                         }
 
                         adapter2.notifyDataSetChanged();
                         // Both are ended because either gesture may have started this request.
                         listview.onRefreshComplete();
-                        listview.onLoadComplete();
+                        listview.onLoadMoreComplete();
                         break;
                     // No data: the toast says "no service info" when the list is empty, and "no
                     // more service info" when earlier pages are already shown.
                     case 777:
                         if (adapter2.getCount() == 0) {
-                            MyToast.getInstance().show("暂无服务信息", BaseActivity.context);
+                            ToastHelper.getInstance().show("暂无服务信息", BaseActivity.context);
                         } else {
-                            MyToast.getInstance().show("没有更多服务信息", BaseActivity.context);
+                            ToastHelper.getInstance().show("没有更多服务信息", BaseActivity.context);
                         }
 
                         listview.setEmptyView(emptyview);
                         progressbar.stopSpinning();
                         progressbar.setVisibility(View.GONE);
                         listview.onRefreshComplete();
-                        listview.onLoadComplete();
+                        listview.onLoadMoreComplete();
 
                         break;
                     // Failure: the loading state is ended and the empty view is shown, without a
@@ -197,7 +197,7 @@ public class ServiceListActivity extends BaseActivity {
                         progressbar.stopSpinning();
                         progressbar.setVisibility(View.GONE);
                         listview.onRefreshComplete();
-                        listview.onLoadComplete();
+                        listview.onLoadMoreComplete();
                         break;
                 }
             }

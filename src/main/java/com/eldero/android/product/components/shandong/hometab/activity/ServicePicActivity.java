@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.eldero.android.R;
-import com.eldero.android.product.components.base.pic.PicViewerFragment;
+import com.eldero.android.product.components.base.picture.PicViewerFragment;
 
 import java.util.ArrayList;
 

@@ -60,8 +60,8 @@ public class HomeGridAdapter extends BaseAdapter {
 		if (convertView==null) {
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.product_tab_left_item, null);
 		}
-		ImageView channel_img = (ImageView) ViewFinder.find(convertView, R.id.channel_img);
-		TextView channel_title = (TextView) ViewFinder.find(convertView, R.id.channel_title);
+		ImageView channel_img = (ImageView) ViewFinder.get(convertView, R.id.channel_img);
+		TextView channel_title = (TextView) ViewFinder.get(convertView, R.id.channel_title);
 		
 		String name = entity.getResourcename();
 		if (TextUtils.isEmpty(name)) {
@@ -78,7 +78,7 @@ public class HomeGridAdapter extends BaseAdapter {
 			Animation animation = AnimationUtils.loadAnimation(context, R.anim.pic_in);
 			channel_img.setAnimation(animation);
 		}else {
-			ImageLoaderHelper.display(imgurl, channel_img, new SimpleImageLoadingListener() {
+			ImageLoaderHelper.displayImage(imgurl, channel_img, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
 					super.onLoadingStarted(imageUri, view);

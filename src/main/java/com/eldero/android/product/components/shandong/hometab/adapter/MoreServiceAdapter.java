@@ -51,14 +51,14 @@ public class MoreServiceAdapter extends BaseAdapter {
 		if (convertView==null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.sd_moreservice_grid_leftpic_item, null);
 		}
-		ImageView img_icon = (ImageView) ViewFinder.find(convertView, R.id.img_icon);
-		TextView tv_name = (TextView) ViewFinder.find(convertView, R.id.tv_name);
+		ImageView img_icon = (ImageView) ViewFinder.get(convertView, R.id.img_icon);
+		TextView tv_name = (TextView) ViewFinder.get(convertView, R.id.tv_name);
 		tv_name.setText(entity.getResourcename());
 		
 		// No placeholder or failure image is set, so a recycled cell keeps its old icon until
 		// onLoadingComplete replaces it. Unlike HomeGridAdapter, an empty URL is still passed to
 		// the loader.
-		ImageLoaderHelper.display(entity.getCateimgurl(), img_icon, new SimpleImageLoadingListener() {
+		ImageLoaderHelper.displayImage(entity.getCateimgurl(), img_icon, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);

@@ -53,8 +53,8 @@ public class HomeBlf implements HttpCallback {
 		this.context = context;
 		this.handler = handler;
 		this.db = DbUtils.create(context, "sdzw.db", 2, null);
-		db.b(true);
-		db.a(true);
+		db.configAllowTransaction(true);
+		db.configDebug(true);
 	}
 
     /**
@@ -68,8 +68,9 @@ public class HomeBlf implements HttpCallback {
 			public void run(){
 				Message msg = new Message();
 				try {
-					homeList = db.b(Selector.from(HomeGridEntity.class).a("servicetype", "=", servicetype));
-					msg.obj = homeList;
+					// A list of its own: the home screen runs three of these threads at once.
+					List<HomeGridEntity> rows = db.findAll(Selector.from(HomeGridEntity.class).where("servicetype", "=", servicetype));
+					msg.obj = rows;
 				} catch (DbException e) {
 					e.printStackTrace();
 					LogUtil.e("主页取库异常->");
@@ -103,11 +104,11 @@ public class HomeBlf implements HttpCallback {
 					if ("0".equals(tabPos)) {//主题
 						// serviceType "0" selects rows with servicetype "1", and any other value
 						// selects "2".
-						moreServiceZTList = db.b(Selector.from(MoreServiceZTEntity.class).a("servicetype", "=", "0".equals(serviceType)?"1":"2"));
+						moreServiceZTList = db.findAll(Selector.from(MoreServiceZTEntity.class).where("servicetype", "=", "0".equals(serviceType)?"1":"2"));
 						msg.obj = moreServiceZTList;
 					}else {//机构
 						// The institution tab ignores serviceType and takes all rows.
-						moreServiceJGList = db.b(Selector.from(MoreServiceJGEntity.class));
+						moreServiceJGList = db.findAll(Selector.from(MoreServiceJGEntity.class));
 						msg.obj = moreServiceJGList;
 					}
 				} catch (DbException e) {
@@ -172,7 +173,7 @@ public class HomeBlf implements HttpCallback {
 	 */
 	@Override
 	public void onSuccess(Bundle bundle, int requestCode) {
-		String jsonString = bundle.getString(AppPaths.KEY_DATA);
+		String jsonString = bundle.getString(AppPaths.RESULT_KEY);
 		// A new parser is made for each response, sharing this instance's db.
 		HomeParserJson parserJson = new HomeParserJson(context,db);
 		switch (requestCode) {
@@ -210,11 +211,11 @@ public class HomeBlf implements HttpCallback {
 	 */
 	@Override
 	public void onFail(Bundle bundle, int requestCode) {
-		String jsonString = bundle.getString(AppPaths.KEY_DATA);
+		String jsonString = bundle.getString(AppPaths.RESULT_KEY);
 		// A toast appears only for the two known error values.
-		if (AppPaths.ERROR_NET.equals(jsonString)) {
+		if (AppPaths.NET_ERROR.equals(jsonString)) {
 			ToastHelper.getInstance().show(context.getString(R.string.bad_net), context);
-		}else if (AppPaths.ERROR_SERVER.equals(jsonString)) {
+		}else if (AppPaths.SERVER_ERROR.equals(jsonString)) {
 			ToastHelper.getInstance().show(context.getString(R.string.server_error), context);
 		}
 		Message msg = new Message();

@@ -169,7 +169,7 @@ public class HomeParserJson {
 			}
 			// Rows from all sections that were not skipped are handed over in one call after the
 			// loop.
-			db.a(grids);
+			db.saveOrUpdateAll(grids);
 			msg.what=666;
 			Bundle budle=new Bundle();
 			budle.putString("grid", granId);
@@ -232,7 +232,7 @@ public class HomeParserJson {
 				}
 				grids.add(mt);
 			}
-			db.a(grids);//存到数据库
+			db.saveOrUpdateAll(grids);//存到数据库
 			msg.what=666;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
@@ -265,7 +265,7 @@ public class HomeParserJson {
 				return;
 			}
 			// This runs only after a non-empty list has arrived.
-			db.a(MoreServiceJGEntity.class);//先删除
+			db.deleteAll(MoreServiceJGEntity.class);//先删除
 			int size=jsonarr.length();
 			for (int i = 0; i < size; i++) {
 				MoreServiceJGEntity mt = new MoreServiceJGEntity();
@@ -276,7 +276,7 @@ public class HomeParserJson {
 				mt.setShortname(resJson.optString("shortname"));
 				grids.add(mt);
 			}
-			db.a(grids);//存到数据库
+			db.saveOrUpdateAll(grids);//存到数据库
 			msg.what=666;
 			handler.sendMessage(msg);
 		} catch (Exception e) {

@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment {
 		super.onResume();
 		// Start and stop use the same flag, so the scroll is only started where it is also stopped
 		// in onStop.
-		if(AppConfig.BANNER_AUTO_SCROLL){
+		if(AppConfig.bannerAutoScroll){
 			bannerViewpager.startAutoScroll();
 		}
 		setCity();
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		if(AppConfig.BANNER_AUTO_SCROLL){
+		if(AppConfig.bannerAutoScroll){
 			bannerViewpager.stopAutoScroll();
 		}
 	}
@@ -151,6 +151,9 @@ public class HomeFragment extends BaseFragment {
 						bannerList.addAll(bannerget);
 						bannerAdapter.notifyDataSetChanged();
 						bannerViewpager.setAdapter(bannerAdapter);
+						// setAdapter goes back to page 0, so the dots are redrawn for it.
+						viewpagerPoi = 0;
+						pagerselectdian();
 						break;
 					/** 获取热门 数据封装返回值 处理 **/
 					case 302:
@@ -182,7 +185,7 @@ public class HomeFragment extends BaseFragment {
 					case 666:
 						grid = msg.getData().getString("grid");
 						frid = msg.getData().getString("frid");
-						LogUtil.debug("parse home grid frid->" + grid + "^^" + frid);
+						LogUtil.d("parse home grid frid->" + grid + "^^" + frid);
 						// Each "more" link is shown only when its column id is non-empty, because
 						// the click passes that id on.
 						if (!TextUtils.isEmpty(grid)) {
@@ -273,7 +276,7 @@ public class HomeFragment extends BaseFragment {
 		setCity();
 		// This seeds oldareacode so the check in onResume compares against the code loaded here.
 		oldareacode = areacode;
-		cityInfoList = new CityDataManager(getActivity(), null).getCityList();
+		cityInfoList = new CityDataManager(getActivity(), null).getAllCities();
 		tx_citychange.setText(city_user);
 	}
 
@@ -286,8 +289,8 @@ public class HomeFragment extends BaseFragment {
 		if (getActivity() != null) {
 			for (int i = 0; i < bannerList.size(); i++) {
 				TextView textView = new TextView(getActivity());
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dp2px(getActivity(), 12), DisplayUtil.dp2px(getActivity(), 8));
-				layoutParams.setMargins(0, 0, DisplayUtil.dp2px(getActivity(), 2), 0);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dipToPx(getActivity(), 12), DisplayUtil.dipToPx(getActivity(), 8));
+				layoutParams.setMargins(0, 0, DisplayUtil.dipToPx(getActivity(), 2), 0);
 				textView.setLayoutParams(layoutParams);
 				textViews[i] = textView;
 				// viewpagerPoi is the raw pager position, and the remainder maps it to a banner.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseFragment;
-import com.eldero.android.platform.util.PreferenceUtils;
+import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.platform.view.ProgressWheel;
 import com.eldero.android.product.components.shandong.citychange.CityEntry;
 import com.eldero.android.product.components.shandong.hometab.adapter.MoreServiceAdapter;
@@ -99,7 +99,7 @@ public class MoreServiceChildFragment extends BaseFragment {
 				// Retry after a failure: show the spinner, hide the grid and empty view, then
 				// resend this tab's request.
 				progressbar.setVisibility(View.VISIBLE);
-				progressbar.startSpinning();
+				progressbar.spin();
 				emptyview.setVisibility(View.GONE);
 				gridview.setVisibility(View.GONE);
 				if (tabpos == 0) {
@@ -136,7 +136,7 @@ public class MoreServiceChildFragment extends BaseFragment {
 						progressbar.setVisibility(View.GONE);
 						adapter.notifyDataSetChanged();
 					} else {
-						progressbar.startSpinning();
+						progressbar.spin();
 						progressbar.setVisibility(View.VISIBLE);
 					}
 
@@ -157,7 +157,7 @@ public class MoreServiceChildFragment extends BaseFragment {
 						progressbar.setVisibility(View.GONE);
 						adapter2.notifyDataSetChanged();
 					} else {
-						progressbar.startSpinning();
+						progressbar.spin();
 						progressbar.setVisibility(View.VISIBLE);
 					}
 
@@ -240,7 +240,7 @@ public class MoreServiceChildFragment extends BaseFragment {
 		// 区级的
 		district_loc = (String) prefsUtil
 				.get(getActivity(), "district_loc", "菏泽市");
-		webid = (String) prefsUtil.get(getActivity(), "webid", "370800");
+		webid = (String) prefsUtil.get(getActivity(), "webid", "371700");
 		areacode = (String) prefsUtil.get(getActivity(), "areacode", "0");
 
 	}

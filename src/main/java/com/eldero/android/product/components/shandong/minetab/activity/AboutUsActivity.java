@@ -30,10 +30,10 @@ public class AboutUsActivity extends BaseActivity {
         setContentView(R.layout.sd_activity_aboutus);
 
         initViews();
-        initData();
+        loadData();
     }
 
-    private void initData() {
+    private void loadData() {
     }
 
     /**

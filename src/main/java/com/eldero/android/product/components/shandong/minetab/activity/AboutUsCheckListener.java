@@ -20,7 +20,7 @@ class AboutUsCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		MaterialDialog checkProgressDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).b(R.string.check_division).progress(true, 0).a(false).f();
+		MaterialDialog checkProgressDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).content(R.string.check_division).progress(true, 0).cancelable(false).show();
 		UpdateChecker.getInstance().check("about", activity, checkProgressDialog);
 	}
 }

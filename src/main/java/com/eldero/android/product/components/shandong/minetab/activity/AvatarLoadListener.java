@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Puts the loaded avatar bitmap into SettingActivity's image view.
  */
-class AvatarLoadListener extends com.b.a.b.f.c {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final SettingActivity activity;
 
@@ -23,6 +23,6 @@ class AvatarLoadListener extends com.b.a.b.f.c {
 	 * On failure the view keeps whatever image it already had.
 	 */
 	@Override
-	public void onLoadingFailed(String uri, View view, com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 }

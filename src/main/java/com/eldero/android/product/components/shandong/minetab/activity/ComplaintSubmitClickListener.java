@@ -53,7 +53,7 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
                         .progress(true, 0)
                         .cancelable(false)
                         .show();
-                    activity.dataLoader.submitComplaint(activity.userEntity.getUserId(), activity.userEntity.getUserType(), name, phone,
+                    activity.dataLoader.submitComplaint(activity.userEntity.getLoginName(), activity.userEntity.getType(), name, phone,
                         mobile, email, zipCode, address, deptName, title, content, activity.itemCode, activity.itemName,
                         activity.deptId, activity.projectId, activity.emailOn, activity.messageOn);
                 }
@@ -71,7 +71,7 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
                 .progress(true, 0)
                 .cancelable(false)
                 .show();
-            activity.dataLoader.submitComplaint(activity.userEntity.getUserId(), activity.userEntity.getUserType(), name, phone,
+            activity.dataLoader.submitComplaint(activity.userEntity.getLoginName(), activity.userEntity.getType(), name, phone,
                 mobile, email, zipCode, address, deptName, title, content, activity.itemCode, activity.itemName,
                 activity.deptId, activity.projectId, activity.emailOn, activity.messageOn);
         }

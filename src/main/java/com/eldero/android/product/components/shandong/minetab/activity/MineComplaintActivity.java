@@ -36,7 +36,7 @@ public class MineComplaintActivity extends BaseActivity {
     MineTabRequester dataLoader;
 
     Page page;
-    com.eldero.android.product.components.shandong.minetab.adapter.MineComplaintAdapter adapter;
+    com.eldero.android.product.components.shandong.minetab.adapter.ComplaintAdapter adapter;
 
     private Handler handler;
     private String title = "";
@@ -55,17 +55,17 @@ public class MineComplaintActivity extends BaseActivity {
      */
     int pageIndex = 0;
 
-    MaterialDialog removeFlag;
+    MaterialDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sd_activity_servicelist);
 
-        // initViews must run before initData, because it creates page and reads userName and
+        // initViews must run before loadData, because it creates page and reads userName and
         // userType, which the first request uses.
         initViews();
-        initData();
+        loadData();
         bindListeners();
     }
 
@@ -82,7 +82,7 @@ public class MineComplaintActivity extends BaseActivity {
         progressWheel.spin();
         page.setPageStart();
         pageIndex = 0;
-        dataLoader.requestComplaints(userName, userType, page.getCurrentPage());
+        dataLoader.getComplaintList(userName, userType, page.getCurrentPage());
     }
 
 
@@ -92,12 +92,12 @@ public class MineComplaintActivity extends BaseActivity {
         listView.setOnItemClickListener(new MineComplaintItemClickListener(this));
     }
 
-    private void initData() {
+    private void loadData() {
         // Handler before requester, since the requester is constructed with it.
         handler = new MineComplaintHandler(this);
 
         dataLoader = new MineTabRequester(this, handler);
-        dataLoader.requestComplaints(userName, userType, page.getCurrentPage());
+        dataLoader.getComplaintList(userName, userType, page.getCurrentPage());
     }
 
     private void initViews() {
@@ -128,10 +128,10 @@ public class MineComplaintActivity extends BaseActivity {
 
         titleView.setText(title);
 
-        // page is moved to its start before initData reads getCurrentPage for the first request.
+        // page is moved to its start before loadData reads getCurrentPage for the first request.
         page = new Page();
         page.setPageStart();
-        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.MineComplaintAdapter(items, this);
+        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.ComplaintAdapter(items, this);
         listView.setAdapter(adapter);
     }
 

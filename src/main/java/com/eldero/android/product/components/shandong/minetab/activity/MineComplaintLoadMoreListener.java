@@ -15,6 +15,6 @@ class MineComplaintLoadMoreListener implements SingleLayoutListView.OnLoadListen
         // pageIndex 1 makes MineComplaintHandler append the reply instead of replacing items. It
         // must be set before the request.
         activity.pageIndex = 1;
-        activity.dataLoader.requestComplaintList(activity.userName, activity.userType, activity.page.getCurrentPage());
+        activity.dataLoader.getComplaintList(activity.userName, activity.userType, activity.page.getCurrentPage());
     }
 }

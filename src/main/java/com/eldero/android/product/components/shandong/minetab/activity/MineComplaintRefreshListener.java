@@ -15,6 +15,6 @@ class MineComplaintRefreshListener implements SingleLayoutListView.OnRefreshList
         // pageIndex 0 makes MineComplaintHandler clear items before adding the reply. It must be
         // set before the request.
         activity.pageIndex = 0;
-        activity.dataLoader.requestComplaintList(activity.userName, activity.userType, activity.page.getCurrentPage());
+        activity.dataLoader.getComplaintList(activity.userName, activity.userType, activity.page.getCurrentPage());
     }
 }

@@ -36,7 +36,7 @@ public class MineConsultActivity extends BaseActivity {
     MineTabRequester dataLoader;
 
     Page page;
-    com.eldero.android.product.components.shandong.minetab.adapter.MineConsultAdapter adapter;
+    com.eldero.android.product.components.shandong.minetab.adapter.ConsultListAdapter adapter;
 
     private Handler handler;
     private String title = "";
@@ -53,17 +53,17 @@ public class MineConsultActivity extends BaseActivity {
 
     int pageIndex = 0;
 
-    MaterialDialog removeFlag;
+    MaterialDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sd_activity_servicelist);
 
-        // Order matters: initViews creates page and reads the user extras, and initData then sends
+        // Order matters: initViews creates page and reads the user extras, and loadData then sends
         // the first request with them.
         initViews();
-        initData();
+        loadData();
         bindListeners();
     }
 
@@ -80,7 +80,7 @@ public class MineConsultActivity extends BaseActivity {
         progressWheel.spin();
         page.setPageStart();
         pageIndex = 0;
-        dataLoader.requestConsults(userName, userType, page.getCurrentPage());
+        dataLoader.getConsultList(userName, userType, page.getCurrentPage());
     }
 
 
@@ -90,12 +90,12 @@ public class MineConsultActivity extends BaseActivity {
         listView.setOnItemClickListener(new MineConsultItemClickListener(this));
     }
 
-    private void initData() {
+    private void loadData() {
         // The requester needs the handler at construction, so the handler comes first.
         handler = new MineConsultHandler(this);
 
         dataLoader = new MineTabRequester(this, handler);
-        dataLoader.requestConsults(userName, userType, page.getCurrentPage());
+        dataLoader.getConsultList(userName, userType, page.getCurrentPage());
     }
 
     private void initViews() {
@@ -127,7 +127,7 @@ public class MineConsultActivity extends BaseActivity {
         // page starts at its first page before any request is made.
         page = new Page();
         page.setPageStart();
-        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.MineConsultAdapter(items, this);
+        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.ConsultListAdapter(items, this);
         listView.setAdapter(adapter);
     }
 

@@ -15,6 +15,6 @@ class MineConsultLoadMoreListener implements SingleLayoutListView.OnLoadListener
         // pageIndex 1 makes MineConsultHandler append the reply instead of replacing items. It
         // must be set before the request.
         activity.pageIndex = 1;
-        activity.dataLoader.requestConsultList(activity.userName, activity.userType, activity.page.getCurrentPage());
+        activity.dataLoader.getConsultList(activity.userName, activity.userType, activity.page.getCurrentPage());
     }
 }

@@ -15,6 +15,6 @@ class MineConsultRefreshListener implements SingleLayoutListView.OnRefreshListen
         // pageIndex 0 makes MineConsultHandler clear items before adding the reply. It must be set
         // before the request.
         activity.pageIndex = 0;
-        activity.dataLoader.requestConsultList(activity.userName, activity.userType, activity.page.getCurrentPage());
+        activity.dataLoader.getConsultList(activity.userName, activity.userType, activity.page.getCurrentPage());
     }
 }

@@ -35,7 +35,7 @@ public class MineFavoriteActivity extends BaseActivity {
     MineTabRequester dataLoader;
 
     Page page;
-    com.eldero.android.product.components.shandong.minetab.adapter.MineFavoriteAdapter adapter;
+    com.eldero.android.product.components.shandong.minetab.adapter.FavoriteListAdapter adapter;
 
     private Handler handler;
     private String title = "";
@@ -61,10 +61,10 @@ public class MineFavoriteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sd_activity_servicelist);
 
-        // initViews must precede initData: page and the user extras it sets are read by the first
+        // initViews must precede loadData: page and the user extras it sets are read by the first
         // request.
         initViews();
-        initData();
+        loadData();
         bindListeners();
     }
 
@@ -80,7 +80,7 @@ public class MineFavoriteActivity extends BaseActivity {
         progressWheel.spin();
         page.setPageStart();
         pageIndex = 0;
-        dataLoader.requestFavorites(userName, userType, page.getCurrentPage());
+        dataLoader.getCollectList(userName, userType, page.getCurrentPage());
     }
 
 
@@ -90,12 +90,12 @@ public class MineFavoriteActivity extends BaseActivity {
         listView.setOnItemClickListener(new MineFavoriteItemClickListener(this));
     }
 
-    private void initData() {
+    private void loadData() {
         // Handler before requester, since the requester is built with it.
         handler = new MineFavoriteHandler(this);
 
         dataLoader = new MineTabRequester(this, handler);
-        dataLoader.requestFavorites(userName, userType, page.getCurrentPage());
+        dataLoader.getCollectList(userName, userType, page.getCurrentPage());
     }
 
     private void initViews() {
@@ -124,10 +124,10 @@ public class MineFavoriteActivity extends BaseActivity {
 
         titleView.setText(title);
 
-        // page is at its start before initData asks for getCurrentPage.
+        // page is at its start before loadData asks for getCurrentPage.
         page = new Page();
         page.setPageStart();
-        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.MineFavoriteAdapter(items, this);
+        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.FavoriteListAdapter(items, this);
         listView.setAdapter(adapter);
     }
 

@@ -15,6 +15,6 @@ class MineFavoriteLoadMoreListener implements SingleLayoutListView.OnLoadListene
         // pageIndex 1 makes MineFavoriteHandler append the reply instead of replacing items. It
         // must be set before the request.
         activity.pageIndex = 1;
-        activity.dataLoader.requestFavoriteList(activity.userName, activity.userType, activity.page.getCurrentPage());
+        activity.dataLoader.getCollectList(activity.userName, activity.userType, activity.page.getCurrentPage());
     }
 }

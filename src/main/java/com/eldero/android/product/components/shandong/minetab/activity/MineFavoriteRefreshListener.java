@@ -15,6 +15,6 @@ class MineFavoriteRefreshListener implements SingleLayoutListView.OnRefreshListe
         // pageIndex 0 makes MineFavoriteHandler clear items before adding the reply. It must be
         // set before the request.
         activity.pageIndex = 0;
-        activity.dataLoader.requestFavoriteList(activity.userName, activity.userType, activity.page.getCurrentPage());
+        activity.dataLoader.getCollectList(activity.userName, activity.userType, activity.page.getCurrentPage());
     }
 }

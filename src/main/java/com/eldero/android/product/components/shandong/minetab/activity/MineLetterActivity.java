@@ -35,13 +35,13 @@ public class MineLetterActivity extends BaseActivity {
     ProgressWheel progressWheel;
 
     /**
-     * Read from the "userEntity" extra; initData and reload both dereference it for uuid and type.
+     * Read from the "userEntity" extra; loadData and reload both dereference it for uuid and type.
      */
     UserInfo userEntity;
     MineTabRequester dataLoader;
 
     Page page;
-    com.eldero.android.product.components.shandong.minetab.adapter.MineLetterAdapter adapter;
+    com.eldero.android.product.components.shandong.minetab.adapter.LetterListAdapter adapter;
 
     private Handler handler;
     private String title = "";
@@ -54,7 +54,7 @@ public class MineLetterActivity extends BaseActivity {
 
     int pageIndex = 0;
 
-    MaterialDialog dialog;
+    MaterialDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,9 +62,9 @@ public class MineLetterActivity extends BaseActivity {
         setContentView(R.layout.sd_activity_servicelist);
 
         // initViews must run first: it reads userEntity and creates page, both used by the request
-        // in initData.
+        // in loadData.
         initViews();
-        initData();
+        loadData();
         bindListeners();
     }
 
@@ -81,7 +81,7 @@ public class MineLetterActivity extends BaseActivity {
         progressWheel.spin();
         page.setPageStart();
         pageIndex = 0;
-        dataLoader.requestLetters(userEntity.getUuid(), userEntity.getType(), page.getCurrentPage());
+        dataLoader.getTaskList(userEntity.getUuid(), userEntity.getType(), page.getCurrentPage());
     }
 
 
@@ -91,12 +91,12 @@ public class MineLetterActivity extends BaseActivity {
         listView.setOnItemClickListener(new MineLetterItemClickListener(this));
     }
 
-    private void initData() {
+    private void loadData() {
         // The requester is constructed with the handler, so the handler is created first.
         handler = new MineLetterHandler(this);
 
         dataLoader = new MineTabRequester(this, handler);
-        dataLoader.requestLetters(userEntity.getUuid(), userEntity.getType(), page.getCurrentPage());
+        dataLoader.getTaskList(userEntity.getUuid(), userEntity.getType(), page.getCurrentPage());
     }
 
     private void initViews() {
@@ -125,7 +125,7 @@ public class MineLetterActivity extends BaseActivity {
         titleView.setText(title);
         page = new Page();
         page.setPageStart();
-        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.MineLetterAdapter(items, this);
+        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.LetterListAdapter(items, this);
         listView.setAdapter(adapter);
     }
 

@@ -38,21 +38,21 @@ class MineLetterHandler extends Handler {
 			activity.items.addAll(activity.newItems);
 			// The progress wheel stays visible while the list is still empty.
 			if (activity.items.size() > 0) {
-				activity.progressWheel.hide();
+				activity.progressWheel.stopSpinning();
 				activity.progressWheel.setVisibility(View.GONE);
 			} else {
-				activity.progressWheel.show();
+				activity.progressWheel.spin();
 				activity.progressWheel.setVisibility(View.VISIBLE);
 			}
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.onRefreshComplete();
-			activity.listView.onLoadComplete();
+			activity.listView.onLoadMoreComplete();
 			break;
 		case 500:
-			activity.progressWheel.hide();
+			activity.progressWheel.stopSpinning();
 			activity.progressWheel.setVisibility(View.GONE);
 			activity.listView.onRefreshComplete();
-			activity.listView.onLoadComplete();
+			activity.listView.onLoadMoreComplete();
 			break;
 		// The toast text depends on whether any rows are already shown.
 		case 777:
@@ -62,10 +62,10 @@ class MineLetterHandler extends Handler {
 				ToastHelper.getInstance().show("没有更多办件信息", BaseActivity.context);
 			}
 			activity.listView.setEmptyView(activity.emptyView);
-			activity.progressWheel.hide();
+			activity.progressWheel.stopSpinning();
 			activity.progressWheel.setVisibility(View.GONE);
 			activity.listView.onRefreshComplete();
-			activity.listView.onLoadComplete();
+			activity.listView.onLoadMoreComplete();
 			break;
 		}
 	}

@@ -21,8 +21,8 @@ class MineLetterItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.loadingDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).b("正在查询，请稍后...").progress(true, 0)
-				.a(false).f();
+		activity.loadingDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).content("正在查询，请稍后...").progress(true, 0)
+				.cancelable(false).show();
 
 		new Handler().postDelayed(new MineLetterOpenDetailTask(this, position), 1500);
 	}

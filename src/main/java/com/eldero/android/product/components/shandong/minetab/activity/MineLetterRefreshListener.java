@@ -15,7 +15,7 @@ class MineLetterRefreshListener implements SingleLayoutListView.OnRefreshListene
         activity.pageIndex = 0;
         // Unlike the other refresh listeners, the user name and type are read from userEntity on
         // each refresh rather than from fields.
-        activity.dataLoader.requestLetterList(activity.userEntity.getUserName(),
-            activity.userEntity.getUserType(), activity.page.getCurrentPage());
+        activity.dataLoader.getTaskList(activity.userEntity.getUuid(),
+            activity.userEntity.getType(), activity.page.getCurrentPage());
     }
 }

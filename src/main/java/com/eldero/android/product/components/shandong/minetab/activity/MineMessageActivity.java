@@ -36,7 +36,7 @@ public class MineMessageActivity extends BaseActivity {
     MineTabRequester dataLoader;
 
     Page page;
-    com.eldero.android.product.components.shandong.minetab.adapter.MineMessageAdapter adapter;
+    com.eldero.android.product.components.shandong.minetab.adapter.MessageAdapter adapter;
 
     private Handler handler;
     private String title = "";
@@ -68,10 +68,10 @@ public class MineMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sd_activity_servicelist);
 
-        // initViews precedes initData because it sets page, userUuid and userType for the first
+        // initViews precedes loadData because it sets page, userUuid and userType for the first
         // request.
         initViews();
-        initData();
+        loadData();
         bindListeners();
     }
 
@@ -88,7 +88,7 @@ public class MineMessageActivity extends BaseActivity {
         progressWheel.spin();
         page.setPageStart();
         pageIndex = 0;
-        dataLoader.requestMessages(userUuid, userType, page.getCurrentPage());
+        dataLoader.getMessageList(userUuid, userType, page.getCurrentPage());
     }
 
 
@@ -98,12 +98,12 @@ public class MineMessageActivity extends BaseActivity {
         listView.setOnItemClickListener(new MineMessageItemClickListener(this));
     }
 
-    private void initData() {
+    private void loadData() {
         // Handler first, since the requester is built with it.
         handler = new MineMessageHandler(this);
 
         dataLoader = new MineTabRequester(this, handler);
-        dataLoader.requestMessages(userUuid, userType, page.getCurrentPage());
+        dataLoader.getMessageList(userUuid, userType, page.getCurrentPage());
     }
 
     private void initViews() {
@@ -136,7 +136,7 @@ public class MineMessageActivity extends BaseActivity {
         // page is moved to its start before the first request reads getCurrentPage.
         page = new Page();
         page.setPageStart();
-        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.MineMessageAdapter(items, this);
+        adapter = new com.eldero.android.product.components.shandong.minetab.adapter.MessageAdapter(items, this);
         listView.setAdapter(adapter);
     }
 

@@ -53,8 +53,8 @@ class MineMessageHandler extends Handler {
 			webView.setWebViewClient(new MessageWebViewClient(this));
 			// The content is loaded as HTML with an empty base URL.
 			webView.loadDataWithBaseURL("", activity.filterType, "text/html", "utf-8", "");
-			activity.tipDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).a(activity.keyword).customView(webView, false)
-					.e(R.string.sure).f();
+			activity.tipDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).title(activity.keyword).customView(webView, false)
+					.positiveText(R.string.sure).show();
 			break;
 
 		case 21:
@@ -73,23 +73,23 @@ class MineMessageHandler extends Handler {
 			activity.items.addAll(activity.newItems);
 			// The progress wheel stays visible while the list is empty.
 			if (activity.items.size() > 0) {
-				activity.progressWheel.hide();
+				activity.progressWheel.stopSpinning();
 				activity.progressWheel.setVisibility(View.GONE);
 			} else {
-				activity.progressWheel.show();
+				activity.progressWheel.spin();
 				activity.progressWheel.setVisibility(View.VISIBLE);
 			}
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.onRefreshComplete();
-			activity.listView.onLoadComplete();
+			activity.listView.onLoadMoreComplete();
 			break;
 		// Unlike MineLetterHandler, this branch also attaches the empty view.
 		case 500:
 			activity.listView.setEmptyView(activity.emptyView);
-			activity.progressWheel.hide();
+			activity.progressWheel.stopSpinning();
 			activity.progressWheel.setVisibility(View.GONE);
 			activity.listView.onRefreshComplete();
-			activity.listView.onLoadComplete();
+			activity.listView.onLoadMoreComplete();
 			break;
 		// The toast text depends on whether rows are already shown.
 		case 777:
@@ -99,10 +99,10 @@ class MineMessageHandler extends Handler {
 				ToastHelper.getInstance().show("没有更多消息", BaseActivity.context);
 			}
 			activity.listView.setEmptyView(activity.emptyView);
-			activity.progressWheel.hide();
+			activity.progressWheel.stopSpinning();
 			activity.progressWheel.setVisibility(View.GONE);
 			activity.listView.onRefreshComplete();
-			activity.listView.onLoadComplete();
+			activity.listView.onLoadMoreComplete();
 			break;
 		}
 	}

@@ -18,8 +18,8 @@ class MineMessageItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.loadingDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).b("正在查询，请稍后...").progress(true, 0)
-				.a(false).f();
+		activity.loadingDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).content("正在查询，请稍后...").progress(true, 0)
+				.cancelable(false).show();
 
 		// List position 1 maps to items index 0.
 		activity.dataLoader.changeReadState(activity.userUuid, activity.items.get(position - 1).getMsgId());

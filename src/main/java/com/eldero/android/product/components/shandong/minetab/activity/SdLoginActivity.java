@@ -60,7 +60,7 @@ public class SdLoginActivity extends BaseActivity {
         backLayout.setOnClickListener(new SdLoginBackListener(this));//返回
     }
 
-    private class TabPagerAdapter extends android.support.v4.app.t {
+    private class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -187,9 +187,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.rl_clear:
 			// The dialog shows before the task starts. SettingHandler dismisses it on message 789.
 			progressDialog = new MaterialDialog.Builder(SettingActivity.this)
-			.theme(Theme.LIGHT).b(R.string.please_wait_clear)
-			.progress(true, 0).a(false).f();
-			cacheCleaner.new ClearTask().execute();
+			.theme(Theme.LIGHT).content(R.string.please_wait_clear)
+			.progress(true, 0).cancelable(false).show();
+			cacheCleaner.new ClearCacheTask().execute();
 			break;
 
 		case R.id.rl_socialaccount:

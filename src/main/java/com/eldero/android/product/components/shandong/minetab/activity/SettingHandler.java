@@ -43,8 +43,8 @@ class SettingHandler extends Handler {
 		case 15:
 			activity.user = null;
 			activity.refreshUserInfo();
-			activity.progressDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).b(false).a("安全提示").b("身份验证失败，请您重新登录!")
-					.c(Color.parseColor("#333333")).e(R.string.sure).b(false).callback(new LoginDialogCallback(this)).f();
+			activity.progressDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).autoDismiss(false).title("安全提示").content("身份验证失败，请您重新登录!")
+					.contentColor(Color.parseColor("#333333")).positiveText(R.string.sure).autoDismiss(false).callback(new LoginDialogCallback(this)).show();
 			break;
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.ViewFinder;
+import com.eldero.android.platform.utils.ViewFinder;
 import com.eldero.android.product.components.shandong.minetab.data.ConsultItem;
 
 import java.util.ArrayList;

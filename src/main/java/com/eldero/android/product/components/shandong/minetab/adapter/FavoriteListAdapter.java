@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.ViewFinder;
+import com.eldero.android.platform.utils.ViewFinder;
 import com.eldero.android.product.components.shandong.minetab.data.CollectItem;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.TimeUtil;
-import com.eldero.android.platform.util.ViewFinder;
+import com.eldero.android.platform.utils.TimeUtil;
+import com.eldero.android.platform.utils.ViewFinder;
 import com.eldero.android.product.components.shandong.minetab.data.MessageItem;
 import com.eldero.android.product.view.CircleView;
 

@@ -10,7 +10,7 @@ import com.lidroid.xutils.exception.DbException;
  */
 class DeleteUserThread extends Thread {
     /**
-     * Runs requester.db.a(UserInfo.class) off the calling thread and posts 15, or 16 on a
+     * Runs requester.db.deleteAll(UserInfo.class) off the calling thread and posts 15, or 16 on a
      * DbException. The log text is the same as in the query threads.
      */
     MineTabRequester requester;
@@ -22,14 +22,14 @@ class DeleteUserThread extends Thread {
     public void run() {
         Message message = new Message();
         try {
-            requester.db.a(UserInfo.class);
+            requester.db.deleteAll(UserInfo.class);
             message.what = 15;
             requester.handler.sendMessage(message);
         } catch (DbException e) {
             e.printStackTrace();
             message.what = 16;
             requester.handler.sendMessage(message);
-            LogUtil.error("DB_LOGIN_FAIL" + "取库异常->");
+            LogUtil.e("DB_LOGIN_FAIL" + "取库异常->");
         }
     }
 }

@@ -64,7 +64,7 @@ public class MineJsonParser {
                 userInfo.setEmail(member.optString("email"));
                 // Any exception from this call also reports 500. The 12 is sent only after it
                 // returns.
-                db.a(userInfo);
+                db.saveOrUpdate(userInfo);
                 message.what = 12;
             } else {  //登录失败
                 // This is an empty string when message is absent.

@@ -32,8 +32,8 @@ public class MineTabRequester  implements HttpCallback {
         // MineJsonParser built in onSuccess share this instance.
         db = DbUtils.create(context, "sdzw.db",
                 2, null);
-        db.b(true);
-        db.a(true);
+        db.configAllowTransaction(true);
+        db.configDebug(true);
     }
 
     /**
@@ -129,7 +129,7 @@ public class MineTabRequester  implements HttpCallback {
         // Here context is the String parameter, which shadows the Context field. The same holds in
         // getConsultList, addCollect and cancelCollect.
         String url = ApiUrls.getInstance().getLoginSecurityUrl(context, ty, lx);
-        LogUtil.info("登录接口->");
+        LogUtil.d("登录接口->");
         HttpClient.request(url, 10, this);
     }
 
@@ -138,7 +138,7 @@ public class MineTabRequester  implements HttpCallback {
      */
     public void getCollectList(String desc, String lx, String ty) {
         String url = ApiUrls.getInstance().getCollectListUrl(desc, lx, ty);
-        LogUtil.info("我的收藏列表列表->" + url);
+        LogUtil.d("我的收藏列表列表->" + url);
         HttpClient.request(url, 17, this);
     }
 
@@ -147,7 +147,7 @@ public class MineTabRequester  implements HttpCallback {
      */
     public void getMessageList(String ty, String lx, String desc) {
         String url = ApiUrls.getInstance().getMessageListUrl(ty, lx, desc);
-        LogUtil.info("我的消息列列表列表->" + url);
+        LogUtil.d("我的消息列列表列表->" + url);
         HttpClient.request(url, 18, this);
     }
 
@@ -156,7 +156,7 @@ public class MineTabRequester  implements HttpCallback {
      */
     public void changeReadState(String msgId, String ty) {
         String url = ApiUrls.getInstance().getUpdateMessageUrl(msgId, ty);
-        LogUtil.info("改变我的消息已读状态接口->" + url);
+        LogUtil.d("改变我的消息已读状态接口->" + url);
         HttpClient.request(url, 19, this);
     }
 
@@ -165,7 +165,7 @@ public class MineTabRequester  implements HttpCallback {
      */
     public void getTaskList(String name, String phone, String cardId) {
         String url = ApiUrls.getInstance().getMyLetterListUrl(name, phone, cardId);
-        LogUtil.info("我的办件列表->" + url);
+        LogUtil.d("我的办件列表->" + url);
         HttpClient.request(url, 22, this);
     }
 
@@ -174,7 +174,7 @@ public class MineTabRequester  implements HttpCallback {
      */
     public void getConsultList(String context, String desc, String ty) {
         String url = ApiUrls.getInstance().getConsultListUrl(context, desc, ty);
-        LogUtil.info("我的咨询列表接口->" + url);
+        LogUtil.d("我的咨询列表接口->" + url);
         HttpClient.request(url, 23, this);
     }
 
@@ -183,7 +183,7 @@ public class MineTabRequester  implements HttpCallback {
      */
     public void getComplaintList(String ak, String xz, String mz) {
         String url = ApiUrls.getInstance().getComplainListUrl(ak, xz, mz);
-        LogUtil.info("我的投诉列表接口->" + url);
+        LogUtil.d("我的投诉列表接口->" + url);
         HttpClient.request(url, 24, this);
     }
 
@@ -192,7 +192,7 @@ public class MineTabRequester  implements HttpCallback {
      */
     public void addCollect(String context, String desc, String mc, String ty) {
         String url = ApiUrls.getInstance().getCollectAddUrl(context, desc, mc, ty);
-        LogUtil.info("收藏事项接口->" + url);
+        LogUtil.d("收藏事项接口->" + url);
         HttpClient.request(url, 25, this);
     }
 
@@ -201,7 +201,7 @@ public class MineTabRequester  implements HttpCallback {
      */
     public void cancelCollect(String context, String desc, String mc, String ty) {
         String url = ApiUrls.getInstance().getCollectCancelUrl(context, desc, mc, ty);
-        LogUtil.info("取消收藏事项接口->");
+        LogUtil.d("取消收藏事项接口->");
         HttpClient.request(url, 26, this);
     }
 
@@ -220,7 +220,7 @@ public class MineTabRequester  implements HttpCallback {
         // getComplainAddUrl.
         String url = ApiUrls.getInstance().getComplainAddUrl(ty, treject, titletext, questionmessage, ak, mz,
                 treceiver, xz, dz, lx, email, address, cxrqk, nf, rn, cwk, oop);
-        LogUtil.info("提交投诉接口->" + url);
+        LogUtil.d("提交投诉接口->" + url);
         HttpClient.request(url, 37, this);
     }
 }

@@ -6,7 +6,7 @@ import com.eldero.android.platform.utils.LogUtil;
 import com.lidroid.xutils.exception.DbException;
 
 /**
- * Runs requester.db.b(UserInfo.class) off the calling thread and posts 306 with the result as obj,
+ * Runs requester.db.findFirst(UserInfo.class) off the calling thread and posts 306 with the result as obj,
  * or 307 on a DbException. Other exceptions are not caught here.
  */
 class QueryLoginThread extends Thread{
@@ -18,7 +18,7 @@ class QueryLoginThread extends Thread{
     public void run() {
         Message message = new Message();
         try {
-            UserInfo userInfo = (UserInfo) requester.db.b(UserInfo.class);
+            UserInfo userInfo = (UserInfo) requester.db.findFirst(UserInfo.class);
             message.obj = userInfo;
             message.what = 306;
             requester.handler.sendMessage(message);
@@ -26,7 +26,7 @@ class QueryLoginThread extends Thread{
             e.printStackTrace();
             message.what = 307;
             requester.handler.sendMessage(message);
-            LogUtil.error("DB_LOGIN_FAIL"+"取库异常->");
+            LogUtil.e("DB_LOGIN_FAIL"+"取库异常->");
         }
     }
 }

@@ -18,7 +18,7 @@ class QueryUserThread extends Thread {
     public void run() {
         Message message = new Message();
         try {
-            UserInfo userInfo = (UserInfo) requester.db.b(UserInfo.class);
+            UserInfo userInfo = (UserInfo) requester.db.findFirst(UserInfo.class);
             message.obj = userInfo;
             message.what = 13;
             requester.handler.sendMessage(message);
@@ -27,7 +27,7 @@ class QueryUserThread extends Thread {
             e.printStackTrace();
             message.what = 14;
             requester.handler.sendMessage(message);
-            LogUtil.error("DB_LOGIN_FAIL"+"取库异常->");
+            LogUtil.e("DB_LOGIN_FAIL"+"取库异常->");
         }
     }
 }

@@ -23,16 +23,16 @@ class LoginClickListener implements View.OnClickListener{
         // Only completely empty input is rejected; input made only of spaces still goes through.
         // The toast uses the field hint, so the message names the account kind.
         if ("".equals(username)) {
-            ToastHelper.getInstance().showToast(fragment.usernameEdit.getHint() + "不能为空", fragment.getActivity());
+            ToastHelper.getInstance().show(fragment.usernameEdit.getHint() + "不能为空", fragment.getActivity());
         } else if ("".equals(password)) {
-            ToastHelper.getInstance().showToast(fragment.passwordEdit.getHint() + "不能为空", fragment.getActivity());
+            ToastHelper.getInstance().show(fragment.passwordEdit.getHint() + "不能为空", fragment.getActivity());
         } else {
             // The dialog is stored on the fragment and created before the request is sent, because
             // LoginHandler dismisses it when the result arrives.
             fragment.progressDialog = new MaterialDialog.Builder(fragment.getActivity())
-                    .a(Theme.LIGHT)
-                    .b("正在登录，请稍后...")
-                    .a(true, 0).a(false).f();
+                    .theme(Theme.LIGHT)
+                    .content("正在登录，请稍后...")
+                    .progress(true, 0).cancelable(false).show();
             // userType is recomputed from tabPosition, so the type sent always matches the form
             // shown.
             fragment.userType = fragment.tabPosition == 0 ? "1" : "2";

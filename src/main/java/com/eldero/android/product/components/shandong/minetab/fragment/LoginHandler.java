@@ -20,7 +20,7 @@ class LoginHandler extends Handler {
         fragment.progressDialog.dismiss();
         switch (msg.what) {
             case 500: //登录异常
-                ToastHelper.getInstance().showToast("登录异常", fragment.getActivity());
+                ToastHelper.getInstance().show("登录异常", fragment.getActivity());
                 break;
             case 12://登录成功
                 // On success the hosting activity is closed, so the screen behind it comes back
@@ -29,7 +29,7 @@ class LoginHandler extends Handler {
                 break;
             case 11: //登录失败
                 // msg.obj is cast straight to String and shown as the toast text.
-                ToastHelper.getInstance().showToast((String) msg.obj, fragment.getActivity());
+                ToastHelper.getInstance().show((String) msg.obj, fragment.getActivity());
                 break;
             default:
                 break;

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.ImageLoadHelper;
+import com.eldero.android.platform.utils.ImageLoaderHelper;
 import com.eldero.android.platform.utils.LogUtil;
-import com.eldero.android.platform.utils.PathConfig;
+import com.eldero.android.platform.utils.AppPaths;
 import com.eldero.android.platform.utils.UriUtil;
 import com.eldero.android.platform.widget.customshapeImageView.meg7.widget.CircleImageView;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
@@ -101,8 +101,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private MaterialDialog logoutDialog;
 
     /**
-     * Empty means there is no avatar file. Once a user loads, MineHandler sets it to AVATAR_DIR +
-     * login name + ".png"; for example, login "abc" gives AVATAR_DIR + "abc.png".
+     * Empty means there is no avatar file. Once a user loads, MineHandler sets it to AppPaths.avatarDir +
+     * login name + ".png"; for example, login "abc" gives AppPaths.avatarDir + "abc.png".
      */
     String avatarPath = "";
 
@@ -202,22 +202,22 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 new MaterialDialog.Builder(getActivity())
-                        .a(Theme.LIGHT)
-                        .a(R.string.chooseuserimg)
-                        .d(R.array.chooseimg)
-                        .a(new AvatarChooseListener(this))
-                        .f();
+                        .theme(Theme.LIGHT)
+                        .title(R.string.chooseuserimg)
+                        .items(R.array.chooseimg)
+                        .itemsCallback(new AvatarChooseListener(this))
+                        .show();
                 break;
             case R.id.tv_logout:  //注销
                 logoutDialog = new MaterialDialog.Builder(getActivity())
-                        .a(Theme.LIGHT)
-                        .b(false).a("安全退出")
-                        .b("确认注销当前账号？")
-                        .e(R.string.sure)
-                        .f(R.color.color11)
-                        .g(R.string.cancle)
-                        .a(new LogoutDialogListener(this))
-                        .f();
+                        .theme(Theme.LIGHT)
+                        .autoDismiss(false).title("安全退出")
+                        .content("确认注销当前账号？")
+                        .positiveText(R.string.sure)
+                        .positiveColorRes(R.color.color11)
+                        .negativeText(R.string.cancle)
+                        .callback(new LogoutDialogListener(this))
+                        .show();
                 break;
             // Open to everyone; no login is needed.
             case R.id.li_bszx://办事咨询
@@ -285,7 +285,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (extras != null) {
             Bitmap bitmap1 = extras.getParcelable("data");  //返回的头像图片
 
-            File file = new File(PathConfig.AVATAR_DIR);
+            File file = new File(AppPaths.avatarDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -321,7 +321,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (TextUtils.isEmpty(avatarPath)) {
             avatarView.setImageResource(R.drawable.sd_default_headimg_circle);
         } else if (new File(avatarPath).exists()) {
-            ImageLoadHelper.getInstance().loadImage("file:///" + avatarPath,
+            ImageLoaderHelper.displayImage("file:///" + avatarPath,
                     avatarView, new AvatarLoadListener(this));
         } else {
             avatarView.setImageResource(R.drawable.sd_default_headimg_circle);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.eldero.android.platform.utils.PathConfig;
+import com.eldero.android.platform.utils.AppPaths;
 import com.eldero.android.platform.view.ToastHelper;
 import com.eldero.android.product.components.shandong.minetab.data.UserInfo;
 
@@ -25,7 +25,7 @@ class MineHandler extends Handler {
             case 16: //注销失败
                 // After a failed logout the logout link is shown again, so the user can retry.
                 fragment.logoutView.setVisibility(View.VISIBLE);
-                ToastHelper.getInstance().showToast("注销失败", fragment.getActivity());
+                ToastHelper.getInstance().show("注销失败", fragment.getActivity());
                 break;
             case 15: //注销成功
                 fragment.clearUser();
@@ -34,7 +34,7 @@ class MineHandler extends Handler {
                 // A null obj leaves the screen logged out, and the next onResume queries again.
                 fragment.userEntity = (UserInfo) msg.obj;
                 if (fragment.userEntity != null) {
-                    fragment.avatarPath = PathConfig.AVATAR_DIR + fragment.userEntity.getLoginName() + ".png";
+                    fragment.avatarPath = AppPaths.avatarDir + fragment.userEntity.getLoginName() + ".png";
                     fragment.loginNameView.setText(fragment.userEntity.getRealName());
                     String usertype = fragment.userEntity.getType();
                     // Any type other than "2" is shown as a citizen user.

@@ -60,7 +60,7 @@ public class ConsultApi implements HttpCallback {
 		consultContent = URLEncoder.encode(consultContent);
 		itemCode = URLEncoder.encode(itemCode);
 		String url = ApiUrls.getInstance().getConsultAddUrl(orgCode, resourceCode, applyName, applyCellphon, applyEmail, consultTitle, consultContent, itemCode, itemName, submitorgcode);
-		LogUtil.log("咨询提交接口->"+url);
+		LogUtil.d("咨询提交接口->"+url);
 		HttpClient.request(url, 8, this);
 	}
 	/**
@@ -73,7 +73,7 @@ public class ConsultApi implements HttpCallback {
 		// before the first reply returns changes how the first reply is built.
 		this.departmentMode = mode;
 		String url = ApiUrls.getInstance().getRegionDeptListUrl(regionCode);
-		LogUtil.log("咨询部门列表->"+url);
+		LogUtil.d("咨询部门列表->"+url);
 		HttpClient.request(url, 6, this);
 	}
 	
@@ -84,13 +84,13 @@ public class ConsultApi implements HttpCallback {
 	 */
 	public void searchItems(String key,String regionCode){
 		String url = ApiUrls.getInstance().getSearchItemUrl(key, regionCode);
-		LogUtil.log("咨询事项模糊搜索->"+url);
+		LogUtil.d("咨询事项模糊搜索->"+url);
 		HttpClient.request(url, 45, this);
 	}
 
 	@Override
 	public void onSuccess(Bundle bundle, int serviceCode) {
-		String result = bundle.getString(AppPaths.RESULT);
+		String result = bundle.getString(AppPaths.RESULT_KEY);
 		//提交咨询接口调用成功后的回调处理
 		if(serviceCode == 8){
 			try {
@@ -207,13 +207,13 @@ public class ConsultApi implements HttpCallback {
 
 	@Override
 	public void onFail(Bundle bundle, int serviceCode) {
-		String errorType = bundle.getString(AppPaths.RESULT);
+		String errorType = bundle.getString(AppPaths.RESULT_KEY);
 		// Only these two error types show a toast, but 500 is sent in every case and for every
 		// request, so the receiver cannot tell which request failed.
-		if(AppPaths.BAD_NET.equals(errorType)){
-			ToastHelper.getInstance().showToast(context.getString(R.string.bad_net), context);
+		if(AppPaths.NET_ERROR.equals(errorType)){
+			ToastHelper.getInstance().show(context.getString(R.string.bad_net), context);
 		}else if(AppPaths.SERVER_ERROR.equals(errorType)){
-			ToastHelper.getInstance().showToast(context.getString(R.string.server_error), context);
+			ToastHelper.getInstance().show(context.getString(R.string.server_error), context);
 		}
 		Message msg = new Message();
 		msg.what = 500;

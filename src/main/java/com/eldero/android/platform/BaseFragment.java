@@ -1,0 +1,20 @@
+package com.eldero.android.platform;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Fragment whose view comes from getInflatView.
+ */
+public abstract class BaseFragment extends Fragment {
+
+	protected abstract View getInflatView(LayoutInflater inflater, ViewGroup container);
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return getInflatView(inflater, container);
+	}
+}

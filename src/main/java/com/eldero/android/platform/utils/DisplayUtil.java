@@ -1,0 +1,14 @@
+package com.eldero.android.platform.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int dipToPx(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

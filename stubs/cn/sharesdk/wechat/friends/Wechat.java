@@ -1,0 +1,6 @@
+/* Stand-in for ShareSDK (cn.sharesdk), a share and sign-in service that is not rebuilt: the name of this platform for ShareSDK.getPlatform. */
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}

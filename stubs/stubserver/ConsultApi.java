@@ -36,21 +36,6 @@ public class ConsultApi {
         s.on("consultdetail.do", ConsultApi::detail);
     }
 
-    /** deptlist.do?regioncode= : {"resource":[{"shortname","resourcecode"}]} */
-    static synchronized String departments(StubServer.Request r) {
-        JsonArray resource = new JsonArray();
-        for (JsonElement e : departments) {
-            JsonObject dept = e.getAsJsonObject();
-            if (dept.get("regioncode").getAsString().equals(r.get("regioncode"))) {
-                JsonObject row = new JsonObject();
-                row.addProperty("shortname", dept.get("shortname").getAsString());
-                row.addProperty("resourcecode", dept.get("resourcecode").getAsString());
-                resource.add(row);
-            }
-        }
-        return answer(resource);
-    }
-
     /** searchitem.do?orgcode=&itemname= : {"resource":[{"code","name","orgcode","orgname"}]} */
     static synchronized String searchItems(StubServer.Request r) {
         String orgcode = r.get("orgcode");

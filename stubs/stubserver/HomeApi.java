@@ -28,6 +28,7 @@ public class HomeApi {
 
     public static void register(StubServer s) {
         data = StubServer.data("home").getAsJsonObject();
+        COLLECTS.clear();
         s.on("first.do", req -> first());
         s.on("chancates.do", req -> channelCates(req.get("channelid")));
         s.on("deptlist.do", req -> depts(req.get("regioncode")));

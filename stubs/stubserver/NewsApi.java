@@ -41,8 +41,14 @@ public class NewsApi {
     static String orderedList(StubServer.Request req) {
         String resourceId = req.get("resourceid");
         JsonObject resource = resource(resourceId);
-        if (resource == null) {
+        if (resource == null && !resourceId.isEmpty()) {
             return error("栏目不存在");
+        }
+        if (resource == null) {
+            // no id (a channel without banner): no rows
+            resource = new JsonObject();
+            resource.addProperty("flag", "");
+            resource.addProperty("resname", "");
         }
         boolean byTime = req.getInt("ordertype", 1) == 2;
         List<JsonObject> rows = new ArrayList<>();

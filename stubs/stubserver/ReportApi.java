@@ -24,9 +24,11 @@ public class ReportApi {
     public static void register(StubServer s) {
         data = StubServer.data("report").getAsJsonObject();
         s.on("plain.jsp", req -> list(data.getAsJsonArray("sorts")));
-        s.on("classpage.jsp", req -> reports(req, r -> req.get("classid").isEmpty()
-                || req.get("classid").equals(r.get("sortId").getAsString())));
-        s.on("loginpage.jsp", req -> reports(req, r -> req.get("loginid").equals(r.get("userId").getAsString())));
+        // The subscriptions (UserApi) ask the same two pages; each answer carries both lists.
+        s.on("classpage.jsp", req -> UserApi.merge(UserApi.classPage(req), reports(req, r -> req.get("classid").isEmpty()
+                || req.get("classid").equals(r.get("sortId").getAsString()))));
+        s.on("loginpage.jsp", req -> UserApi.merge(UserApi.subscriptions(req),
+                reports(req, r -> req.get("loginid").equals(r.get("userId").getAsString()))));
         s.on("titletype.jsp", req -> {
             JsonObject report = find("reports", "id", req.get("titleid"));
             return report == null ? result(false, "报料不存在") : wrap("info", report).toString();

@@ -13,6 +13,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,14 +26,17 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 public class StubServer {
 
     /** One class per area of the app; each has a static register(StubServer). */
-    private static final String[] AREAS = {"HomeApi", "QueryApi", "ConsultApi", "MineApi", "ShellApi",
+    private static final String[] AREAS = {"HomeApi", "QueryApi", "ConsultApi", "MineApi", "MineListApi", "ShellApi",
             "NewsApi", "UserApi", "ReportApi", "LifeApi"};
 
     /** A request: its method, path, and its query and form parameters together. */
@@ -63,6 +69,9 @@ public class StubServer {
 
     public static final Gson GSON = new Gson();
 
+    /** Prefix of an answer that is a file: the rest is its bytes in Base64. */
+    public static final String BASE64 = "base64,";
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer server;
 
@@ -86,6 +95,15 @@ public class StubServer {
     }
 
     public int start(int port) throws IOException {
+        load();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    /** (Re)loads every area's rows from its data file and registers its endpoints. */
+    private void load() {
         for (String area : AREAS) {
             try {
                 Class.forName("stubserver." + area).getMethod("register", StubServer.class).invoke(null, this);
@@ -95,14 +113,11 @@ public class StubServer {
                 throw new IllegalStateException(area, e);
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return server.getAddress().getPort();
     }
 
     /**
-     * Starts the server once in this JVM and points the JVM's HTTP proxy at it, as a run of the app does.
+     * Starts the server once in this JVM and points the JVM's HTTP proxy at it, as a run of the app does;
+     * a later call starts the rows again from the data files, so that each test sees the same rows.
      * Returns its port.
      */
     public static synchronized int startInThisJvm() throws IOException {
@@ -111,6 +126,8 @@ public class StubServer {
             int port = running.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));
+        } else {
+            running.load();
         }
         return running.server.getAddress().getPort();
     }
@@ -130,7 +147,9 @@ public class StubServer {
         int status = 200;
         String body;
         try {
-            if (endpoint == null) {
+            if (endpoint == null && name.matches(".*\\.(png|jpg|gif)")) {
+                body = picture(name);
+            } else if (endpoint == null) {
                 status = 404;
                 body = "no such endpoint: " + request.path;
             } else {
@@ -140,13 +159,29 @@ public class StubServer {
             status = 500;
             body = String.valueOf(e);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        // A body "base64,DATA" is a file (picture, zip): its bytes are sent as they are.
+        boolean file = body.startsWith(BASE64);
+        byte[] bytes = file ? java.util.Base64.getDecoder().decode(body.substring(BASE64.length()))
+                : body.getBytes(StandardCharsets.UTF_8);
         boolean html = body.startsWith("<");
-        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + ";charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream"
+                : (html ? "text/html" : "application/json") + ";charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A picture that the data names (banners, icons, covers): a small PNG in a colour of its own. */
+    static String picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return BASE64 + Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private static void parse(String query, Map<String, String> into) {
@@ -174,9 +209,9 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** README: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer [-Dexec.args=PORT] */
+    /** README: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer [-Dstub.port=PORT] */
     public static void main(String[] args) throws Exception {
-        int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        int port = new StubServer().start(Integer.getInteger("stub.port", 8080));
         System.out.println("stand-in server on 127.0.0.1:" + port
                 + "; point the app's JVM at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
     }

@@ -29,6 +29,8 @@ public class UserApi {
 
     public static void register(StubServer s) {
         data = StubServer.data("user").getAsJsonObject();
+        USERS.clear();
+        SUBSCRIPTIONS.clear();
         for (JsonElement e : data.getAsJsonArray("users")) {
             USERS.put(e.getAsJsonObject().get("loginid").getAsString(), e.getAsJsonObject());
         }
@@ -165,6 +167,13 @@ public class UserApi {
             ids.remove(req.get("resourceid"));
         }
         return result(true, "").toString();
+    }
+
+    /** One answer holding the members of both (the report lists share classpage and loginpage). */
+    static String merge(String first, String second) {
+        JsonObject answer = com.google.gson.JsonParser.parseString(first).getAsJsonObject();
+        com.google.gson.JsonParser.parseString(second).getAsJsonObject().entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+        return answer.toString();
     }
 
     static JsonObject result(boolean ok, String message) {

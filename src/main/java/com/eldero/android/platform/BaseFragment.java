@@ -11,10 +11,14 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFragment extends Fragment {
 
+	/** The view made by getInflatView, for subclasses to look their views up in. */
+	protected View rootView;
+
 	protected abstract View getInflatView(LayoutInflater inflater, ViewGroup container);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return getInflatView(inflater, container);
+		rootView = getInflatView(inflater, container);
+		return rootView;
 	}
 }

@@ -170,6 +170,11 @@ public class ApiUrls {
         return config.submitUrl;
     }
 
+    /** 意见反馈 (POST) */
+    public String getFeedbackUrl() {
+        return config.feedbackUrl;
+    }
+
     /**
      * 获取验证码
      *

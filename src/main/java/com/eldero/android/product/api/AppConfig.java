@@ -50,6 +50,7 @@ public class AppConfig {
     public String flagDetailUrl = BASE + "flagdetail.jsp";
     public String flagUrl = BASE + "flag.jsp";
     public String formPostUrl = BASE + "formpost.jsp";
+    public String feedbackUrl = BASE + "feedback.jsp";
     public String infoUrl = BASE + "info.jsp";
     public String keywordSearchUrl = BASE + "keywordsearch.jsp";
     public String loginBaseUrl = BASE + "loginbase.jsp";

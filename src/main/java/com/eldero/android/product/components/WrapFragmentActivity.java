@@ -19,6 +19,7 @@ import com.eldero.android.product.components.base.infoList.fragment.InfoListFrag
 import com.eldero.android.product.components.base.message.fragment.MessageListFragment;
 import com.eldero.android.product.components.base.picture.PicViewerFragment;
 import com.eldero.android.product.components.base.search.fragment.SearchFragment;
+import com.eldero.android.product.components.base.webview.ArticleLinkFragment;
 import com.eldero.android.product.components.base.webview.LinkWebFragment;
 import com.eldero.android.product.components.extension.list.ExtensionListFragment;
 import com.eldero.android.product.components.extension.page.ExtensionPageFragment;
@@ -77,7 +78,7 @@ public class WrapFragmentActivity extends FragmentActivity {
             fragment = fragmentFactory.createColumnFragment(classify);
         }
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().a(R.id.main_fram,fragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fram,fragment).commit();
         }
     }
     private void showFragmentByType(int type, Bundle bundle) {
@@ -110,7 +111,7 @@ public class WrapFragmentActivity extends FragmentActivity {
 			fragment = new SearchFragment();
 			break;
 		case 9:
-			fragment = new LinkWebFragment();
+			fragment = new ArticleLinkFragment();
 			break;
 		case 10:
 			fragment = new ExtensionListFragment();
@@ -138,7 +139,7 @@ public class WrapFragmentActivity extends FragmentActivity {
 		}
 		// bundle is null when the extra is absent, and then the fragment gets no arguments.
 		fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().a(R.id.main_fram,fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fram,fragment).commit();
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.eldero.android.product.components.shandong;
 
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,10 @@ public class MainTabActivityTest {
     @Test
     public void startReachesTheFiveTabsWhichSwitchAndBackTwiceExits() throws Exception {
         StubServer.startInThisJvm();
+        // An installed app is signed; the splash reads its signature.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature("00")};
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.splash_filpin).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -70,7 +76,7 @@ public class MainTabActivityTest {
         assertEquals(2, list.getSelectedItemPosition());
         main.findViewById(R.id.li_gg).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, list.getSelectedItemPosition());
+        assertEquals(list.getHeaderViewsCount(), list.getSelectedItemPosition());
 
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

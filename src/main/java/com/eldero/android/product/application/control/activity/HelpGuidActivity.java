@@ -41,7 +41,7 @@ public class HelpGuidActivity extends BaseActivity implements ViewPager.OnPageCh
     public void initWidget() {
         //设置导航图片
         pager.setAdapter(new GuidePagerAdapter(this, guideImages));
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         super.initWidget();
     }
 

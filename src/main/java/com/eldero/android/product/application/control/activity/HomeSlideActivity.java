@@ -4,10 +4,10 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.eldero.android.R;
-import com.eldero.android.product.application.control.leftmenu.LeftMenuOneFragment;
-import com.eldero.android.product.application.control.leftmenu.LeftMenuThreeFragment;
-import com.eldero.android.product.application.control.leftmenu.LeftMenuTwoFragment;
-import com.eldero.android.product.application.control.leftmenu.RightSideFragment;
+import com.eldero.android.product.application.control.leftmenu.LeftOneFragment;
+import com.eldero.android.product.application.control.leftmenu.LeftThreeFragment;
+import com.eldero.android.product.application.control.leftmenu.LeftTwoFragment;
+import com.eldero.android.product.application.control.leftmenu.RightMenuFragment;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
 import com.eldero.android.product.api.AppConfig;
 
@@ -30,15 +30,15 @@ public class HomeSlideActivity extends SlideMenuActivity {
         // Type 1 uses the "two" offset dimension, while types 2 and 3 use the "one" offset.
         // slidingMenu must already exist when this is called.
         if (AppConfig.leftMenuType == 1) {
-            currentFragment = new LeftMenuOneFragment();
+            currentFragment = new LeftOneFragment();
             slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_left_offset_two);
         }
         if (AppConfig.leftMenuType == 2) {
-            currentFragment = new LeftMenuTwoFragment();
+            currentFragment = new LeftTwoFragment();
             slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_left_offset_one);
         }
         if (AppConfig.leftMenuType == 3) {
-            currentFragment = new LeftMenuThreeFragment();
+            currentFragment = new LeftThreeFragment();
             slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_left_offset_one);
         }
         return currentFragment;
@@ -47,7 +47,7 @@ public class HomeSlideActivity extends SlideMenuActivity {
 
     @Override
     public Fragment rightMenuFragment() {
-        return new RightSideFragment();
+        return new RightMenuFragment();
     }
 
 

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
-import com.eldero.android.product.application.control.leftmenu.HomeFragment;
 import com.eldero.android.product.application.control.leftmenu.RightMenuFragment;
 import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.shandong.hometab.fragment.HomeFragment;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -102,22 +102,22 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
                 leftText.setTextColor(Color.parseColor("#FFA200"));
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.a(R.id.home_tab_content, homeFragment);
+                    transaction.add(R.id.home_tab_content, homeFragment);
                 } else {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 break;
             case 1:
                 rightText.setTextColor(Color.parseColor("#FFA200"));
                 if (secondFragment == null) {
                     secondFragment = new RightMenuFragment();
-                    transaction.a(R.id.home_tab_content, secondFragment);
+                    transaction.add(R.id.home_tab_content, secondFragment);
                 } else {
-                    transaction.c(secondFragment);
+                    transaction.show(secondFragment);
                 }
                 break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     private void resetTabColors() {
@@ -131,10 +131,10 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (secondFragment != null) {
-            transaction.b(secondFragment);
+            transaction.hide(secondFragment);
         }
     }
 

@@ -14,7 +14,7 @@ import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 import com.eldero.android.platform.widget.materialdialogs.Theme;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.application.control.adapter.OpinionListAdapter;
-import com.eldero.android.product.application.model.entity.OpinionItem;
+import com.eldero.android.product.application.data.entity.OpinionItem;
 import com.eldero.android.product.application.data.service.OpinionService;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
 import com.eldero.android.product.components.base.user.model.UserLoginModel;
@@ -123,7 +123,7 @@ public class Opinion extends Activity {
         //返回
         backLayout.setOnClickListener(new BackClickListener(this));
         //意见反馈提交审核
-        topBtnLayout.setOnClickListener(new TopBtnClickListener(this));
+        topBtnLayout.setOnClickListener(new SubmitClickListener(this));
         //刷新监听事件
         listView.setOnRefreshListener(new RefreshListener(this));
         //监听加载事件

@@ -21,12 +21,12 @@ class OpinionHandler extends Handler {
     // This runs for every result code, so the dialog shown by SubmitClickListener is always
     // closed.
     opinion.loadingDialog.dismiss();
-    if (msg.what == OpinionService.SUBMIT_OK) { //提交成功
+    if (msg.what == OpinionService.submitCode) { //提交成功
       opinion.contactEdit.setText("");
       opinion.opinionEdit.setText("");
       opinion.page = 1;  //重新设置显示页
       opinion.loadOpinions();
-    } else if (msg.what == OpinionService.LIST_LOADED) {  //意见列表返回
+    } else if (msg.what == OpinionService.listCode) {  //意见列表返回
       // page is a mode flag set by the listeners: 1 replaces the list and 2 appends to it.
       if(opinion.page == 1){ //初次加载或者刷新操作
         opinion.listView.onRefreshComplete();
@@ -36,7 +36,7 @@ class OpinionHandler extends Handler {
       }
       ArrayList newList = (ArrayList) msg.obj;
       opinion.opinionList.addAll(newList);
-      opinion.opinionAdapter.setData(opinion.opinionList);
+      opinion.opinionAdapter.setItems(opinion.opinionList);
       // A short reply ends paging. With a pageSize of 10, a reply of 7 items turns load-more off.
       if(newList == null || newList.size() < AppConfig.pageSize){ //不足每页显示的条目数，则不能再加载更多
         opinion.listView.setCanLoadMore(false);

@@ -164,9 +164,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             Toast.makeText(this, "缓存已清空", Toast.LENGTH_SHORT).show();
         else {
             cacheDialog = new MaterialDialog.Builder(SettingActivity.this).theme(Theme.LIGHT).content(R.string.please_wait_clear).progress(true, 0).cancelable(false).show();
-            // ClearTask is an inner class of CacheCleaner, so it is created through this
+            // ClearCacheTask is an inner class of CacheCleaner, so it is created through this
             // cacheManager instance.
-            cacheManager.new ClearTask().execute();
+            cacheManager.new ClearCacheTask().execute();
         }
     }
 
@@ -194,12 +194,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Each toggle changes the push service, the icon, the field and the stored preference
         // together. commit writes the preference synchronously before returning.
         if (pushOpen) {
-            MyApplication.stopPush();
+            MyApplication.unregisterPush();
             pushCheckImage.setImageResource(R.drawable.checkbox_setting_off);
             pushOpen = false;
             preferences.edit().putBoolean("issetting_pushopen", pushOpen).commit();
         } else {
-            MyApplication.startPush();
+            MyApplication.registerPush();
             pushCheckImage.setImageResource(R.drawable.checkbox_setting_on);
             pushOpen = true;
             preferences.edit().putBoolean("issetting_pushopen", pushOpen).commit();

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.tencent.qzone.QZone;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
@@ -37,11 +36,9 @@ public class SocialAccountBindActivity extends BaseActivity {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Validity is read for QZone here, whichever row started the bind.
             case 0:
                 //绑定成功
-                Platform currentPlatform = ShareSDK.getPlatform(this, QZone.NAME);
-                if (currentPlatform.isValid()) {
+                if (platform.isValid()) {
                     Toast.makeText(SocialAccountBindActivity.this, R.string.social_bind_success, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -91,7 +88,7 @@ public class SocialAccountBindActivity extends BaseActivity {
         if (!platform.isValid()) {
             platform.SSOSetting(false);
             platform.authorize();
-            platform.setPlatformActionListener(new BindActionListener(this));
+            platform.setPlatformActionListener(new BindPlatformListener(this));
         } else {
             showUnbindDialog();
         }

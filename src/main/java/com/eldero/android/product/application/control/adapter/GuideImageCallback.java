@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Keeps the ImageView of one page and sets the loaded bitmap on it, not on the view passed in.
  */
-class GuideImageCallback extends com.b.a.b.f.c {
+class GuideImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
   final GuidePagerAdapter owner;
   final ImageView imageView;
 

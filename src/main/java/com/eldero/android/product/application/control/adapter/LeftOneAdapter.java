@@ -13,13 +13,13 @@ import com.eldero.android.R;
 import com.eldero.android.platform.utils.ImageLoaderHelper;
 import com.eldero.android.platform.utils.ViewFinder;
 import com.eldero.android.product.components.base.indexFrame.model.IndexFrameEntity;
-import com.eldero.android.product.application.control.leftmenu.LeftMenuState;
+import com.eldero.android.product.application.control.leftmenu.LeftOneFragment;
 
 import java.util.ArrayList;
 
 /**
  * Left menu list with one row per IndexFrameEntity. The highlighted row follows
- * LeftMenuState.selectedPosition.
+ * LeftOneFragment.selectedIndex.
  */
 public class LeftOneAdapter extends BaseAdapter {
 	private Context context;
@@ -62,7 +62,7 @@ public class LeftOneAdapter extends BaseAdapter {
 		ImageLoaderHelper.displayImage(entity.getFirstPic(), channelImg, new LeftOneImageCallback(this));
 
 		// Both branches set a background, so a recycled row loses an earlier highlight.
-		if (LeftMenuState.selectedPosition != position) {
+		if (LeftOneFragment.selectedIndex != position) {
 			item.setBackgroundResource(R.color.transparent);
 		} else {
 			item.setBackgroundResource(R.color.one_coloum_item_selected);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Casts the view from the loader to ImageView, so the callback only works with an ImageView
  * target.
  */
-class LeftTabImageCallback extends com.b.a.b.f.c {
+class LeftTabImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
   final LeftTabAdapter owner;
 
   LeftTabImageCallback(LeftTabAdapter owner) {

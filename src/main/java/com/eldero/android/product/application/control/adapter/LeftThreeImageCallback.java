@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Casts the view from the loader to ImageView, so the callback only works with an ImageView
  * target.
  */
-class LeftThreeImageCallback extends com.b.a.b.f.c {
+class LeftThreeImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
   final LeftThreeAdapter owner;
 
   LeftThreeImageCallback(LeftThreeAdapter owner) {

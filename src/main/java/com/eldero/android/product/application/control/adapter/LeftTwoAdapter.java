@@ -12,12 +12,12 @@ import com.eldero.android.R;
 import com.eldero.android.platform.utils.ImageLoaderHelper;
 import com.eldero.android.platform.utils.ViewFinder;
 import com.eldero.android.product.components.base.indexFrame.model.IndexFrameEntity;
-import com.eldero.android.product.application.control.leftmenu.LeftTwoState;
+import com.eldero.android.product.application.control.leftmenu.LeftTwoFragment;
 
 import java.util.ArrayList;
 
 /**
- * Two-column left menu. Rows alternate backgrounds, and LeftTwoState.selectedPosition picks the
+ * Two-column left menu. Rows alternate backgrounds, and LeftTwoFragment.selectedIndex picks the
  * highlighted one.
  */
 public class LeftTwoAdapter extends BaseAdapter {
@@ -60,7 +60,7 @@ public class LeftTwoAdapter extends BaseAdapter {
 
     // Unselected rows alternate by parity: 0, 2, 4 use item_1 and 1, 3, 5 use item_2. The selected
     // row overrides both, and every branch sets a background so recycled rows drop old ones.
-    if (LeftTwoState.selectedPosition != position) {
+    if (LeftTwoFragment.selectedIndex != position) {
       if (position % 2 == 0) {
         convertView.setBackgroundResource(R.drawable.product_two_column_item_1);
       } else {

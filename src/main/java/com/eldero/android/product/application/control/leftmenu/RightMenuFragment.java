@@ -127,10 +127,10 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener{
 		if (userInfo != null) {
 			loggedIn = true;
 			nameView.setText(userInfo.getUserName());
-			// Sets the placeholder first, then loads the head URL into defaultAvatarView through
-			// AvatarLoadCallback.
+			// Sets the placeholder first, then loads the head URL into the same avatarView through
+			// AvatarLoadCallback, so a logout's placeholder replaces the photo.
 			avatarView.setImageResource(R.drawable.product_right_user_avatar);
-			ImageLoaderHelper.displayImage(userInfo.getHeadUrl(),defaultAvatarView , new AvatarLoadCallback(this));
+			ImageLoaderHelper.displayImage(userInfo.getHeadUrl(),avatarView , new AvatarLoadCallback(this));
 		} else {
 			loggedIn = false;
 			avatarView.setImageResource(R.drawable.product_right_user_avatar);

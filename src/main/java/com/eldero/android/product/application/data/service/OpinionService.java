@@ -78,8 +78,8 @@ public class OpinionService implements HttpCallback {
   @Override
   public void onSuccess(Bundle data, int code) {
     String result = data.getString(AppPaths.RESULT_KEY);
-    // Only a result of "true" notifies the handler. Any other result, a missing result field or
-    // unparsable JSON sends no message; a toast appears only if errormsg is non-empty.
+    // A result of "true" sends submitCode. Any other result, a missing result field or unparsable
+    // JSON sends 500, so the wait dialog closes; a toast appears only if errormsg is non-empty.
     if (code == submitCode) {
       JSONObject obj;
       try {
@@ -96,6 +96,7 @@ public class OpinionService implements HttpCallback {
             }
             msg.what = submitCode;
             handler.sendMessage(msg);
+            return;
           } else {
             if (!"".equals(errormsg)) {
               Toast.makeText(this.context, errormsg, Toast.LENGTH_SHORT).show();
@@ -105,6 +106,7 @@ public class OpinionService implements HttpCallback {
       } catch (JSONException e) {
         e.printStackTrace();
       }
+      handler.sendEmptyMessage(500);
     } else if (code == listCode) {
       // parseOpinions never returns null, so an empty list is still sent to the handler.
       ArrayList<OpinionItem> list = new ArrayList<OpinionItem>();

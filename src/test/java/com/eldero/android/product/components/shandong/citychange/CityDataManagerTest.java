@@ -37,9 +37,9 @@ public class CityDataManagerTest {
 
         assertEquals(2, manager.getAllGroups().size());
         assertEquals(4, manager.getAllCities().size());
-        ArrayList<CityEntry> west = manager.getCitiesByParent("g1");
-        assertEquals(2, west.size());
-        assertEquals("菏泽市", west.get(0).getChildCodes());
-        assertEquals("371700", west.get(0).getWebId());
+        ArrayList<CityEntry> heze = manager.getCitiesByParent("371700");
+        assertEquals(2, heze.size());
+        assertEquals("菏泽市", heze.get(0).getChildCodes());
+        assertEquals("371700", heze.get(0).getWebId());
     }
 }

@@ -152,6 +152,12 @@ public class CardInfoParser {
                 msg.what = CardInfoModel.SUCCESS_WHAT;
                 msg.obj = cardItems;
                 handler.sendMessage(msg);
+            } else {
+                // A reply without tags is an empty page, so the refresh or load still ends.
+                Message msg = new Message();
+                msg.what = CardInfoModel.SUCCESS_WHAT;
+                msg.obj = new ArrayList<CardInfoItem>();
+                handler.sendMessage(msg);
             }
 
 

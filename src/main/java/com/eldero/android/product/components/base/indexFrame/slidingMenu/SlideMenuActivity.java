@@ -44,24 +44,23 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 		// fragments attached. Any other menuMode attaches no menu fragment.
 		if(AppConfig.menuMode==1){
 		    slidingMenu.setMode(0);
-	        getSupportFragmentManager().a().b(R.id.menu_fram,leftMenuFragment()).a();
+	        getSupportFragmentManager().beginTransaction().replace(R.id.menu_fram,leftMenuFragment()).commit();
 		}else if(AppConfig.menuMode==2){
 		    slidingMenu.setMode(1);
 		    slidingMenu.setSecondaryMenu(R.layout.slidingmenu_frame_right);
 	        slidingMenu.setSecondaryShadowDrawable(R.drawable.slidingmenu_shadow_right);
-		    getSupportFragmentManager().a().b(R.id.menu_frame2,rightMenuFragment()).a();
+		    getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame2,rightMenuFragment()).commit();
 		}else if(AppConfig.menuMode==3){
 		    slidingMenu.setMode(2);
 		    slidingMenu.setSecondaryMenu(R.layout.slidingmenu_frame_right);
-	        getSupportFragmentManager().a().b(R.id.menu_fram,leftMenuFragment()).a();
-	        getSupportFragmentManager().a().b(R.id.menu_frame2,rightMenuFragment()).a();
+	        getSupportFragmentManager().beginTransaction().replace(R.id.menu_fram,leftMenuFragment()).commit();
+	        getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame2,rightMenuFragment()).commit();
 		    
 		}
 		mainFragment = createMainFragment();
 		// A null main fragment leaves main_fram empty.
 		if (mainFragment != null) {
-			getSupportFragmentManager().a().b(R.id.main_fram, mainFragment)
-					.a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, mainFragment).commit();
 		}
 	}
 
@@ -88,8 +87,7 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 		// mainFragment.
 		getSlidingMenu().showContent();
 		mainFragment = fragment;
-		getSupportFragmentManager().a().b(R.id.main_fram, mainFragment)
-				.a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, mainFragment).commit();
 	}
 
 }

@@ -1,24 +1,15 @@
 package com.eldero.android.product.components.base.user.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * The login button is enabled once both account and password hold text.
  */
-class LoginPasswordWatcher implements TextWatcher {
+class LoginPasswordWatcher extends InputWatcher {
 	final UserCommonLogin activity;
 
 	LoginPasswordWatcher(UserCommonLogin activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

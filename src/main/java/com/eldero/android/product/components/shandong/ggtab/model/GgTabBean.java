@@ -47,6 +47,9 @@ public class GgTabBean implements Serializable {
 	public void setFifthValue(String fifthValue) {
 		this.fifthValue = fifthValue;
 	}
+	
+	
+	
 
 	// 公告字段：申请人、办理结果、办结时间、项目名称、申报号，依次存入上面五个值
 	public String getApplicant() {

@@ -198,6 +198,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 
 		case R.id.rl_helpguide:
+		case R.id.rl_useguide:
 			intent.setClass(SettingActivity.this, HelpGuidActivity.class);
 			startActivity(intent);
 			break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -95,6 +96,8 @@ public class MineTabTest {
         Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         shadowOf(main.get()).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertTrue(new File(AppPaths.avatarDir + name + ".png").exists());
+        waitFor(() -> mine.avatarView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) mine.avatarView.getDrawable()).getBitmap().getWidth() == 20);
 
         // from the album: request 49, then the crop with return-data, request 50
         mine.avatarView.performClick();
@@ -118,7 +121,8 @@ public class MineTabTest {
         assertEquals(View.GONE, mine.logoutView.getVisibility());
         assertNull(storedUser());
         main.get().findViewById(R.id.li_zx).performClick();
-        waitFor(() -> main.get().findViewById(R.id.rl_nologin).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.get().findViewById(R.id.rl_nologin) != null
+                && main.get().findViewById(R.id.rl_nologin).getVisibility() == View.VISIBLE);
 
         // the handler's error branches: a failed logout offers it again, a failed lookup hides it
         new MineHandler(mine).handleMessage(message(16, null));

@@ -1,0 +1,161 @@
+package com.eldero.android.product.application.control.activity;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.eldero.android.R;
+import com.eldero.android.platform.utils.AppPaths;
+import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.application.control.leftmenu.LeftOneFragment;
+import com.eldero.android.product.application.control.leftmenu.LeftThreeFragment;
+import com.eldero.android.product.application.control.leftmenu.LeftTwoFragment;
+import com.eldero.android.product.application.control.leftmenu.RightMenuFragment;
+import com.eldero.android.product.components.base.cardInfoList.controller.CardInfoFragment;
+import com.eldero.android.product.components.base.indexFrame.model.ChannelParser;
+import com.eldero.android.product.components.base.indexFrame.model.IndexFrameModel;
+import com.eldero.android.product.components.base.indexFrame.slidingMenu.IndexFrameFragment;
+import com.eldero.android.product.components.base.infoList.fragment.InfoListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.lidroid.xutils.DbUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlideShellTest {
+
+    @Before
+    public void start() throws Exception {
+        StubServer.startInThisJvm();
+        LeftOneFragment.selectedIndex = 0;
+    }
+
+    @After
+    public void reset() {
+        AppConfig.menuMode = 3;
+        AppConfig.leftMenuType = 1;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void bothMenusLoadChannelsAndSwitchTheContent() throws Exception {
+        final HomeSlideActivity shell = Robolectric.buildActivity(HomeSlideActivity.class,
+                TabShellTest.fromSplash(HomeSlideActivity.class)).setup().get();
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.menu_frame2) instanceof RightMenuFragment);
+        final LeftOneFragment left = (LeftOneFragment) shell.getSupportFragmentManager().findFragmentById(R.id.menu_fram);
+        final ListView list = left.getView().findViewById(R.id.listview);
+        // the channels come from the server, are stored, and the first one opens
+        waitFor(() -> list.getAdapter().getCount() == 4 && main(shell) instanceof InfoListFragment);
+        assertEquals("101", main(shell).getArguments().getString("resourceid"));
+
+        shell.showMenu();
+        list.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(main(shell) instanceof CardInfoFragment);
+        assertEquals(1, LeftOneFragment.selectedIndex);
+        // the highlight follows the tap
+        assertEquals(shell.getResources().getColor(R.color.one_coloum_item_selected), ((ColorDrawable)
+                list.getAdapter().getView(1, null, list).findViewById(R.id.item_rl).getBackground()).getColor());
+        assertFalse(shell.getSlidingMenu().isMenuShowing());
+        // the same channel again only toggles the menu
+        list.performItemClick(null, 1, 1);
+        assertTrue(shell.getSlidingMenu().isMenuShowing());
+
+        shell.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(shell.isFinishing());
+        shell.onBackPressed();
+        assertTrue(shell.isFinishing());
+    }
+
+    @Test
+    public void menuModeAndLeftMenuTypePickTheMenus() {
+        AppConfig.menuMode = 2;
+        HomeSlideActivity shell = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        // with no channel menu the channel index stays the content
+        assertTrue(main(shell) instanceof IndexFrameFragment);
+        assertNull(shell.getSupportFragmentManager().findFragmentById(R.id.menu_fram));
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.menu_frame2) instanceof RightMenuFragment);
+        shell.showMenu();
+        assertFalse(shell.getSlidingMenu().isMenuShowing());
+        shell.toggle();
+        assertTrue(shell.getSlidingMenu().isMenuShowing());
+        shell.toggle();
+        assertFalse(shell.getSlidingMenu().isMenuShowing());
+
+        AppConfig.menuMode = 1;
+        AppConfig.leftMenuType = 2;
+        shell = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.menu_fram) instanceof LeftTwoFragment);
+        assertNull(shell.getSupportFragmentManager().findFragmentById(R.id.menu_frame2));
+        shell.showSecondaryMenu();
+        assertFalse(shell.getSlidingMenu().isMenuShowing());
+        AppConfig.leftMenuType = 3;
+        shell = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.menu_fram) instanceof LeftThreeFragment);
+    }
+
+    @Test
+    public void channelRepliesThatChangeNothingReport500() {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<Integer> what = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                what.add(msg.what);
+            }
+        };
+        ChannelParser parser = new ChannelParser(context, DbUtils.create(context, "sdzw.db", 2, null));
+        parser.handleResponse("{\"modecode\":\"1\",\"message\":\"站点不存在\"}", handler);
+        parser.handleResponse("{\"flag\":\"t1\",\"channels\":[{\"id\":\"9\",\"name\":\"测试\"}]}", handler);
+        parser.handleResponse("{\"flag\":\"t1\",\"channels\":[]}", handler);
+        parser.handleResponse("not json", handler);
+        new IndexFrameModel(context, handler).onFail(result(AppPaths.NET_ERROR), 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(500, IndexFrameModel.requestCode, 500, IndexFrameModel.requestCode, 500), what);
+        assertEquals(context.getString(R.string.bad_net), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("站点不存在"));
+    }
+
+    private static Bundle result(String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(AppPaths.RESULT_KEY, value);
+        return bundle;
+    }
+
+    private static Fragment main(HomeSlideActivity shell) {
+        return shell.getSupportFragmentManager().findFragmentById(R.id.main_fram);
+    }
+}

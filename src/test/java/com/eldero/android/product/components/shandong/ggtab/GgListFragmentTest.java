@@ -1,0 +1,157 @@
+package com.eldero.android.product.components.shandong.ggtab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldero.android.R;
+import com.eldero.android.platform.utils.PreferenceUtils;
+import com.eldero.android.product.components.shandong.ggtab.model.GgTabBean;
+import com.eldero.android.product.components.shandong.ggtab.request.GgListParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GgListFragmentTest {
+
+    private FragmentActivity activity;
+    private GgListFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.startInThisJvm();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void openTab() {
+        // hosted as the main screen hosts its tabs
+        activity = Robolectric.setupActivity(FragmentActivity.class);
+        fragment = new GgListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void listPagesRefreshesAndOpensNotice() throws Exception {
+        openTab();
+        waitFor(() -> fragment.items.size() == 5);
+        assertEquals(5, fragment.adapter.getCount());
+        View row = fragment.adapter.getView(0, null, fragment.listView);
+        assertEquals("个体工商户设立登记", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("HZ20261101001", ((TextView) row.findViewById(R.id.tv_sbh)).getText().toString());
+        assertEquals("准予许可", ((TextView) row.findViewById(R.id.tv_result)).getText().toString());
+
+        // load more appends the second page, then there is no more
+        new LoadMoreListener(fragment).onLoadMore();
+        waitFor(() -> fragment.items.size() == 7);
+        assertEquals(7, fragment.items.size());
+        ShadowToast.reset();
+        new LoadMoreListener(fragment).onLoadMore();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("没有更多公告信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, fragment.items.size());
+
+        // pull to refresh starts again at the first page
+        new RefreshListener(fragment).onRefresh();
+        waitFor(() -> fragment.items.size() == 5);
+        assertEquals(5, fragment.items.size());
+
+        // a tap (the list's header is position 0) opens the notice after the loading dialog
+        fragment.listView.performItemClick(null, 1, 1);
+        assertTrue(fragment.loadingDialog.isShowing());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GgContentWithMarquee.class.getName(), next.getComponent().getClassName());
+        assertEquals("个体工商户设立登记", next.getStringExtra("title"));
+        assertTrue(next.getStringExtra("webapplyurl").contains("noticedetail.do?doid=HZ20261101001&"));
+
+        // coming back reloads from the first page, without doubled rows
+        new LoadMoreListener(fragment).onLoadMore();
+        waitFor(() -> fragment.items.size() == 7);
+        fragment.onResume();
+        waitFor(() -> fragment.items.size() == 5);
+        assertEquals(5, fragment.items.size());
+    }
+
+    @Test
+    public void emptyRegionAndFailedRequestOfferRetry() throws Exception {
+        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "webid", "999999");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            openTab();
+            waitFor(() -> fragment.emptyView.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bad_net), ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        ShadowToast.reset();
+        fragment.emptyView.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无公告信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, fragment.items.size());
+    }
+
+    @Test
+    public void parserAnswersRowsEmptyOrError() {
+        List<Message> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(Message.obtain(msg));
+            }
+        };
+        GgListParser parser = new GgListParser();
+        parser.parse("{\"resource\":[{\"resourcetitle\":[{\"applicant\":\"张伟\",\"doneresult\":\"准予许可\","
+                + "\"occurtimestr\":\"2026-11-28\",\"projectname\":\"登记\",\"projid\":\"P1\"},{\"projid\":\"P2\"}]}]}", handler);
+        parser.parse("{\"resource\":[]}", handler);
+        parser.parse("{\"resource\":[{\"resourcetitle\":[]}]}", handler);
+        parser.parse("{}", handler);
+        parser.parse("<html>", handler);
+        ShadowLooper.idleMainLooper();
+        assertEquals(666, messages.get(0).what);
+        List<GgTabBean> rows = (List<GgTabBean>) messages.get(0).obj;
+        assertEquals(2, rows.size());
+        assertEquals("张伟", rows.get(0).getApplicant());
+        assertEquals("准予许可", rows.get(0).getDoneResult());
+        assertEquals("2026-11-28", rows.get(0).getOccurTime());
+        assertEquals("登记", rows.get(0).getProjectName());
+        assertEquals("P1", rows.get(0).getProjectId());
+        assertEquals("", rows.get(1).getApplicant());
+        assertEquals(777, messages.get(1).what);
+        assertEquals(777, messages.get(2).what);
+        assertEquals(777, messages.get(3).what);
+        assertEquals(500, messages.get(4).what);
+    }
+}

@@ -3,16 +3,13 @@ package com.eldero.android.product.components.base.loader;
 import android.app.Activity;
 
 /**
- * Records the page that each screen has loaded ("splash" for the splash screen), with the data
- * it was loaded with.
+ * Records the page that the app has loaded last ("splash" for the splash screen).
  */
 public class PageLoader {
 
 	private static PageLoader instance;
 
 	private String page;
-	private Activity activity;
-	private Object data;
 
 	public static PageLoader getInstance() {
 		if (instance == null) {
@@ -23,7 +20,5 @@ public class PageLoader {
 
 	public void load(String page, Activity activity, Object data) {
 		this.page = page;
-		this.activity = activity;
-		this.data = data;
 	}
 }

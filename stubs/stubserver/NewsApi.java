@@ -25,7 +25,7 @@ public class NewsApi {
             if (item == null) {
                 return error("资讯不存在");
             }
-            JsonObject answer = item.deepCopy();
+            JsonObject answer = withUrl(item);
             answer.addProperty("resname", resource(item.get("resourceid").getAsString()).get("resname").getAsString());
             return answer.toString();
         });

@@ -39,10 +39,8 @@ public class StubServer {
     private static final String[] AREAS = {"HomeApi", "QueryApi", "ConsultApi", "MineApi", "MineListApi", "ShellApi",
             "NewsApi", "UserApi", "ReportApi", "LifeApi"};
 
-    /** A request: its method, path, and its query and form parameters together. */
+    /** A request: its path, and its query and form parameters together. */
     public static class Request {
-        public String method;
-        public String host;
         public String path;
         public Map<String, String> params = new LinkedHashMap<>();
 
@@ -134,11 +132,6 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Request request = new Request();
-        request.method = exchange.getRequestMethod();
-        request.host = exchange.getRequestURI().getHost();
-        if (request.host == null) {
-            request.host = exchange.getRequestHeaders().getFirst("Host");
-        }
         request.path = exchange.getRequestURI().getPath();
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);

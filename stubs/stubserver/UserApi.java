@@ -43,8 +43,6 @@ public class UserApi {
         s.on("register.jsp", UserApi::signUp);
         s.on("updateuser.jsp", UserApi::update);
         s.on("loginbase.jsp", UserApi::code);
-        s.on("classpage.jsp", UserApi::classPage);
-        s.on("loginpage.jsp", UserApi::subscriptions);
         s.on("loginresource.jsp", UserApi::subscribe);
     }
 

@@ -44,10 +44,6 @@ public class Selector {
         return entityType;
     }
 
-    public WhereBuilder getWhere() {
-        return where;
-    }
-
     /** The SQL after the table name: WHERE and ORDER BY parts. */
     public String tail(String limit) {
         StringBuilder sql = new StringBuilder();

@@ -14,7 +14,7 @@ import java.io.File;
 
 /**
  * Universal-image-loader, set up on first use with the application context. Images are kept in
- * memory and on disk (AppPaths.cacheDir + "image/"). Takes http://, assets://, file:// and
+ * memory and on disk (AppPaths.cacheDir + "image/"), but for file:// ones. Takes http://, assets://, file:// and
  * drawable:// URIs.
  */
 public class ImageLoaderHelper {
@@ -45,10 +45,13 @@ public class ImageLoaderHelper {
 		loader.init(config.build());
 	}
 
-	/** Shows the image in the view; the listener's view is that ImageView. */
+	/** Shows the image in the view; the listener's view is that ImageView. A file:// image (a local
+	 * file the app may write again, such as the avatar) is read anew each time, never cached. */
 	public static void displayImage(String uri, ImageView imageView, ImageLoadingListener listener) {
 		init();
-		ImageLoader.getInstance().displayImage(uri, imageView, listener);
+		boolean local = uri != null && uri.startsWith("file:");
+		ImageLoader.getInstance().displayImage(uri, imageView,
+				local ? new DisplayImageOptions.Builder().build() : null, listener);
 	}
 
 	/** Loads the image into the caches without showing it. */

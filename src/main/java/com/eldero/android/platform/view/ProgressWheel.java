@@ -39,10 +39,6 @@ public class ProgressWheel extends View {
 		invalidate();
 	}
 
-	public boolean isSpinning() {
-		return spinning;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -10,14 +10,14 @@ import com.eldero.android.product.components.base.column.fragment.ColumnListFrag
 import com.eldero.android.product.components.base.column.model.ColumnEntity;
 import com.eldero.android.product.components.base.indexFrame.model.IndexFrameEntity;
 import com.eldero.android.product.components.base.infoList.fragment.InfoListFragment;
-import com.eldero.android.product.components.base.webview.LinkWebFragment;
+import com.eldero.android.product.components.base.webview.SuggestionFragment;
 import com.eldero.android.product.components.interaction.report.list.ReportListFragment;
 import com.eldero.android.product.components.servicelife.weather.fragment.WeatherHomeFragment;
 
 /**
  * Makes the fragment that shows a channel of the menus, or a column reached from the
  * subscriptions. The type says what the channel holds: "2" cards, "3" an interactive page chosen
- * by its hudongtype ("2" reports, "3" weather, else its web page), "4" its sub-columns, anything
+ * by its hudongtype ("2" reports, "3" weather, else its web page at "hudongurl"), "4" its sub-columns, anything
  * else a news list. Each gets the arguments "resourceid", "title", "bannerid" and "hudongurl".
  */
 public class FragmentFactory {
@@ -59,7 +59,7 @@ public class FragmentFactory {
 			} else if ("3".equals(hudongType)) {
 				fragment = new WeatherHomeFragment();
 			} else {
-				fragment = new LinkWebFragment();
+				fragment = new SuggestionFragment();
 			}
 		} else if ("4".equals(type)) {
 			fragment = new ColumnListFragment();

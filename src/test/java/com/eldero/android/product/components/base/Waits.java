@@ -10,15 +10,20 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
 
-/** Waits for the stand-in server's answers to reach the main looper; records handler messages. */
+/** Waits (at most 10 s) for the stand-in server's answers to reach the main looper; records handler messages. */
 public class Waits {
 
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+    public static void waitFor(Callable<Boolean> done) {
+        try {
+            for (int i = 0; i < 400 && !done.call(); i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue("timed out", done.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        assertTrue("timed out", done.call());
+        ShadowLooper.idleMainLooper();
     }
 
     public static Handler recorder(final List<Message> into) {

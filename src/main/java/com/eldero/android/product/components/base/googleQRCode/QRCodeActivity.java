@@ -154,10 +154,6 @@ public class QRCodeActivity extends BaseActivity implements
 		options.inSampleSize = sampleSize;
 		// scanBitmap stays on the activity for ResultHandler to pass to showResult.
 		scanBitmap = BitmapFactory.decodeFile(path, options);
-		// A file that is no image gives no bitmap: reported as QR_error like an image without a code.
-		if (scanBitmap == null) {
-			return null;
-		}
 
 		BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
 		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));

@@ -3,13 +3,12 @@ package com.eldero.android.product.components.base.loader;
 import android.app.Activity;
 
 /**
- * Records the page that the app has loaded last ("splash" for the splash screen).
+ * Told of each page that the app loads ("splash" for the splash screen); nothing reads it back, so
+ * it keeps nothing.
  */
 public class PageLoader {
 
 	private static PageLoader instance;
-
-	private String page;
 
 	public static PageLoader getInstance() {
 		if (instance == null) {
@@ -19,6 +18,5 @@ public class PageLoader {
 	}
 
 	public void load(String page, Activity activity, Object data) {
-		this.page = page;
 	}
 }

@@ -21,12 +21,12 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-import static com.eldero.android.product.application.control.activity.SlideShellTest.waitFor;
 import static com.eldero.android.product.application.control.activity.TabShellTest.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFeedbackTest {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.eldero.android.R;
@@ -21,6 +22,9 @@ import com.eldero.android.product.components.base.indexFrame.model.ChannelParser
 import com.eldero.android.product.components.base.indexFrame.model.IndexFrameModel;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.IndexFrameFragment;
 import com.eldero.android.product.components.base.infoList.fragment.InfoListFragment;
+import com.eldero.android.product.components.base.webview.SuggestionFragment;
+import com.eldero.android.product.components.interaction.report.list.ReportListFragment;
+import com.eldero.android.product.components.servicelife.weather.fragment.WeatherHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +41,6 @@ import com.lidroid.xutils.DbUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -45,6 +48,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideShellTest {
@@ -61,14 +66,6 @@ public class SlideShellTest {
         AppConfig.leftMenuType = 1;
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void bothMenusLoadChannelsAndSwitchTheContent() throws Exception {
         final HomeSlideActivity shell = Robolectric.buildActivity(HomeSlideActivity.class,
@@ -77,7 +74,7 @@ public class SlideShellTest {
         final LeftOneFragment left = (LeftOneFragment) shell.getSupportFragmentManager().findFragmentById(R.id.menu_fram);
         final ListView list = left.getView().findViewById(R.id.listview);
         // the channels come from the server, are stored, and the first one opens
-        waitFor(() -> list.getAdapter().getCount() == 4 && main(shell) instanceof InfoListFragment);
+        waitFor(() -> list.getAdapter().getCount() == 6 && main(shell) instanceof InfoListFragment);
         assertEquals("101", main(shell).getArguments().getString("resourceid"));
 
         shell.showMenu();
@@ -92,6 +89,21 @@ public class SlideShellTest {
         // the same channel again only toggles the menu
         list.performItemClick(null, 1, 1);
         assertTrue(shell.getSlidingMenu().isMenuShowing());
+        // interactive channels: a web page at its hudongurl, whose close opens the menu; reports; weather
+        list.performItemClick(null, 3, 3);
+        ShadowLooper.idleMainLooper();
+        SuggestionFragment web = (SuggestionFragment) main(shell);
+        assertEquals("http://service.example/jrobot/robot/m/index.do?webid=1&app=1",
+                shadowOf((WebView) web.getView().findViewById(R.id.content_webview)).getLastLoadedUrl());
+        web.closeFragment();
+        assertTrue(shell.getSlidingMenu().isMenuShowing());
+        assertFalse(shell.isFinishing());
+        list.performItemClick(null, 4, 4);
+        ShadowLooper.idleMainLooper();
+        assertTrue(main(shell) instanceof ReportListFragment);
+        list.performItemClick(null, 5, 5);
+        ShadowLooper.idleMainLooper();
+        assertTrue(main(shell) instanceof WeatherHomeFragment);
 
         shell.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

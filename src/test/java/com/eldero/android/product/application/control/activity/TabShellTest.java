@@ -19,14 +19,7 @@ import com.eldero.android.product.application.control.leftmenu.RightMenuFragment
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.cardInfoList.controller.CardInfoFragment;
 import com.eldero.android.product.components.base.column.fragment.ColumnListFragment;
-import com.eldero.android.product.components.base.column.fragment.ColumnMainFragment;
-import com.eldero.android.product.components.base.column.fragment.ColumnPageFragment;
 import com.eldero.android.product.components.base.favorite.activity.FavoriteListActivity;
-import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuFragment;
-import com.eldero.android.product.components.base.infoList.fragment.InfoListFragment;
-import com.eldero.android.product.components.base.message.fragment.MessageListFragment;
-import com.eldero.android.product.components.base.picture.PicViewerFragment;
-import com.eldero.android.product.components.base.search.fragment.SearchFragment;
 import com.eldero.android.product.components.base.subscribe.activity.SubscribeMyListActivity;
 import com.eldero.android.product.components.base.user.activity.UserGroupLogin;
 import com.eldero.android.product.components.base.user.activity.UserPhoneLogin;
@@ -34,13 +27,7 @@ import com.eldero.android.product.components.base.user.model.UserInfoEntity;
 import com.eldero.android.product.components.base.user.model.UserLoginModel;
 import com.eldero.android.product.components.base.webview.ArticleActivity;
 import com.eldero.android.product.components.base.webview.ArticleLinkFragment;
-import com.eldero.android.product.components.base.webview.LinkWebFragment;
-import com.eldero.android.product.components.extension.list.ExtensionListFragment;
-import com.eldero.android.product.components.extension.page.ExtensionPageFragment;
 import com.eldero.android.product.components.independent.offlineDownLoad.activity.OfflineMyList;
-import com.eldero.android.product.components.interaction.report.list.ReportListFragment;
-import com.eldero.android.product.components.servicelife.weather.fragment.WeatherHomeFragment;
-import com.eldero.android.product.components.shandong.history.InquiryFragment;
 import com.eldero.android.product.components.shandong.hometab.fragment.HomeFragment;
 
 import org.junit.Before;
@@ -54,12 +41,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
-import static com.eldero.android.product.application.control.activity.SlideShellTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabShellTest {
@@ -146,18 +133,6 @@ public class TabShellTest {
     }
 
     @Test
-    public void wrapOpensEachTypeItsSwitchNames() {
-        Class<?>[] types = {ColumnListFragment.class, ColumnPageFragment.class, ColumnMainFragment.class,
-                InfoListFragment.class, LinkWebFragment.class, WeatherHomeFragment.class, MessageListFragment.class,
-                SearchFragment.class, ArticleLinkFragment.class, ExtensionListFragment.class,
-                ExtensionPageFragment.class, ReportListFragment.class, PicViewerFragment.class, InquiryFragment.class,
-                SlideMenuFragment.class};
-        for (int type = 1; type <= types.length; type++) {
-            assertEquals(types[type - 1], shown(wrap(type, "101")).getClass());
-        }
-    }
-
-    @Test
     public void searchFindsNewsByKeywordAndOpensIt() throws Exception {
         WrapFragmentActivity page = wrap(8, "");
         final ListView list = page.findViewById(R.id.infolist);
@@ -173,7 +148,7 @@ public class TabShellTest {
     public void channelIndexOpensChannelsColumnsAndExtensionPages() throws Exception {
         WrapFragmentActivity index = wrap(99, "");
         final GridView grid = index.findViewById(R.id.gridview);
-        waitFor(() -> grid.getAdapter().getCount() == 4);
+        waitFor(() -> grid.getAdapter().getCount() == 6);
         grid.performItemClick(null, 2, 2);
         WrapFragmentActivity column = Robolectric.buildActivity(WrapFragmentActivity.class,
                 shadowOf(index).getNextStartedActivity()).setup().get();

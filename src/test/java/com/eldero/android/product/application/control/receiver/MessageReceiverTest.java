@@ -46,7 +46,10 @@ public class MessageReceiverTest {
         assertNotNull(opened);
         assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals("n2", ((InfoListEntity) opened.getSerializableExtra("listEntity")).getInfoId());
+        InfoListEntity item = (InfoListEntity) opened.getSerializableExtra("listEntity");
+        assertEquals("n2", item.getInfoId());
+        // the article page opens at the item's link
+        assertTrue(item.getUrl().endsWith("article.jsp?id=n2"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

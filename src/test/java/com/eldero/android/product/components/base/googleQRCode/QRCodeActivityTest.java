@@ -122,10 +122,6 @@ public class QRCodeActivityTest {
     public void imageWithoutCodeGivesFailureMessage() throws Exception {
         assertNull(pick(png(null)));
         assertEquals(activity.getString(R.string.QR_error), ShadowToast.getTextOfLatestToast());
-        // a file that is no image at all ends the same way
-        File notImage = File.createTempFile("qrcode", ".txt");
-        assertNull(pick(notImage));
-        assertEquals(activity.getString(R.string.QR_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
+import static com.eldero.android.product.components.base.Waits.waitFor;
+
 @RunWith(RobolectricTestRunner.class)
 public class JnCityChangeActivityTest {
 
@@ -40,7 +42,7 @@ public class JnCityChangeActivityTest {
                 imported[0] = msg.what == 888;
             }
         }).loadCityData();
-        HomeFragmentTest.waitFor(() -> imported[0]);
+        waitFor(() -> imported[0]);
     }
 
     @Test
@@ -66,13 +68,13 @@ public class JnCityChangeActivityTest {
         // Back on the home screen: the new city, and the banner of its area.
         main.pause().resume();
         assertEquals("德州市", HomeFragmentTest.text(home.getActivity(), R.id.tx_citychange));
-        HomeFragmentTest.waitFor(() -> dots.getChildCount() == 2);
+        waitFor(() -> dots.getChildCount() == 2);
         assertEquals(2, dots.getChildCount());
 
         // The region's service lists.
         Intent intent = new Intent(picker, ServiceListActivity.class).putExtra("id", "c101").putExtra("tabpos", 0);
         ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class, intent).setup().get();
-        HomeFragmentTest.waitFor(() -> list.listview.getAdapter().getCount() > 2);
+        waitFor(() -> list.listview.getAdapter().getCount() > 2);
         assertEquals(4, list.listview.getAdapter().getCount());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.eldero.android.product.components.shandong.ggtab.request.GgListParser
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.eldero.android.product.components.base.Waits.waitFor;
+import static com.eldero.android.product.components.base.Waits.recorder;
+
 @RunWith(RobolectricTestRunner.class)
 public class GgListFragmentTest {
 
@@ -42,15 +43,6 @@ public class GgListFragmentTest {
     @Before
     public void setUp() throws Exception {
         StubServer.startInThisJvm();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
     }
 
     private void openTab() {
@@ -126,12 +118,7 @@ public class GgListFragmentTest {
     @Test
     public void parserAnswersRowsEmptyOrError() {
         List<Message> messages = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(Message.obtain(msg));
-            }
-        };
+        Handler handler = recorder(messages);
         GgListParser parser = new GgListParser();
         parser.parse("{\"resource\":[{\"resourcetitle\":[{\"applicant\":\"张伟\",\"doneresult\":\"准予许可\","
                 + "\"occurtimestr\":\"2026-11-28\",\"projectname\":\"登记\",\"projid\":\"P1\"},{\"projid\":\"P2\"}]}]}", handler);

@@ -21,7 +21,6 @@ import com.eldero.android.product.components.shandong.hometab.activity.ServiceLi
 import com.lidroid.xutils.DbUtils;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.eldero.android.product.components.base.Waits.waitFor;
+
 @RunWith(RobolectricTestRunner.class)
 public class InquiryFragmentTest {
 
@@ -44,14 +45,6 @@ public class InquiryFragmentTest {
     @Before
     public void setUp() throws Exception {
         StubServer.startInThisJvm();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private void openTab() throws Exception {

@@ -26,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         if(fragment.items.get(fragment.selectedIndex).getType()!=1) {
             //跳转资讯详情
             Intent intent = ActivityRouter.buildIntent(fragment.getActivity(), fragment.items.get(fragment.selectedIndex).getInfoEntity(), "", "");
-            // When createIntent returns null, nothing opens.
+            // When buildIntent returns null, nothing opens.
             if(intent != null) {
                 // When nested, the parent fragment starts the activity, so request code 3 returns
                 // to its onActivityResult.

@@ -34,10 +34,6 @@ public class CardTagEntity {
 		this.resourceid = resourceid;
 	}
 
-	public String getResname() {
-		return resname;
-	}
-
 	public void setResname(String resname) {
 		this.resname = resname;
 	}
@@ -72,10 +68,6 @@ public class CardTagEntity {
 
 	public void setOrderid(int orderid) {
 		this.orderid = orderid;
-	}
-
-	public int getShowtype() {
-		return showtype;
 	}
 
 	public void setShowtype(int showtype) {

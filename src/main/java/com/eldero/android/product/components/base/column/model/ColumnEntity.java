@@ -1,5 +1,7 @@
 package com.eldero.android.product.components.base.column.model;
 
+import com.lidroid.xutils.db.annotation.Id;
+
 import java.io.Serializable;
 
 /**
@@ -7,6 +9,7 @@ import java.io.Serializable;
  */
 public class ColumnEntity implements Serializable {
 
+	@Id(column = "resourceid")
 	private String resourceid = "";
 	private String resourcename = "";
 	private String resourcetype = "";

@@ -48,10 +48,6 @@ public class InfoListEntity implements Serializable {
 		this.id = id;
 	}
 
-	public String getMack() {
-		return mack;
-	}
-
 	public void setMack(String mack) {
 		this.mack = mack;
 	}
@@ -112,10 +108,6 @@ public class InfoListEntity implements Serializable {
 		this.time = time;
 	}
 
-	public String getSource() {
-		return source;
-	}
-
 	public void setSource(String source) {
 		this.source = source;
 	}
@@ -152,16 +144,8 @@ public class InfoListEntity implements Serializable {
 		this.topid = topid;
 	}
 
-	public String getPoiLocation() {
-		return poilocation;
-	}
-
 	public void setPoiLocation(String poilocation) {
 		this.poilocation = poilocation;
-	}
-
-	public String getPoitype() {
-		return poitype;
 	}
 
 	public void setPoitype(String poitype) {
@@ -184,48 +168,24 @@ public class InfoListEntity implements Serializable {
 		this.infotype = infotype;
 	}
 
-	public String getListType() {
-		return listtype;
-	}
-
 	public void setListType(String listtype) {
 		this.listtype = listtype;
-	}
-
-	public String getZtid() {
-		return ztid;
 	}
 
 	public void setZtid(String ztid) {
 		this.ztid = ztid;
 	}
 
-	public String getZname() {
-		return zname;
-	}
-
 	public void setZname(String zname) {
 		this.zname = zname;
-	}
-
-	public int getCommentcount() {
-		return commentcount;
 	}
 
 	public void setCommentcount(int commentcount) {
 		this.commentcount = commentcount;
 	}
 
-	public int getIscomment() {
-		return iscomment;
-	}
-
 	public void setIscomment(int iscomment) {
 		this.iscomment = iscomment;
-	}
-
-	public String getCollectionTime() {
-		return collectiontime;
 	}
 
 	public void setCollectionTime(String collectiontime) {

@@ -1,6 +1,9 @@
 package com.eldero.android.product.components.base.user.activity;
 
 import android.text.Editable;
+import android.widget.EditText;
+
+import com.eldero.android.R;
 
 /**
  * The login button is enabled once both account and password hold text.
@@ -14,7 +17,7 @@ class GroupLoginAccountWatcher extends InputWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.loginButton.setEnabled(activity.accountInput.getText().length() > 0
-				&& activity.passwordInput.getText().length() > 0);
+		activity.loginButton.setEnabled(((EditText) activity.findViewById(R.id.user_login_account)).getText().length() > 0
+				&& ((EditText) activity.findViewById(R.id.user_login_password)).getText().length() > 0);
 	}
 }

@@ -41,9 +41,9 @@ public class UserGroupLogin extends BaseActivity {
     @ViewInject(R.id.top_arrow_back_img)
     private ImageView backArrow;
     @ViewInject(R.id.user_login_account)
-    EditTextWithDelete accountInput;
+    private EditTextWithDelete accountInput;
     @ViewInject(R.id.user_login_password)
-    EditTextWithDelete passwordInput;
+    private EditTextWithDelete passwordInput;
     @ViewInject(R.id.user_login_btn)
     Button loginButton;
 
@@ -107,11 +107,6 @@ public class UserGroupLogin extends BaseActivity {
             // Expects msg.obj to be a Bundle. userInfo is replaced by its "userInfoEntity" whether
             // or not the login succeeded.
             Bundle bundle = (Bundle) msg.obj;
-            if (bundle == null) {
-                loadingDialog.dismiss();
-                ToastHelper.getInstance().show(getString(R.string.user_login_fail), this);
-                return;
-            }
             String result = bundle.getString("result");
             String messageStr = bundle.getString("message");
             userInfo = (UserInfoEntity) bundle.getSerializable("userInfoEntity");
@@ -127,7 +122,6 @@ public class UserGroupLogin extends BaseActivity {
                 accountModel.saveUserInfo(userInfo);
                 PreferenceUtils.put(this, "login_type", "4");
                 UserLoginModel.active = true;
-                loadingDialog.dismiss();
                 new ActivityExitHelper().exit(this);
                 // The target screen opens only when its class name is non-empty. It is resolved
                 // inside this app's package and receives the same extras bundle.

@@ -253,7 +253,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
         // A video url that is null, empty or the text "null" counts as no video. In that case the
         // first image becomes the thumbnail, and with no images the pic/video block is hidden.
         if (videoUrl == null || "".equals(videoUrl) || "null".equals(videoUrl)){
-            if (entity.getImgurls() == null || entity.getImgurls().size()==0){
+            if (entity.getImgurls().size()==0){
                 picVideoLayout.setVisibility(View.GONE);
             }else {
                 littleImage.setVisibility(View.VISIBLE);

@@ -5,16 +5,11 @@ package com.eldero.android.product.components.independent.vipChart.model;
  */
 public class VipChatEntity {
 	private String username;
-	private String headimg;
 	private String content;
 	private String time;
 
 	public String getUsername() {
 		return username;
-	}
-
-	public String getHeadimg() {
-		return headimg;
 	}
 
 	public String getContent() {

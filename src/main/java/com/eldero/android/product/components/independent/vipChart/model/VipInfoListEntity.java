@@ -1,6 +1,7 @@
 package com.eldero.android.product.components.independent.vipChart.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class VipInfoListEntity implements Serializable {
 	private String imageurl;
 	private String imageurlattr;
 	private String videourl;
-	private List<String[]> imgurls;
+	private List<String[]> imgurls = new ArrayList<>();
 	private String infoType;
 	private String number;
 	private String time;

@@ -1,18 +1,15 @@
 package com.eldero.android.product.components.interaction.comment.model;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.platform.utils.AppPaths;
-import com.eldero.android.platform.utils.http.HttpCallback;
 import com.eldero.android.platform.utils.http.HttpClient;
 import com.eldero.android.product.api.ApiUrls;
 import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.components.interaction.report.model.HandlerCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -24,18 +21,14 @@ import java.util.Map;
  * list, arg1 1 when commentId continued an earlier page), MSG_COMMENT_SENT (arg1 1 on success,
  * obj the server's message) or MSG_FAILED.
  */
-public class CommentManager implements HttpCallback {
+public class CommentManager extends HandlerCallback {
 	public static final int MSG_COMMENTS = 741;
 	public static final int MSG_COMMENT_SENT = 852;
-	public static final int MSG_FAILED = 500;
 
-	private final Context context;
-	private final Handler handler;
 	private boolean appending;
 
 	public CommentManager(Context context, Handler handler) {
-		this.context = context;
-		this.handler = handler;
+		super(context, handler);
 	}
 
 	/** commentId "0" asks for the newest page, otherwise the page after that comment. */
@@ -61,27 +54,13 @@ public class CommentManager implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Bundle bundle, int code) {
-		Message m = handler.obtainMessage(MSG_FAILED);
-		try {
-			JsonObject json = JsonParser.parseString(bundle.getString(AppPaths.RESULT_KEY)).getAsJsonObject();
-			if (code == MSG_COMMENTS) {
-				m.obj = new Gson().fromJson(json.get("list"), new TypeToken<ArrayList<CommentEntity>>() {
-				}.getType());
-				m.arg1 = appending ? 1 : 0;
-			} else {
-				m.arg1 = "true".equals(json.get("result").getAsString()) ? 1 : 0;
-				m.obj = json.get("message").getAsString();
-			}
-			m.what = m.obj == null ? MSG_FAILED : code;
-		} catch (RuntimeException e) {
-			m.what = MSG_FAILED;
+	protected void read(JsonObject json, int code, Message m) {
+		if (code == MSG_COMMENTS) {
+			m.obj = new Gson().fromJson(json.get("list"), new TypeToken<ArrayList<CommentEntity>>() {
+			}.getType());
+			m.arg1 = appending ? 1 : 0;
+		} else {
+			super.read(json, code, m);
 		}
-		handler.sendMessage(m);
-	}
-
-	@Override
-	public void onFail(Bundle bundle, int code) {
-		handler.sendEmptyMessage(MSG_FAILED);
 	}
 }

@@ -3,7 +3,6 @@ package com.eldero.android.product.components.interaction.report.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.R;
 import com.eldero.android.platform.view.ToastHelper;
 import com.eldero.android.product.components.interaction.comment.model.CommentEntity;
 import com.eldero.android.product.components.interaction.comment.model.CommentManager;
@@ -52,8 +51,6 @@ class ReportDetailHandler extends Handler {
 				activity.pendingText = null;
 				activity.commentManager.requestCommentList(activity.reportId, activity.reportTitle, "0", "2", 0);
 			}
-		} else {
-			ToastHelper.getInstance().show(activity.getString(R.string.server_error), activity);
 		}
 	}
 }

@@ -108,8 +108,6 @@ public class ReportSendActivity extends BaseActivity implements View.OnClickList
 				ReportListFragment.pendingReload = true;
 				finish();
 			}
-		} else {
-			ToastHelper.getInstance().show(getString(R.string.server_error), this);
 		}
 	}
 }

@@ -1,18 +1,14 @@
 package com.eldero.android.product.components.interaction.report.model;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.platform.utils.AppPaths;
-import com.eldero.android.platform.utils.http.HttpCallback;
 import com.eldero.android.platform.utils.http.HttpClient;
 import com.eldero.android.product.api.ApiUrls;
 import com.eldero.android.product.api.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -23,19 +19,14 @@ import java.util.Map;
  * Loads report categories, report pages, one report's detail, and sends a new report. Each
  * result goes to the handler as a Message whose what is the request's MSG_ code, or MSG_FAILED.
  */
-public class ReportListPresenter implements HttpCallback {
+public class ReportListPresenter extends HandlerCallback {
 	public static final int MSG_SORTS = 123;
 	public static final int MSG_REPORTS = 456;
 	public static final int MSG_DETAIL = 789;
 	public static final int MSG_SENT = 654;
-	public static final int MSG_FAILED = 500;
-
-	private final Context context;
-	private final Handler handler;
 
 	public ReportListPresenter(Context context, Handler handler) {
-		this.context = context;
-		this.handler = handler;
+		super(context, handler);
 	}
 
 	public void requestSortList() {
@@ -71,33 +62,18 @@ public class ReportListPresenter implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Bundle bundle, int code) {
-		Message m = handler.obtainMessage(MSG_FAILED);
-		try {
-			JsonObject json = JsonParser.parseString(bundle.getString(AppPaths.RESULT_KEY)).getAsJsonObject();
-			Gson gson = new Gson();
-			if (code == MSG_SORTS) {
-				m.obj = gson.fromJson(json.get("list"), new TypeToken<ArrayList<ReportSortEntity>>() {
-				}.getType());
-			} else if (code == MSG_REPORTS) {
-				m.obj = gson.fromJson(json.get("list"), new TypeToken<ArrayList<ReportEntity>>() {
-				}.getType());
-			} else if (code == MSG_DETAIL) {
-				m.obj = gson.fromJson(json.get("info"), ReportEntity.class);
-			} else {
-				// A send answers with its result flag in arg1 and the server's message in obj.
-				m.arg1 = "true".equals(json.get("result").getAsString()) ? 1 : 0;
-				m.obj = json.get("message").getAsString();
-			}
-			m.what = m.obj == null ? MSG_FAILED : code;
-		} catch (RuntimeException e) {
-			m.what = MSG_FAILED;
+	protected void read(JsonObject json, int code, Message m) {
+		Gson gson = new Gson();
+		if (code == MSG_SORTS) {
+			m.obj = gson.fromJson(json.get("list"), new TypeToken<ArrayList<ReportSortEntity>>() {
+			}.getType());
+		} else if (code == MSG_REPORTS) {
+			m.obj = gson.fromJson(json.get("list"), new TypeToken<ArrayList<ReportEntity>>() {
+			}.getType());
+		} else if (code == MSG_DETAIL) {
+			m.obj = gson.fromJson(json.get("info"), ReportEntity.class);
+		} else {
+			super.read(json, code, m);
 		}
-		handler.sendMessage(m);
-	}
-
-	@Override
-	public void onFail(Bundle bundle, int code) {
-		handler.sendEmptyMessage(MSG_FAILED);
 	}
 }

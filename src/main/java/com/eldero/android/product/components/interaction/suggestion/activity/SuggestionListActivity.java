@@ -99,7 +99,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
 			requestType = 1;
 		} else if (loadingMore) {
 			// Load-more sends the last item as a cursor: name and time when sorting by time, order
-			// id when sorting by id. onLoadMore only gets here with items.
+			// id when sorting by id. This needs items to be non-empty, or get(-1) throws.
 			if (sortType == 1) {
 				lastName = items.get(items.size() - 1)
 						.getPersonName();
@@ -137,11 +137,6 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onLoadMore() {
-		// With no items there is no last item to continue from.
-		if (items.isEmpty()) {
-			listView.onLoadMoreComplete();
-			return;
-		}
 		loadingMore = true;
 		refreshing = false;
 		requestData();

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.interaction.suggestion.model;
 import java.io.Serializable;
 
 /**
- * A solicitation (意见征集: solicitationID, titleStr, startTime, endTime, state) or one opinion given
+ * A solicitation (意见征集: solicitationID, state) or one opinion given
  * on it (titleName, opinionTime, personName); both carry the paging fields orderid, topid, time.
  * Gson reads the fields by their JSON names.
  */
@@ -13,9 +13,6 @@ public class SuggestionItem implements Serializable {
 	/** Row key of the stored solicitations. */
 	private int id;
 	private String solicitationID;
-	private String titleStr;
-	private String startTime;
-	private String endTime;
 	private String state;
 	private String titleName;
 	private String opinionTime;
@@ -26,18 +23,6 @@ public class SuggestionItem implements Serializable {
 
 	public String getSolicitationId() {
 		return solicitationID;
-	}
-
-	public String getTitleStr() {
-		return titleStr;
-	}
-
-	public String getStartTime() {
-		return startTime;
-	}
-
-	public String getEndTime() {
-		return endTime;
 	}
 
 	public String getState() {

@@ -8,7 +8,6 @@ import java.util.ArrayList;
  */
 public class WeatherInfo {
 	private String cityid;
-	private String cityname;
 	private String temp;
 	private String weather;
 	private String wind;
@@ -18,10 +17,6 @@ public class WeatherInfo {
 
 	public String getCityid() {
 		return cityid;
-	}
-
-	public String getCityname() {
-		return cityname;
 	}
 
 	public String getTemp() {

@@ -68,9 +68,8 @@ public class HomeBlf implements HttpCallback {
 			public void run(){
 				Message msg = new Message();
 				try {
-					// A list of its own: the home screen runs three of these threads at once.
-					List<HomeGridEntity> rows = db.findAll(Selector.from(HomeGridEntity.class).where("servicetype", "=", servicetype));
-					msg.obj = rows;
+					homeList = db.findAll(Selector.from(HomeGridEntity.class).where("servicetype", "=", servicetype));
+					msg.obj = homeList;
 				} catch (DbException e) {
 					e.printStackTrace();
 					LogUtil.e("主页取库异常->");

@@ -13,7 +13,7 @@ class MineLetterRefreshListener implements SingleLayoutListView.OnRefreshListene
     public void onRefresh() {
         activity.page.setPageStart();
         activity.pageIndex = 0;
-        // Unlike the other refresh listeners, the user name and type are read from userEntity on
+        // Unlike the other refresh listeners, the user's uuid and type are read from userEntity on
         // each refresh rather than from fields.
         activity.dataLoader.getTaskList(activity.userEntity.getUuid(),
             activity.userEntity.getType(), activity.page.getCurrentPage());

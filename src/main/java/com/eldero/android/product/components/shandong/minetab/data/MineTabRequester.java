@@ -14,6 +14,8 @@ import com.eldero.android.platform.view.ToastHelper;
 import com.eldero.android.product.api.ApiUrls;
 import com.lidroid.xutils.DbUtils;
 
+import java.net.URLEncoder;
+
 /**
  * Sends the mine-tab requests and reports every outcome to the handler as a Message. Each request
  * passes a code to HttpClient that onSuccess uses to pick the parser, so a new request needs a
@@ -217,9 +219,11 @@ public class MineTabRequester  implements HttpCallback {
                                 String nf, String rn,
                                 String cwk, String oop) {
         // The seventeen arguments are passed on by position, so their order must match
-        // getComplainAddUrl.
-        String url = ApiUrls.getInstance().getComplainAddUrl(ty, treject, titletext, questionmessage, ak, mz,
-                treceiver, xz, dz, lx, email, address, cxrqk, nf, rn, cwk, oop);
+        // getComplainAddUrl. The typed fields (name to content) are URL-encoded, as a consultation's are.
+        String url = ApiUrls.getInstance().getComplainAddUrl(ty, treject, URLEncoder.encode(titletext),
+                URLEncoder.encode(questionmessage), URLEncoder.encode(ak), URLEncoder.encode(mz),
+                URLEncoder.encode(treceiver), URLEncoder.encode(xz), URLEncoder.encode(dz), URLEncoder.encode(lx),
+                URLEncoder.encode(email), address, cxrqk, nf, rn, cwk, oop);
         LogUtil.d("提交投诉接口->" + url);
         HttpClient.request(url, 37, this);
     }

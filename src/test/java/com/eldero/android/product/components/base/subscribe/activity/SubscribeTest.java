@@ -6,7 +6,10 @@ import android.widget.ListView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.PreferenceUtils;
+import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.column.model.ColumnEntity;
+import com.eldero.android.product.components.base.infoList.fragment.InfoListFragment;
+import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.base.subscribe.model.SubscribeEntity;
 import com.eldero.android.product.components.base.subscribe.model.SubscribeModel;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
@@ -71,6 +74,12 @@ public class SubscribeTest {
         Intent open = shadowOf(browse).getNextStartedActivity();
         assertEquals("classify", open.getStringExtra("from"));
         assertEquals("302", ((ColumnEntity) open.getSerializableExtra("classifyEntity")).getResourceId());
+        // the channel opens with its rows
+        final ListView channel = ((InfoListFragment) Robolectric.buildActivity(WrapFragmentActivity.class, open).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.main_fram)).listView;
+        waitFor(() -> channel.getAdapter().getCount() > 3);
+        // after the pull header and the banner
+        assertEquals("养老金待遇调整说明", ((InfoListEntity) channel.getAdapter().getItem(2)).getInfotitle());
 
         // my channels come from the server, a pin moves one up, a cancel drops it
         ActivityController<SubscribeMyListActivity> controller = Robolectric.buildActivity(SubscribeMyListActivity.class).setup();

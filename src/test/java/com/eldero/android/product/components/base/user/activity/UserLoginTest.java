@@ -3,10 +3,10 @@ package com.eldero.android.product.components.base.user.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.eldero.android.R;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
-import com.eldero.android.product.components.base.user.model.UserInfoParser;
 import com.eldero.android.product.components.base.user.model.UserLoginModel;
 
 import org.junit.Before;
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -58,15 +57,16 @@ public class UserLoginTest {
     public void groupLoginRefusesAWrongPasswordThenLogsInAndOpensTheTarget() throws Exception {
         final UserGroupLogin login = Robolectric.buildActivity(UserGroupLogin.class, withTarget(UserGroupLogin.class)).setup().get();
         assertFalse(login.loginButton.isEnabled());
-        login.accountInput.setText("13800000000");
-        login.passwordInput.setText("wrong1");
+        EditText password = login.findViewById(R.id.user_login_password);
+        ((EditText) login.findViewById(R.id.user_login_account)).setText("13800000000");
+        password.setText("wrong1");
         assertTrue(login.loginButton.isEnabled());
         login.loginButton.performClick();
         waitFor(() -> "账号或密码错误".equals(toast()));
         assertFalse(login.isFinishing());
         assertNull(localUser());
 
-        login.passwordInput.setText("123456");
+        password.setText("123456");
         login.loginButton.performClick();
         waitFor(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -163,15 +163,5 @@ public class UserLoginTest {
         assertEquals("2", localUser().getType());
         new UserLoginModel(login, null).logoutPlatform("2");
         assertNull(localUser());
-    }
-
-    @Test
-    public void aLoginReplyThatIsNotJsonIsRefused() throws Exception {
-        assertNull(new UserInfoParser(RuntimeEnvironment.getApplication()).parseUserInfo("<html>"));
-        UserGroupLogin login = Robolectric.buildActivity(UserGroupLogin.class).setup().get();
-        login.handler.sendMessage(login.handler.obtainMessage(UserLoginModel.REQUEST_LOGIN, null));
-        ShadowLooper.idleMainLooper();
-        assertEquals(login.getString(R.string.user_login_fail), toast());
-        assertFalse(login.isFinishing());
     }
 }

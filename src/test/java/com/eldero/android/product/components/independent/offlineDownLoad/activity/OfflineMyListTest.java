@@ -15,7 +15,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-import static com.eldero.android.product.components.Await.until;
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +33,10 @@ public class OfflineMyListTest {
     public void packageIsDownloadedAndUnpacked() {
         OfflineMyList offline = Robolectric.buildActivity(OfflineMyList.class).setup().get();
         ListView list = offline.listView;
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("在线直播  未下载", list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
-        until(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("在线直播  已下载", list.getAdapter().getItem(1));
         assertTrue(new File(MyApplication.offlineDir, "40/list.json").exists());
         assertTrue(new File(MyApplication.zipDir, "40.zip").exists());

@@ -22,7 +22,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-import static com.eldero.android.product.components.Await.until;
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,23 +39,23 @@ public class VipContentTest {
     @Test
     public void liveItemLoadsTabsAndTakesComment() {
         VipContentActivity vip = open("501");
-        until(() -> "直播中".equals(text(vip, R.id.live_state_txt)));
+        waitFor(() -> "直播中".equals(text(vip, R.id.live_state_txt)));
         assertEquals("128人参与", text(vip, R.id.txt_peonum));
         assertEquals("2026-12-15 ", text(vip, R.id.chat_mynewtime2));
         assertEquals("点击查看多图", text(vip, R.id.txt_little));
-        until(() -> new File(AppPaths.rootPath + "res40/info501/zb501.png.png").exists());
+        waitFor(() -> new File(AppPaths.rootPath + "res40/info501/zb501.png.png").exists());
 
-        until(() -> rows(vip, 0) == 10);
+        waitFor(() -> rows(vip, 0) == 10);
         assertEquals(View.GONE, vip.commentLayout.getVisibility());
         ((ViewPager) vip.findViewById(R.id.vipchart_view_pager)).setCurrentItem(1);
         assertEquals(View.VISIBLE, vip.commentLayout.getVisibility());
-        until(() -> rows(vip, 1) == 3);
+        waitFor(() -> rows(vip, 1) == 3);
 
         vip.findViewById(R.id.send_txt).performClick();
         assertEquals("请输入发言内容", ShadowToast.getTextOfLatestToast());
         ((EditText) vip.findViewById(R.id.write_txt)).setText("供暖什么时候开始？");
         vip.findViewById(R.id.send_txt).performClick();
-        until(() -> "发言成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "发言成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(vip, R.id.write_txt));
     }
 
@@ -63,7 +63,7 @@ public class VipContentTest {
     @Test
     public void picturesOpenInPhotoPager() {
         VipContentActivity vip = open("501");
-        until(() -> vip.infoEntity != null);
+        waitFor(() -> vip.infoEntity != null);
         vip.findViewById(R.id.li_showpicvid).performClick();
         Intent next = shadowOf(vip).getNextStartedActivity();
         assertEquals(VipChat_Photo.class.getName(), next.getComponent().getClassName());
@@ -79,7 +79,7 @@ public class VipContentTest {
     @Test
     public void videoItemPlaysVideo() {
         VipContentActivity vip = open("502");
-        until(() -> "未开始".equals(text(vip, R.id.live_state_txt)));
+        waitFor(() -> "未开始".equals(text(vip, R.id.live_state_txt)));
         assertEquals("暂无简介", text(vip, R.id.content_text));
         assertEquals("点击观看视频", text(vip, R.id.txt_little));
         vip.findViewById(R.id.li_showpicvid).performClick();

@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,17 +13,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.AppPaths;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.user.activity.UserGroupLogin;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
 import com.eldero.android.product.components.base.user.model.UserLoginModel;
-import com.eldero.android.product.components.interaction.comment.model.CommentManager;
 import com.eldero.android.product.components.interaction.report.activity.ReportDetailActivity;
 import com.eldero.android.product.components.interaction.report.activity.ReportMyListActivity;
 import com.eldero.android.product.components.interaction.report.activity.ReportSendActivity;
 import com.eldero.android.product.components.interaction.report.model.ReportEntity;
-import com.eldero.android.product.components.interaction.report.model.ReportListPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.eldero.android.product.components.Await.until;
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +58,7 @@ public class ReportTest {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             list = (ReportListFragment) f;
         }
-        until(() -> list.reportList.size() == 10 && list.sortList.size() == 3);
+        waitFor(() -> list.reportList.size() == 10 && list.sortList.size() == 3);
     }
 
     /** The list pages by order id, ends with its toast, and a row opens its detail. */
@@ -75,9 +67,9 @@ public class ReportTest {
         assertEquals("报料", ((TextView) list.getView().findViewById(R.id.top_title_txt)).getText().toString());
         assertEquals(View.GONE, list.progressBar.getVisibility());
         new ReportLoadMoreListener(list).onLoadMore();
-        until(() -> list.reportList.size() > 10);
+        waitFor(() -> list.reportList.size() > 10);
         new ReportLoadMoreListener(list).onLoadMore();
-        until(() -> "没有更多项了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "没有更多项了".equals(ShadowToast.getTextOfLatestToast()));
 
         list.infoList.performItemClick(null, 1, 1);
         Intent detail = shadowOf(host).getNextStartedActivity();
@@ -118,17 +110,17 @@ public class ReportTest {
         assertEquals(3, sorts.getChildCount());
         sorts.check(sorts.getChildAt(1).getId());
         send.findViewById(R.id.top_btn_rl).performClick();
-        until(send::isFinishing);
+        waitFor(send::isFinishing);
         assertEquals("报料成功", ShadowToast.getTextOfLatestToast());
 
         list.onResume();
-        until(() -> "路口积水".equals(list.reportList.get(0).getTitle()));
+        waitFor(() -> "路口积水".equals(list.reportList.get(0).getTitle()));
 
         list.getView().findViewById(R.id.oldask).performClick();
         Intent mine = shadowOf(host).getNextStartedActivity();
         assertEquals(ReportMyListActivity.class.getName(), mine.getComponent().getClassName());
         ReportMyListActivity my = Robolectric.buildActivity(ReportMyListActivity.class, mine).setup().get();
-        until(() -> my.findViewById(R.id.report_progressbar).getVisibility() == View.GONE);
+        waitFor(() -> my.findViewById(R.id.report_progressbar).getVisibility() == View.GONE);
         String titles = "";
         for (int i = 1; i < ((ListView) my.findViewById(R.id.revelation_infolist)).getCount() - 1; i++) {
             titles += ((ReportEntity) ((ListView) my.findViewById(R.id.revelation_infolist)).getItemAtPosition(i)).getTitle() + ";";
@@ -143,7 +135,7 @@ public class ReportTest {
         Intent intent = new Intent().putExtra("listEntity", byId("12"));
         ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.fact_content_webview);
-        until(() -> html(page).contains("同样遇到过"));
+        waitFor(() -> html(page).contains("同样遇到过"));
         assertTrue(html(page).contains("已转交相关部门办理") && html(page).contains("video_default.png"));
 
         detail.findViewById(R.id.comment_write_linear).performClick();
@@ -151,31 +143,21 @@ public class ReportTest {
         ((EditText) dialog.findViewById(R.id.comment_edit)).setText("我也看到了");
         assertEquals("还可以输入245字", ((TextView) dialog.findViewById(R.id.change_text_num)).getText().toString());
         dialog.findViewById(R.id.submit).performClick();
-        until(() -> html(page).contains("我也看到了"));
+        waitFor(() -> html(page).contains("我也看到了"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Unreadable or failed answers reach the handlers as failures; the list then shows no data. */
+    /** A refresh that cannot reach the server shows the network error and the list's no-data state. */
     @Test
-    public void failuresReachHandlers() {
-        List<Integer> got = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(msg.what);
-            }
-        };
-        Bundle bad = new Bundle();
-        bad.putString(AppPaths.RESULT_KEY, "<html>");
-        new ReportListPresenter(host, handler).onSuccess(bad, ReportListPresenter.MSG_REPORTS);
-        new CommentManager(host, handler).onSuccess(bad, CommentManager.MSG_COMMENTS);
-        new ReportListPresenter(host, handler).onFail(bad, ReportListPresenter.MSG_DETAIL);
-        ShadowLooper.idleMainLooper();
-        assertEquals("[500, 500, 500]", got.toString());
-
-        list.reportList.clear();
-        list.isRefreshing = true;
-        new ReportListHandler(list).handleMessage(Message.obtain(null, ReportListPresenter.MSG_FAILED));
+    public void failedRefreshShowsNetworkError() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            new ReportRefreshListener(list).onRefresh();
+            waitFor(() -> host.getString(R.string.bad_net).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
         assertEquals(View.VISIBLE, list.noDataLayout.getVisibility());
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.eldero.android.product.components.Await.until;
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,7 +52,7 @@ public class SuggestionTest {
         SuggestionDetailActivity detail = openDetail(1);
         assertEquals(View.GONE, detail.commitButton.getVisibility());
         String cache = AppPaths.rootPath + "/suggestion/10559.html";
-        until(() -> FileSaver.readFile(cache) != null);
+        waitFor(() -> FileSaver.readFile(cache) != null);
         assertTrue(FileSaver.readFile(cache).contains("公共交通线路调整"));
         ((ViewPager) detail.findViewById(R.id.content_viewpager)).setCurrentItem(0);
         assertEquals(View.VISIBLE, detail.commitButton.getVisibility());
@@ -61,11 +61,11 @@ public class SuggestionTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SuggestionListActivity.class.getName(), next.getComponent().getClassName());
         SuggestionListActivity list = Robolectric.buildActivity(SuggestionListActivity.class, next).setup().get();
-        until(() -> rows(list) == 10);
+        waitFor(() -> rows(list) == 10);
         list.onLoadMore();
-        until(() -> rows(list) > 10);
+        waitFor(() -> rows(list) > 10);
         list.onRefresh();
-        until(() -> rows(list) == 10);
+        waitFor(() -> rows(list) == 10);
     }
 
     /** The commit checks each field in order, then stores the opinion, which the list shows first. */
@@ -88,11 +88,11 @@ public class SuggestionTest {
         }
         ((EditText) commit.findViewById(R.id.commit_content)).setText("希望增加夜班车");
         commit.submitLayout.performClick();
-        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent open = new Intent().putExtra("solicitationId", "10559");
         SuggestionListActivity list = Robolectric.buildActivity(SuggestionListActivity.class, open).setup().get();
-        until(() -> rows(list) > 0);
+        waitFor(() -> rows(list) > 0);
         assertEquals("夜间公交", ((SuggestionItem) list.listView.getAdapter().getItem(1)).getTitleName());
     }
 

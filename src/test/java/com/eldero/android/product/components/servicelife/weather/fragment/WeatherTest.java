@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.eldero.android.product.components.Await.until;
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +57,12 @@ public class WeatherTest {
     public void defaultCityWeatherLoadsAndHeaderFades() {
         assertEquals("济南天气", home.titleText.getText().toString());
         CityWeatherFragment page = page(0);
-        until(() -> page.weatherInfo != null);
-        assertEquals("济南", page.weatherInfo.getCityname());
+        waitFor(() -> page.weatherInfo != null);
+        assertEquals("370100", page.weatherInfo.getCityid());
         assertEquals(1 + 2, page.weatherAdapter.getCount());
         page.weatherInfo = null;
         page.onRefresh();
-        until(() -> page.weatherInfo != null);
+        waitFor(() -> page.weatherInfo != null);
         new CityScrollListener(page).onScroll(200, 100, 1);
         assertEquals(50, WeatherHomeFragment.backgroundView.getBackground().getAlpha(), 1);
     }
@@ -71,14 +71,14 @@ public class WeatherTest {
     @Test
     public void addCitySearchesAddsAndPages() {
         CityWeatherFragment page = page(0);
-        until(() -> page.weatherAdapter != null);
+        waitFor(() -> page.weatherAdapter != null);
         page.weatherAdapter.getView(0, null, page.refreshList).findViewById(R.id.weather_add_btn).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(WeatherAddCity.class.getName(), next.getComponent().getClassName());
         WeatherAddCity add = Robolectric.buildActivity(WeatherAddCity.class, next).setup().get();
         EditText search = (EditText) add.findViewById(R.id.search_et);
         ListView results = (ListView) add.findViewById(R.id.city_list);
-        until(() -> {
+        waitFor(() -> {
             search.setText("");
             return results.getAdapter() != null && results.getAdapter().getCount() == 18;
         });

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
+import static com.eldero.android.product.components.base.Waits.waitFor;
+
 @RunWith(RobolectricTestRunner.class)
 public class MoreServiceActivityTest {
 
@@ -56,7 +58,7 @@ public class MoreServiceActivityTest {
         assertEquals("部门分类", tabs.getTabAt(1).getText().toString());
 
         GridView themes = page(activity, 0).findViewById(R.id.gridview);
-        HomeFragmentTest.waitFor(() -> themes.getAdapter().getCount() == 10);
+        waitFor(() -> themes.getAdapter().getCount() == 10);
         assertEquals(10, themes.getAdapter().getCount());
         // The tab's rows are kept in the database, which the next visit shows first.
         assertEquals(10, DbUtils.create(activity, "sdzw.db", 2, null).findAll(MoreServiceZTEntity.class).size());
@@ -67,7 +69,7 @@ public class MoreServiceActivityTest {
         assertEquals("社会保障", list.getStringExtra("title"));
 
         GridView depts = page(activity, 1).findViewById(R.id.gridview);
-        HomeFragmentTest.waitFor(() -> depts.getAdapter().getCount() == 3);
+        waitFor(() -> depts.getAdapter().getCount() == 3);
         assertEquals(3, depts.getAdapter().getCount());
         depts.performItemClick(null, 2, 2);
         list = shadowOf(activity).getNextStartedActivity();
@@ -81,11 +83,11 @@ public class MoreServiceActivityTest {
         assertEquals("法人服务", HomeFragmentTest.text(activity, R.id.top_title_txt));
         View view = page(activity, 0);
         View empty = view.findViewById(R.id.emptyview);
-        HomeFragmentTest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         empty.performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.progressbar).getVisibility());
-        HomeFragmentTest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 }

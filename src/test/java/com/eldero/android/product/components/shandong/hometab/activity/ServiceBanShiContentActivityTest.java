@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
+import static com.eldero.android.product.components.base.Waits.waitFor;
+
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBanShiContentActivityTest {
 
@@ -41,7 +43,7 @@ public class ServiceBanShiContentActivityTest {
     public void theGuideIsBuiltFromTheServerAndShared() throws Exception {
         ServiceBanShiContentActivity activity = open("HZ101");
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.content_webview));
-        HomeFragmentTest.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
         String page = web.getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("户口迁入办理"));
         assertTrue(page.contains("菏泽市公安局"));
@@ -78,7 +80,7 @@ public class ServiceBanShiContentActivityTest {
     public void anUnknownItemShowsTheEmptyView() throws Exception {
         ServiceBanShiContentActivity activity = open("NO-SUCH");
         View empty = activity.findViewById(R.id.emptyview);
-        HomeFragmentTest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_content_share).getVisibility());
     }

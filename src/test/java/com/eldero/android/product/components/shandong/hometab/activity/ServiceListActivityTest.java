@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.eldero.android.product.components.base.Waits.waitFor;
+
 @RunWith(RobolectricTestRunner.class)
 public class ServiceListActivityTest {
 
@@ -35,7 +37,7 @@ public class ServiceListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceListActivity.class)
                 .putExtra("id", id).putExtra("title", title).putExtra("tabpos", tabpos);
         ServiceListActivity activity = Robolectric.buildActivity(ServiceListActivity.class, intent).setup().get();
-        HomeFragmentTest.waitFor(() -> activity.datalist.size() > 0 || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> activity.datalist.size() > 0 || ShadowToast.getTextOfLatestToast() != null);
         return activity;
     }
 
@@ -52,18 +54,18 @@ public class ServiceListActivityTest {
         assertEquals(10, activity.datalist.size());
         ListView list = activity.listview;
         loadMore(list);
-        HomeFragmentTest.waitFor(() -> activity.datalist.size() > 10);
+        waitFor(() -> activity.datalist.size() > 10);
         assertEquals(12, activity.datalist.size());
         ShadowToast.reset();
         loadMore(list);
-        HomeFragmentTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有更多服务信息", ShadowToast.getTextOfLatestToast());
         assertEquals(12, activity.datalist.size());
         // Pulling the list down starts again from page 1.
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
-        HomeFragmentTest.waitFor(() -> activity.datalist.size() == 10);
+        waitFor(() -> activity.datalist.size() == 10);
         assertEquals(10, activity.datalist.size());
 
         // Position 0 is the pull-to-refresh header: the row of item 2 ("出生登记", isbm 1) is at 3.

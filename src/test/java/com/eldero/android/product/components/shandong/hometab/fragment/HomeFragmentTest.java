@@ -5,30 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.product.components.FlagStore;
+import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.shandong.MainTabActivity;
 import com.eldero.android.product.components.shandong.citychange.JnCityChangeActivity;
+import com.eldero.android.product.components.shandong.history.InquiryFragment;
 import com.eldero.android.product.components.shandong.hometab.activity.MoreServiceActivity;
 import com.eldero.android.product.components.shandong.hometab.activity.ServiceListActivity;
 import com.eldero.android.product.components.shandong.hometab.entity.HomeGridEntity;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
+
+import static com.eldero.android.product.components.base.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -38,19 +40,11 @@ public class HomeFragmentTest {
         StubServer.startInThisJvm();
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Opens the main screen (home is its first tab) and waits for the home lists to load. */
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Opens the main screen (home is its first tab) and waits for the home lists to load. */
     public static HomeFragment openHome(MainTabActivity activity) throws Exception {
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> home.grlist.size() == 8 && home.frlist.size() == 6 && !home.bannerList.isEmpty());
@@ -97,5 +91,13 @@ public class HomeFragmentTest {
         home.getView().findViewById(R.id.tx_citychange).performClick();
         assertEquals(JnCityChangeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The search opens the query page on its own screen, where back closes it.
+        home.getView().findViewById(R.id.rl_serch).performClick();
+        WrapFragmentActivity search = Robolectric.buildActivity(WrapFragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Fragment query = search.getSupportFragmentManager().findFragmentById(R.id.main_fram);
+        assertTrue(query instanceof InquiryFragment);
+        query.getView().findViewById(R.id.top_back_rl).performClick();
+        assertTrue(search.isFinishing());
     }
 }

@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -49,6 +48,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.eldero.android.product.components.base.Waits.waitFor;
+import static com.eldero.android.product.components.base.Waits.recorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineListTest {
@@ -62,7 +63,7 @@ public class MineListTest {
     public void favouriteCollectedOnTheGuidePageIsListedOpenedAndDroppedWhenUncollected() {
         UserInfo user = newUser();
         List<Message> got = new ArrayList<>();
-        new MineTabRequester(RuntimeEnvironment.getApplication(), collector(got)).login(user.getLoginName(), "pw1234", "1");
+        new MineTabRequester(RuntimeEnvironment.getApplication(), recorder(got)).login(user.getLoginName(), "pw1234", "1");
         waitFor(() -> got.size() == 1);
         assertEquals(12, got.get(0).what);
         Intent item = new Intent(RuntimeEnvironment.getApplication(), ServiceBanShiContentActivity.class)
@@ -191,10 +192,10 @@ public class MineListTest {
         assertToast(submit, "请填写通知邮箱，以便接收处理结果");
         form.emailEdit.setText("ts@example.com");
         assertToast(submit, "请输入投诉标题！");
-        form.titleEdit.setText("窗口办理太慢");
+        form.titleEdit.setText("进度+态度问题");
         form.contentEdit.setText("太慢了");
         assertToast(submit, "投诉内容不能少于20个字！");
-        form.contentEdit.setText("户口迁入材料齐全，但已等待一个月仍未办结，请尽快处理并告知原因。");
+        form.contentEdit.setText("材料A&B齐全，二号窗口#3已等待一个月仍未办结，请尽快处理并告知原因。");
         form.messageToggle.setChecked(true);
         submit.performClick();
         waitFor(form::isFinishing);
@@ -203,7 +204,7 @@ public class MineListTest {
         Intent launch = launchIntent(a -> MineComplaintActivity.launch(a, "我的投诉", user.getLoginName(), "1"));
         MineComplaintActivity list = Robolectric.buildActivity(MineComplaintActivity.class, launch).setup().get();
         waitFor(() -> list.items.size() == 1);
-        assertEquals("窗口办理太慢", list.items.get(0).getTitleText());
+        assertEquals("进度+态度问题", list.items.get(0).getTitleText());
         list.listView.performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent detail = shadowOf(list).getNextStartedActivity();
@@ -232,7 +233,7 @@ public class MineListTest {
     @Test
     public void parsersAndHandlersErrorBranches() {
         List<Message> got = new ArrayList<>();
-        Handler handler = collector(got);
+        Handler handler = recorder(got);
         MineJsonParser parser = new MineJsonParser(RuntimeEnvironment.getApplication(), null);
         parser.parseCollectList("{}", handler);
         parser.parseMessageList("{\"resource\":[{\"resourcetitle\":[]}]}", handler);
@@ -314,15 +315,6 @@ public class MineListTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    static Handler collector(List<Message> got) {
-        return new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
-    }
-
     static Bundle bundle(String result) {
         Bundle data = new Bundle();
         data.putString(AppPaths.RESULT_KEY, result);
@@ -335,19 +327,7 @@ public class MineListTest {
         return msg;
     }
 
-    static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200 && !condition.call(); i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue("timed out", condition.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static View findText(View root, String text) {
+    public static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }

@@ -32,12 +32,13 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static com.eldero.android.product.components.shandong.minetab.activity.MineListTest.findText;
-import static com.eldero.android.product.components.shandong.minetab.activity.MineListTest.waitFor;
 import static com.eldero.android.product.components.shandong.minetab.activity.MineListTest.zhangsan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.eldero.android.product.components.base.Waits.waitFor;
+import static com.eldero.android.product.components.base.Waits.recorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -122,7 +123,7 @@ public class SettingActivityTest {
 
         // logging in again: back on this screen the stored user shows
         List<Message> got = new ArrayList<>();
-        new MineTabRequester(activity, MineListTest.collector(got)).login("zhangsan", "123456", "1");
+        new MineTabRequester(activity, recorder(got)).login("zhangsan", "123456", "1");
         waitFor(() -> got.size() == 1);
         controller.pause().resume();
         waitFor(() -> activity.user != null);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.AppPaths;
@@ -44,7 +42,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -54,6 +51,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.eldero.android.product.components.base.Waits.waitFor;
+import static com.eldero.android.product.components.base.Waits.recorder;
+import static com.eldero.android.product.components.shandong.minetab.activity.MineListTest.findText;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -111,6 +111,10 @@ public class MineTabTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(50, crop.requestCode & 0xffff);
         assertTrue(crop.intent.getBooleanExtra("return-data", false));
+        shadowOf(main.get()).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        // the new avatar shows, not the first one from a cache
+        waitFor(() -> ((BitmapDrawable) mine.avatarView.getDrawable()).getBitmap().getWidth() == 30);
 
         // log out: asks, deletes the stored user, both tabs go back to logged-out
         mine.logoutView.performClick();
@@ -163,12 +167,7 @@ public class MineTabTest {
     @Test
     public void loginParserBranches() {
         final List<Message> got = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
+        Handler handler = recorder(got);
         MineJsonParser parser = new MineJsonParser(main().get(), null);
         parser.parseLogin("{\"result\":\"false\",\"message\":\"账号已停用\"}", handler);
         parser.parseLogin("{\"result\":\"true\"}", handler);
@@ -206,12 +205,7 @@ public class MineTabTest {
     @Test
     public void userLookupForOtherScreens() throws Exception {
         final List<Message> got = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
+        Handler handler = recorder(got);
         MineTabRequester requester = new MineTabRequester(main().get(), handler);
         requester.login("qiye01", "abc123", "2");
         waitFor(() -> got.size() == 1);
@@ -269,12 +263,7 @@ public class MineTabTest {
 
     private UserInfo storedUser() throws Exception {
         final List<Message> got = new ArrayList<>();
-        new MineTabRequester(main.get(), new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        }).startLoginQuery();
+        new MineTabRequester(main.get(), recorder(got)).startLoginQuery();
         waitFor(() -> !got.isEmpty());
         return (UserInfo) got.get(0).obj;
     }
@@ -294,18 +283,6 @@ public class MineTabTest {
         return msg;
     }
 
-    static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200 && !condition.call(); i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue("timed out", condition.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
@@ -313,21 +290,6 @@ public class MineTabTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

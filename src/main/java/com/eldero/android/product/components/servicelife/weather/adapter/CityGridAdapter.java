@@ -19,12 +19,10 @@ import java.util.ArrayList;
 public class CityGridAdapter extends BaseAdapter {
 	private final Context context;
 	private final ArrayList<WeatherCityChooseEntity> cities;
-	private final Handler handler;
 
 	public CityGridAdapter(Context context, ArrayList<WeatherCityChooseEntity> cities, Handler handler) {
 		this.context = context;
 		this.cities = cities;
-		this.handler = handler;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.eldero.android.product.components.servicelife.weather.activity.Weathe
 import com.eldero.android.product.components.servicelife.weather.model.WeatherCityEntity;
 import com.eldero.android.product.components.servicelife.weather.model.WeatherCityModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class WeatherTest {
         host = Robolectric.buildActivity(WrapFragmentActivity.class,
                 new Intent().putExtra("type", 6).putExtra("bundle", bundle)).setup().get();
         home = (WeatherHomeFragment) host.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The pages share the chosen cities (a static list): a window left from the last test must not lay out again. */
+    @After
+    public void close() {
+        host.getWindowManager().removeViewImmediate(host.getWindow().getDecorView());
     }
 
     /** A new user sees the default city's weather; a pull reloads it; the header fades in with the scroll. */

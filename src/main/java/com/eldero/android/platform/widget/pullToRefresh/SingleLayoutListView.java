@@ -160,8 +160,10 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         onLoadMoreComplete();
     }
 
+    /** Loads the next page, from the scroll or the footer's click, once the list holds a row. */
     private void startLoadMore() {
-        if (!canLoadMore || loadingMore || refreshing || loadListener == null) {
+        if (!canLoadMore || loadingMore || refreshing || loadListener == null
+                || getAdapter() == null || getAdapter().getCount() <= 2) {
             return;
         }
         loadingMore = true;
@@ -188,8 +190,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && autoLoadMore && !loadFailed
-                && getAdapter() != null && getAdapter().getCount() > 2
-                && getLastVisiblePosition() >= getAdapter().getCount() - 1) {
+                && getAdapter() != null && getLastVisiblePosition() >= getAdapter().getCount() - 1) {
             startLoadMore();
         }
     }

@@ -3,7 +3,6 @@ package com.eldero.android.product.components.base.infoList.model;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.AppPaths;

@@ -2,7 +2,6 @@ package com.eldero.android.product.components.base.user.activity;
 
 import android.view.View;
 
-import com.eldero.android.platform.view.ToastHelper;
 
 /**
  * Login: sends account and password with login type "0".

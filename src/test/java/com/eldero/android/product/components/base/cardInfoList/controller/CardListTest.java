@@ -30,7 +30,6 @@ import com.eldero.android.product.components.base.Waits;
 import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

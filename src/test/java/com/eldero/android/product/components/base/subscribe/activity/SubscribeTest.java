@@ -28,7 +28,6 @@ import stubserver.StubServer;
 import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

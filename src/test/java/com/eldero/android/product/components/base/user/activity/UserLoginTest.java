@@ -1,6 +1,5 @@
 package com.eldero.android.product.components.base.user.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;

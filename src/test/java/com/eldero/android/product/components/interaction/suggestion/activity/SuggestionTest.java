@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.eldero.android.R;
@@ -61,6 +62,8 @@ public class SuggestionTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SuggestionListActivity.class.getName(), next.getComponent().getClassName());
         SuggestionListActivity list = Robolectric.buildActivity(SuggestionListActivity.class, next).setup().get();
+        // a tap on the load-more footer before any row has arrived loads nothing
+        ((ViewGroup) list.listView.getAdapter().getView(1, null, list.listView)).getChildAt(0).performClick();
         waitFor(() -> rows(list) == 10);
         list.onLoadMore();
         waitFor(() -> rows(list) > 10);

@@ -6,13 +6,15 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
  * A content view with a menu behind it on the left and a secondary menu on the right. Opening a
  * menu slides the content aside so that only the behind offset of it stays on screen; a tap on
- * that visible strip closes the menu again.
+ * that visible strip closes the menu again. In the margin touch mode a drag that starts at the
+ * content's left or right edge opens the menu on that side.
  */
 public class SlidingMenu extends ViewGroup {
     /** Modes: only the left menu, only the right (secondary) menu, or both (2). */
@@ -20,6 +22,8 @@ public class SlidingMenu extends ViewGroup {
     private static final int RIGHT = 1;
 
     private static final int CONTENT = 0, MENU = 1, SECONDARY = 2;
+    /** Width of the edges, in dp, where a drag opens a menu. */
+    private static final int EDGE_MARGIN = 20;
 
     private final FrameLayout menu;
     private final FrameLayout secondaryMenu;
@@ -27,6 +31,9 @@ public class SlidingMenu extends ViewGroup {
     private int mode = LEFT;
     private int shown = CONTENT;
     private boolean slidingEnabled = true;
+    private boolean marginTouch;
+    /** Where a touch on the shown content began within an edge margin, or -1. */
+    private float edgeX = -1;
     private int behindOffset;
     private int secondaryOffset;
     private int shadowWidth;
@@ -83,8 +90,9 @@ public class SlidingMenu extends ViewGroup {
     public void setBehindScrollScale(float scale) {
     }
 
-    /** Only the menu buttons open the menus here, so the touch mode is not used. */
+    /** Mode 0 (margin) lets a drag from the content's edge open a menu; other modes do not. */
     public void setTouchModeAbove(int touchMode) {
+        marginTouch = touchMode == 0;
     }
 
     public void setShadowWidthRes(int dimenRes) {
@@ -178,7 +186,7 @@ public class SlidingMenu extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return shown != CONTENT && onContent(ev);
+        return shown != CONTENT ? onContent(ev) : edgeDrag(ev) != 0;
     }
 
     @Override
@@ -189,7 +197,36 @@ public class SlidingMenu extends ViewGroup {
             }
             return true;
         }
+        if (shown == CONTENT && edgeX >= 0) {
+            int drag = edgeDrag(ev);
+            if (ev.getAction() == MotionEvent.ACTION_UP && drag > 0) {
+                showMenu();
+            } else if (ev.getAction() == MotionEvent.ACTION_UP && drag < 0) {
+                showSecondaryMenu();
+            }
+            return true;
+        }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Notes on a down whether it lies within the margin of an edge with a menu behind it, then
+     * answers 1 for a drag from the left edge rightwards past the touch slop, -1 for one from the
+     * right edge leftwards, else 0.
+     */
+    private int edgeDrag(MotionEvent ev) {
+        float x = ev.getX();
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            float margin = EDGE_MARGIN * getResources().getDisplayMetrics().density;
+            boolean edge = x < margin && mode != RIGHT || x > getWidth() - margin && mode != LEFT;
+            edgeX = slidingEnabled && marginTouch && edge ? x : -1;
+        }
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        boolean fromLeft = edgeX < getWidth() / 2;
+        if (edgeX < 0 || Math.abs(x - edgeX) <= slop || x > edgeX != fromLeft) {
+            return 0;
+        }
+        return fromLeft ? 1 : -1;
     }
 
     private boolean onContent(MotionEvent ev) {

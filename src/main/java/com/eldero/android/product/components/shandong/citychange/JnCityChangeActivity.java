@@ -1,6 +1,7 @@
 package com.eldero.android.product.components.shandong.citychange;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -48,6 +49,7 @@ public class JnCityChangeActivity extends com.eldero.android.platform.BaseActivi
         cityListView = (ListView) findViewById(R.id.city_list);
         groupListView = (ListView) findViewById(R.id.city_chooes_list);
         backLayout = (RelativeLayout) findViewById(R.id.top_back_rl);
+        findViewById(R.id.top_arrow_back_img).setVisibility(View.VISIBLE);
         cityListView.setCacheColorHint(0);
         groupListView.setCacheColorHint(0);
     }

@@ -6,12 +6,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.AppPaths;
+import com.eldero.android.platform.widget.slidingMenu.SlidingMenu;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.leftmenu.LeftOneFragment;
 import com.eldero.android.product.application.control.leftmenu.LeftThreeFragment;
@@ -95,6 +99,16 @@ public class SlideShellTest {
         SuggestionFragment web = (SuggestionFragment) main(shell);
         assertEquals("http://service.example/jrobot/robot/m/index.do?webid=1&app=1",
                 shadowOf((WebView) web.getView().findViewById(R.id.content_webview)).getLastLoadedUrl());
+        // a drag from the left edge opens the menu, one from mid-screen stays with the page
+        SlidingMenu sliding = shell.getSlidingMenu();
+        int width = sliding.getWidth();
+        drag(sliding, width / 2, width / 2 + 100);
+        assertFalse(sliding.isMenuShowing());
+        drag(sliding, 2, 102);
+        assertTrue(sliding.isMenuShowing());
+        // a tap on the page's visible strip closes it again
+        drag(sliding, width - 5, width - 5);
+        assertFalse(sliding.isMenuShowing());
         web.closeFragment();
         assertTrue(shell.getSlidingMenu().isMenuShowing());
         assertFalse(shell.isFinishing());
@@ -165,6 +179,13 @@ public class SlideShellTest {
         Bundle bundle = new Bundle();
         bundle.putString(AppPaths.RESULT_KEY, value);
         return bundle;
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, toX, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, toX, 200, 0));
     }
 
     private static Fragment main(HomeSlideActivity shell) {

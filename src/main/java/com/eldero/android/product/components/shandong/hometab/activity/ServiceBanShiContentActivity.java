@@ -420,6 +420,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 		progressbar = (ProgressWheel) findViewById(R.id.progressbar);
 		emptyview = (ImageView) findViewById(R.id.emptyview);
 		top_back_rl = (RelativeLayout) findViewById(R.id.top_back_rl);
+		findViewById(R.id.top_arrow_back_img).setVisibility(View.VISIBLE);
 		top_title_txt = (TextView) findViewById(R.id.top_title_txt);
 		rl_consult = (RelativeLayout) findViewById(R.id.rl_consult);
 		rl_content_collect = (RelativeLayout) findViewById(R.id.rl_content_collect);

@@ -198,10 +198,10 @@ public class SlidingMenu extends ViewGroup {
             return true;
         }
         if (shown == CONTENT && edgeX >= 0) {
-            int drag = edgeDrag(ev);
-            if (ev.getAction() == MotionEvent.ACTION_UP && drag > 0) {
+            int drag = ev.getAction() == MotionEvent.ACTION_UP ? edgeDrag(ev) : 0;
+            if (drag > 0) {
                 showMenu();
-            } else if (ev.getAction() == MotionEvent.ACTION_UP && drag < 0) {
+            } else if (drag < 0) {
                 showSecondaryMenu();
             }
             return true;
@@ -222,11 +222,12 @@ public class SlidingMenu extends ViewGroup {
             edgeX = slidingEnabled && marginTouch && edge ? x : -1;
         }
         int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        boolean fromLeft = edgeX < getWidth() / 2;
-        if (edgeX < 0 || Math.abs(x - edgeX) <= slop || x > edgeX != fromLeft) {
+        if (edgeX < 0) {
             return 0;
+        } else if (edgeX < getWidth() / 2) {
+            return x - edgeX > slop ? 1 : 0;
         }
-        return fromLeft ? 1 : -1;
+        return edgeX - x > slop ? -1 : 0;
     }
 
     private boolean onContent(MotionEvent ev) {

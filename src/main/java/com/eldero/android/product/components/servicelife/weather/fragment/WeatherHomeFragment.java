@@ -81,8 +81,8 @@ public class WeatherHomeFragment extends Fragment implements View.OnClickListene
 	private void initViews() {
 		backgroundView = rootView.findViewById(R.id.backgroud);
 		// The header background starts fully transparent, and CityScrollListener raises its alpha
-		// during scrolling.
-		backgroundView.getBackground().setAlpha(0);
+		// during scrolling. Mutated first, so the alpha isn't shared with other views of its colour.
+		backgroundView.getBackground().mutate().setAlpha(0);
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
 		titleText = (TextView) rootView.findViewById(R.id.weather_title);
 		bgSwitcher = (ImageSwitcher) rootView.findViewById(R.id.weather_bg);

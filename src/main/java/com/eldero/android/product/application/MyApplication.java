@@ -171,7 +171,8 @@ public class MyApplication extends Application {
 
 	/**
 	 * Writes the app icon as a PNG into the share directory once. An existing file is left as it
-	 * is. Any error is only logged, so startup goes on.
+	 * is. Any error is only logged and the unfinished file removed, so startup goes on and a later
+	 * start writes it again.
 	 */
 	private void saveShareIcon() {
 		try {
@@ -181,13 +182,14 @@ public class MyApplication extends Application {
 				file.createNewFile();
 				
 				Bitmap appBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon);
-				FileOutputStream outStream = new FileOutputStream(file);
-				appBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-				outStream.flush();
-				outStream.close();
+				try (FileOutputStream outStream = new FileOutputStream(file)) {
+					appBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+					outStream.flush();
+				}
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+			new File(shareIconPath).delete();
 		}
 	}
 }

@@ -83,6 +83,10 @@ public class LeftOneFragment extends Fragment implements AdapterView.OnItemClick
         menuItems.clear();
         menuItems.addAll(loadedItems);
         adapter.notifyDataSetChanged();
+        // A selection past the end of a shorter list goes back to the first item.
+        if (selectedIndex >= menuItems.size()) {
+            selectedIndex = 0;
+        }
         // needSelect alternates. A non-empty load opens the selected item and clears the flag, the
         // next load only refreshes the list and sets it again, and the load after that opens the
         // item again.

@@ -21,7 +21,7 @@ import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMe
 import java.util.ArrayList;
 
 /**
- * Grid variant of the left menu. Unlike the other two, every non-empty load selects the first item
+ * Grid variant of the left menu. Unlike the other two, every non-empty load opens the selected item
  * again.
  */
 public class LeftTwoFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -59,6 +59,14 @@ public class LeftTwoFragment extends Fragment implements AdapterView.OnItemClick
 		super.onDestroy();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The channel load may still be running: its dialog and queued messages go with the view.
+		progressDialog.dismiss();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private void initViews() {
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setMessage(getString(R.string.please_wait));
@@ -90,9 +98,11 @@ public class LeftTwoFragment extends Fragment implements AdapterView.OnItemClick
 		menuItems.addAll(loadedItems);
 		adapter.notifyDataSetChanged();
 		if (menuItems.size() > 0) {
-			// Every non-empty load resets the selection to item 0 and reopens it, so a load that
-			// lands after a tap discards the user's choice.
-			selectedIndex = 0;
+			// Every non-empty load reopens the selected item, so a load that lands after a tap keeps
+			// the user's choice; a selection past the end of a shorter list goes back to item 0.
+			if (selectedIndex >= menuItems.size()) {
+				selectedIndex = 0;
+			}
 			openSelectedFragment();
 		}
 	}

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.eldero.android.R;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.lidroid.xutils.DbUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +64,8 @@ public class SlideShellTest {
     public void start() throws Exception {
         StubServer.startInThisJvm();
         LeftOneFragment.selectedIndex = 0;
+        LeftTwoFragment.selectedIndex = 0;
+        LeftThreeFragment.selectedIndex = 0;
     }
 
     @After
@@ -151,6 +155,41 @@ public class SlideShellTest {
         AppConfig.leftMenuType = 3;
         shell = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
         assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.menu_fram) instanceof LeftThreeFragment);
+    }
+
+    @Test
+    public void aSelectionPastTheEndOfAShorterChannelListOpensTheFirst() {
+        // the selection was left on the seventh channel of an earlier, longer list; six load now
+        LeftOneFragment.selectedIndex = 6;
+        HomeSlideActivity shell = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        waitFor(() -> main(shell) instanceof InfoListFragment);
+        assertEquals(0, LeftOneFragment.selectedIndex);
+        AppConfig.menuMode = 1;
+        AppConfig.leftMenuType = 3;
+        LeftThreeFragment.selectedIndex = 6;
+        HomeSlideActivity grid = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        waitFor(() -> main(grid) instanceof InfoListFragment);
+        assertEquals(0, LeftThreeFragment.selectedIndex);
+    }
+
+    @Test
+    public void aGridTapBeforeTheChannelRequestEndsKeepsTheChoice() throws Exception {
+        AppConfig.menuMode = 1;
+        AppConfig.leftMenuType = 2;
+        HomeSlideActivity shell = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+        LeftTwoFragment left = (LeftTwoFragment) shell.getSupportFragmentManager().findFragmentById(R.id.menu_fram);
+        waitFor(() -> main(shell) instanceof InfoListFragment);
+        ((GridView) left.getView().findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Fragment tapped = main(shell);
+        assertTrue(tapped instanceof CardInfoFragment);
+        // the channel request ends now and the stored channels load again
+        Field handler = LeftTwoFragment.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(left)).sendEmptyMessage(IndexFrameModel.requestCode);
+        waitFor(() -> main(shell) != tapped);
+        assertTrue(main(shell) instanceof CardInfoFragment);
+        assertEquals(1, LeftTwoFragment.selectedIndex);
     }
 
     @Test

@@ -342,10 +342,12 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
         super.onResume();
         UserLoginModel userLoginModel=new UserLoginModel(this,null);
         userInfo= userLoginModel.getLocalUserInfo();
-        // Read on every resume, so a login made on another screen applies to the next comment sent
-        // from here.
+        // Read on every resume, so a login or logout made on another screen applies to the next
+        // comment sent from here.
         if (userInfo!=null){
             userId=userInfo.getUserId();
+        }else {
+            userId=null;
         }
     }
     @Override
@@ -402,7 +404,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
                 // 处理一下文字长度，限制到140字
                 String shareText = buildShareText(subtitle, shareUrl);
                 OnekeyShare oks = new OnekeyShare();
-                oks.setTitle("title");
+                oks.setTitle(title);
                 oks.setTitleUrl(shareUrl);
                 oks.setText(shareText);
                 // Attaches the cover saved by saveCoverImage, only once imageDir has been set.
@@ -418,7 +420,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
                 Intent intent1 = new Intent(VipContentActivity.this,VipChat_Photo.class);
 
                 if(videoUrl==null||"".equals(videoUrl)||"null".equals(videoUrl)){
-                    if(infoEntity.getImgurls()!=null){
+                    if(infoEntity!=null&&infoEntity.getImgurls()!=null){
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable("img_urls", infoEntity);
                         intent1.putExtras(mBundle);

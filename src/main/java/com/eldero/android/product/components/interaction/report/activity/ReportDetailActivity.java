@@ -146,6 +146,12 @@ public class ReportDetailActivity extends BaseActivity {
 		contentWebView.onPause();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		contentWebView.onResume();
+	}
+
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void initData() {
@@ -291,7 +297,7 @@ public class ReportDetailActivity extends BaseActivity {
 				// 该包裹下的内容是回复内容
 				+ "<div class='hf'> " + "	<img src='file:///android_asset/images/4.png' style='height: 20px;'/> "
 				+ " </div>" + "<div class='body'>  " + "	<span class='time'>"
-				+ replyTime + "</span> " + "	<div class='hfc'>" + replyContent
+				+ replyTime + "</span> " + "	<div class='hfc'>" + TextUtils.htmlEncode(replyContent == null ? "" : replyContent)
 				+ "	</div>"
 				// 回复的内容，后加评论
 				+ buildCommentsHtml();
@@ -411,10 +417,12 @@ public class ReportDetailActivity extends BaseActivity {
 	public static String replaceVideo(String content) {
 		if (!TextUtils.isEmpty(content)) {
 			Pattern VIDEO_PATTERN = Pattern
-					.compile("<video.*?src='[^\"]*'.*?></video>");
+					.compile("<video.*?src='[^']*'.*?></video>");
 			Matcher matcher = VIDEO_PATTERN.matcher(content);
-			if (matcher.find()) {
-				String temp = matcher.group();
+			// The text is shown as text; only its video elements become the placeholder
+			content = TextUtils.htmlEncode(content);
+			while (matcher.find()) {
+				String temp = TextUtils.htmlEncode(matcher.group());
 				content = content
 						.replace(
 								temp,

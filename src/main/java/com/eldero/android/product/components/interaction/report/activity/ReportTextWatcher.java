@@ -36,9 +36,9 @@ class ReportTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // before == 0 means a pure insertion; only then is text from the insertion point to the
-        // end checked for emoji.
-        if (before == 0) {
+        // count > 0 means text was inserted, alone or over a selection; then text from the
+        // insertion point to the end is checked for emoji.
+        if (count > 0) {
             CharSequence inserted = s.subSequence(start, s.length());
             activity.hasEmoji = EmojiDetector.containsEmoji(inserted.toString());
         } else {

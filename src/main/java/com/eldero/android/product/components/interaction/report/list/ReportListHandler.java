@@ -51,6 +51,7 @@ class ReportListHandler extends Handler {
                 fragment.isLoadingMore = false;
             } else {
                 fragment.reportList = (ArrayList<ReportEntity>) msg.obj;
+                fragment.noDataLayout.setVisibility(fragment.reportList.size() > 0 ? View.GONE : View.VISIBLE);
                 if (null != fragment.getActivity()) {
                     fragment.setupAdapter();
                 }
@@ -58,16 +59,18 @@ class ReportListHandler extends Handler {
         } else if (msg.what == 123) {
             fragment.sortList = (ArrayList<ReportSortEntity>) msg.obj;
         } else {
-            // On failure only the gesture in progress is closed. The flags stay set, so the next
-            // success is handled as the same kind of request.
+            // On failure the gesture in progress is closed and its flag cleared, so the next
+            // success is handled as the kind of request that made it.
             fragment.infoList.setLoadFailed(true);
             if (fragment.isRefreshing) {
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.noDataLayout.setVisibility(View.VISIBLE);
                 fragment.infoList.onRefreshComplete();
+                fragment.isRefreshing = false;
             }
             if (fragment.isLoadingMore) {
                 fragment.infoList.onLoadMoreComplete();
+                fragment.isLoadingMore = false;
             }
         }
 

@@ -149,10 +149,10 @@ public class SuggestionService implements HttpCallback {
 		// and images are held to at most 320px wide.
 		return "<html><meta name='viewport' content='width=device-width; initial-scale=1.0; maximum-scale=1.0;'><head>"
 				+ "<style type=\"text/css\">body {background-color: "
-				+ activity.getResources().getColor(R.color.app_bg_color)
+				+ String.format("#%06X", 0xFFFFFF & activity.getResources().getColor(R.color.app_bg_color))
 				+ ";font-family: 'LTHYSZK';margin-top: 0px;"
-				+ "line-height: 30px;font-color:"
-				+ activity.getResources().getColor(R.color.list_title_color)
+				+ "line-height: 30px;color:"
+				+ String.format("#%06X", 0xFFFFFF & activity.getResources().getColor(R.color.list_title_color))
 				+ ";font-size: 17px;word-wrap: break-word;overflow: hidden;"
 				+ "}.hr1 {height: 1px;border: none;border-top: 1px solid #dcdcdc;}"
 				+ "img {max-width: 320px;}"

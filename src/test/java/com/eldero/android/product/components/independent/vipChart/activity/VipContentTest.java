@@ -1,5 +1,6 @@
 package com.eldero.android.product.components.independent.vipChart.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,12 +10,16 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.AppPaths;
+import com.eldero.android.product.components.base.user.model.UserInfoEntity;
+import com.eldero.android.product.components.base.user.model.UserLoginModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +30,7 @@ import stubserver.StubServer;
 import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,40 @@ public class VipContentTest {
         vip.findViewById(R.id.send_txt).performClick();
         waitFor(() -> "发言成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(vip, R.id.write_txt));
+    }
+
+    /** A user who logs out elsewhere and comes back comments as a guest. */
+    @Test
+    public void commentAfterLogoutGoesAsGuest() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("config_info", Context.MODE_PRIVATE).edit().putString("login_type", "1").commit();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setType("1");
+        user.setUserId("101");
+        user.setHeadUrl("");
+        new UserLoginModel(app, null).saveUserInfo(user);
+        ActivityController<VipContentActivity> controller = Robolectric.buildActivity(VipContentActivity.class,
+                new Intent().putExtra("id", "501")).setup();
+        controller.pause();
+        new UserLoginModel(app, null).logoutPlatform("1");
+        controller.resume();
+        ((EditText) controller.get().findViewById(R.id.write_txt)).setText("还有名额吗");
+        controller.get().findViewById(R.id.send_txt).performClick();
+        waitFor(() -> "发言成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The picture/video block does nothing before the item has loaded. */
+    @Test
+    public void pictureBlockBeforeLoadOpensNothing() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            VipContentActivity vip = open("501");
+            vip.findViewById(R.id.li_showpicvid).performClick();
+            assertNull(shadowOf(vip).getNextStartedActivity());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** The pictures open in the photo pager with their counter, title and text. */

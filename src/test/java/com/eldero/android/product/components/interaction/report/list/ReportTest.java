@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.eldero.android.product.components.interaction.report.activity.ReportD
 import com.eldero.android.product.components.interaction.report.activity.ReportMyListActivity;
 import com.eldero.android.product.components.interaction.report.activity.ReportSendActivity;
 import com.eldero.android.product.components.interaction.report.model.ReportEntity;
+import com.eldero.android.product.components.interaction.report.model.ReportListPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.eldero.android.product.components.base.Waits.recorder;
 import static com.eldero.android.product.components.base.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -147,7 +151,22 @@ public class ReportTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A refresh that cannot reach the server shows the network error and the list's no-data state. */
+    /** Markup in a report's text is shown as text, not run as part of the page. */
+    @Test
+    public void detailShowsReportMarkupAsText() {
+        List<Message> sent = new ArrayList<>();
+        new ReportListPresenter(host, recorder(sent)).sendReport("101", "李华", "", 1, "民生", "水深<b>30cm</b>");
+        waitFor(() -> sent.size() == 1);
+        new ReportRefreshListener(list).onRefresh();
+        waitFor(() -> "水深<b>30cm</b>".equals(list.reportList.get(0).getTitle()));
+        Intent intent = new Intent().putExtra("listEntity", list.reportList.get(0));
+        WebView page = (WebView) Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get()
+                .findViewById(R.id.fact_content_webview);
+        waitFor(() -> html(page).contains("水深"));
+        assertTrue(html(page).contains("水深&lt;b&gt;30cm&lt;/b&gt;"));
+    }
+
+    /** A refresh that cannot reach the server shows the network error and the list's no-data state; a load-more then appends. */
     @Test
     public void failedRefreshShowsNetworkError() {
         String port = System.getProperty("http.proxyPort");
@@ -159,6 +178,9 @@ public class ReportTest {
             System.setProperty("http.proxyPort", port);
         }
         assertEquals(View.VISIBLE, list.noDataLayout.getVisibility());
+        new ReportLoadMoreListener(list).onLoadMore();
+        waitFor(() -> list.reportList.size() != 10);
+        assertTrue(list.reportList.size() > 10);
     }
 
     private ReportEntity byId(String id) {

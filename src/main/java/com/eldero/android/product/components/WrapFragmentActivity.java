@@ -57,7 +57,10 @@ public class WrapFragmentActivity extends FragmentActivity {
         int type = getIntent().getIntExtra("type", 0);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         // If "from" is empty and "type" is absent (defaulting to 0), the activity shows no
-        // fragment.
+        // fragment; a recreated activity keeps the fragment that was restored.
+        if (savedInstanceState != null) {
+        	return;
+        }
         if (from != null && !"".equals(from)) {
         	showFragmentFrom(from);
         } else {

@@ -103,14 +103,15 @@ public class QRCodeActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 100:
-					// Media store URIs give the file path in the _data column; without a cursor
-					// the URI path is used as is.
+					// Media store URIs give the file path in the _data column; a provider without
+					// that column gives no path, and without a cursor the URI path is used as is.
 					Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
 					if (cursor != null) {
 						if (cursor.moveToFirst()) {
-							imagePath = cursor.getString(cursor.getColumnIndex("_data"));
-							cursor.close();
+							int column = cursor.getColumnIndex("_data");
+							imagePath = column >= 0 ? cursor.getString(column) : null;
 						}
+						cursor.close();
 					} else {
 						imagePath = data.getData().getPath();
 					}
@@ -220,6 +221,10 @@ public class QRCodeActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 		super.onDestroy();
 	}
 

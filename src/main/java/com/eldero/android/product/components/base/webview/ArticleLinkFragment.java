@@ -102,7 +102,7 @@ public class ArticleLinkFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Order matters: arguments supply the title that initViews needs and the URL that
 		// initWebView needs.
 		loadArguments();
@@ -115,6 +115,7 @@ public class ArticleLinkFragment extends Fragment implements View.OnClickListene
 	public void onDestroy() {
 		super.onDestroy();
 		webView.onPause();
+		webView.destroy();
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class LinkWebFragment extends Fragment implements View.OnClickListener, W
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		loadArguments();
 		// Order matters: arguments feed both the visibility flags in initViews and the URL in
 		// initWebView.
@@ -124,6 +124,7 @@ public class LinkWebFragment extends Fragment implements View.OnClickListener, W
 	public void onDestroy() {
 		super.onDestroy();
 		webView.onPause();
+		webView.destroy();
 	}
 
     /**

@@ -55,7 +55,7 @@ public class SuggestionFragment extends Fragment implements WrapFragmentActivity
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Arguments must be read first, because initWebSettings loads hudongUrl.
 		loadArguments();
 		initWebSettings();
@@ -66,6 +66,7 @@ public class SuggestionFragment extends Fragment implements WrapFragmentActivity
 	public void onDestroy() {
 		super.onDestroy();
 		webView.onPause();
+		webView.destroy();
 	}
 
 	private void loadArguments() {

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Vibrator;
+import android.provider.OpenableColumns;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -87,14 +92,32 @@ public class QRCodeActivityTest {
         return file;
     }
 
-    /** Picks the file in the album as the user does, then waits for the decoding thread. */
+    /** A documents provider: its rows name the picture but give no file path. */
+    public static class DocumentsProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{"qrcode.png", 1024});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
     private Intent pick(File file) throws Exception {
+        return pick(Uri.fromFile(file));
+    }
+
+    /** Picks the image in the album as the user does, then waits for the decoding thread. */
+    private Intent pick(Uri image) throws Exception {
         activity.findViewById(R.id.button_function).performClick();
         ShadowActivity shadow = shadowOf(activity);
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadow.getNextStartedActivity();
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         for (int i = 0; i < 100 && activity.progressDialog.isShowing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -121,6 +144,13 @@ public class QRCodeActivityTest {
     @Test
     public void imageWithoutCodeGivesFailureMessage() throws Exception {
         assertNull(pick(png(null)));
+        assertEquals(activity.getString(R.string.QR_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void imageFromADocumentsProviderGivesFailureMessage() throws Exception {
+        Robolectric.setupContentProvider(DocumentsProvider.class, "com.example.documents");
+        assertNull(pick(Uri.parse("content://com.example.documents/document/image%3A12")));
         assertEquals(activity.getString(R.string.QR_error), ShadowToast.getTextOfLatestToast());
     }
 

@@ -113,7 +113,7 @@ public class CardInfoFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // The order below matters: views and arguments come first, and the handler is created
         // before initData because the model is built with it.
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         //初始化界面元素
         initViews();

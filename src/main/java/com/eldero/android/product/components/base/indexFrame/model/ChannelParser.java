@@ -90,8 +90,8 @@ public class ChannelParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			// A parse failure still sends the success code, not 500.
-			message.what = IndexFrameModel.requestCode;
+			// A parse failure is reported as a failure, so the channels shown stay.
+			message.what = 500; // 加载失败
 			handler.sendMessage(message);
 		}
 

@@ -50,8 +50,11 @@ public class BannerPagerAdapter extends PagerAdapter {
 		final InfoListEntity entity = entities.get(position % entities.size());
 		ImageView imageView = (ImageView) LayoutInflater.from(activity).inflate(R.layout.infolist_item_imageview, null);
 		String imageUrl = entity.getImageurl();
-		// Only the first comma-separated URL is used, and every "_middle" in it becomes "_big".
-		if(imageUrl.contains(",")){
+		// Only the first comma-separated URL is used, and every "_middle" in it becomes "_big". A
+		// null URL loads no image.
+		if(imageUrl == null){
+			imageUrl = "";
+		}else if(imageUrl.contains(",")){
 			imageUrl = imageUrl.split(",")[0].replaceAll("_middle","_big");
 		}else{
 			imageUrl = imageUrl.replaceAll("_middle","_big");

@@ -118,7 +118,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Order matters. The title must be read before initListView shows it, and initListeners
 		// creates the handler, model and adapter that loadData uses.
 		readArguments();

@@ -43,8 +43,8 @@ public class UserCommonLogin extends BaseActivity {
     private TextView updatePassText;
 
     /**
-     * Holds the login screen most recently resumed, because onResume reassigns it. onDestroy does
-     * not clear it.
+     * Holds the login screen most recently resumed, because onResume reassigns it. onDestroy
+     * clears it.
      */
     public static UserCommonLogin instance = null;
     public ProgressDialog progressDialog;
@@ -73,6 +73,9 @@ public class UserCommonLogin extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

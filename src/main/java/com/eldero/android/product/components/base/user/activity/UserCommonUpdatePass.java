@@ -74,9 +74,11 @@ public class UserCommonUpdatePass extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Removes pending callbacks and messages so none run after this screen is destroyed.
+        // Removes pending callbacks and messages, and stops the countdown, so none run after this
+        // screen is destroyed.
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        sendCodeTimer.cancel();
     }
 
     //获取上个对象传来的数据
@@ -164,6 +166,7 @@ public class UserCommonUpdatePass extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            xmlColor.close();
             sendCodeButton.setText(R.string.user_phone_register_regain_code);
             sendCodeButton.setEnabled(true);
             sendCodeButton.setBackgroundResource(R.drawable.user_sendcode_btn_selector);

@@ -69,11 +69,14 @@ public class UserGroupLogin extends BaseActivity {
         // Drops pending messages so handleMessage does not run after this screen is destroyed.
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
     public void prepareParams() {
-        // instance is set here rather than in onCreate. onDestroy does not clear it.
+        // instance is set here rather than in onCreate; onDestroy clears it.
         instance = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -104,15 +107,18 @@ public class UserGroupLogin extends BaseActivity {
             loadingDialog.show();
             accountModel.register(userInfo);
         } else if (msg.what == (UserLoginModel.REQUEST_LOGIN)) {
-            // Expects msg.obj to be a Bundle. userInfo is replaced by its "userInfoEntity" whether
-            // or not the login succeeded.
+            // msg.obj is the parsed Bundle, or null when the reply could not be read. userInfo is
+            // replaced by its "userInfoEntity" whether or not the login succeeded.
             Bundle bundle = (Bundle) msg.obj;
+            loadingDialog.dismiss();
+            if (bundle == null) {
+                ToastHelper.getInstance().show(getString(R.string.user_login_fail), this);
+                return;
+            }
             String result = bundle.getString("result");
             String messageStr = bundle.getString("message");
             userInfo = (UserInfoEntity) bundle.getSerializable("userInfoEntity");
-            // The dialog is dismissed here only when there is a message to show.
             if (messageStr != null && !"".equals(messageStr)) {
-                loadingDialog.dismiss();
                 ToastHelper.getInstance().show(
                         messageStr, this);
             }

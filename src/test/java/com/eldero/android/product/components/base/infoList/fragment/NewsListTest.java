@@ -114,6 +114,17 @@ public class NewsListTest {
     }
 
     @Test
+    public void aRecreatedListScreenKeepsOneList() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("resourceid", "101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrapFragmentActivity.class).putExtra("type", 4).putExtra("bundle", bundle);
+        ActivityController<WrapFragmentActivity> shell = Robolectric.buildActivity(WrapFragmentActivity.class, intent).setup().recreate();
+        assertEquals(1, shell.get().getSupportFragmentManager().getFragments().size());
+        final InfoListFragment list = (InfoListFragment) shell.get().getSupportFragmentManager().findFragmentById(R.id.main_fram);
+        waitFor(() -> list.loaded && list.items.size() == 10);
+    }
+
+    @Test
     public void anUnknownResourceShowsTheNoDataPanelAndSearchOpensTheSearchScreen() throws Exception {
         final InfoListFragment list = open("999", "");
         waitFor(() -> list.noDataLayout.getVisibility() == View.VISIBLE);

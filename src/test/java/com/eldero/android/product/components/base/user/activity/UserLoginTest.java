@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.eldero.android.R;
+import com.eldero.android.platform.utils.AppPaths;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
 import com.eldero.android.product.components.base.user.model.UserLoginModel;
 
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -74,6 +77,22 @@ public class UserLoginTest {
         assertEquals("13800000000", localUser().getUserId());
         assertEquals("张三", localUser().getUserName());
         assertTrue(UserLoginModel.active);
+    }
+
+    @Test
+    public void groupLoginEndsItsWaitOnAFailedLoginWithoutMessage() throws Exception {
+        final UserGroupLogin login = Robolectric.buildActivity(UserGroupLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_login_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.user_login_password)).setText("wrong1");
+        login.loginButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Bundle reply = new Bundle();
+        reply.putString(AppPaths.RESULT_KEY, "{\"result\":\"false\"}");
+        new UserLoginModel(login, login.handler).onSuccess(reply, UserLoginModel.REQUEST_LOGIN);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        waitFor(() -> "账号或密码错误".equals(toast()));
     }
 
     @Test

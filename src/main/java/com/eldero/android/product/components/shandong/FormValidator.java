@@ -40,7 +40,7 @@ public class FormValidator {
     public static boolean isValidPhone(String phone) {
         // Matches an optional leading 0 followed by 11 characters starting with 1. For example,
         // "13812345678" and "013812345678" both pass.
-        Pattern p = Pattern.compile("^0?1[3|4|5|8][0-9]\\d{8}$");
+        Pattern p = Pattern.compile("^0?1[3-9][0-9]\\d{8}$");
         Matcher m = p.matcher(phone);
         return m.matches();
     }

@@ -66,6 +66,15 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // The layout must be set before initViews looks up the tab views, and switchTab needs the
         // fragmentManager assigned in initViews, so this order matters.
         initViews();
+        if (savedInstanceState != null) {
+            // Fragments restored after a recreation are found again by the tags switchTab gives
+            // them, so they are hidden and shown like new ones.
+            homeFragment = (BaseFragment) fragmentManager.findFragmentByTag("0");
+            cxFragment = (BaseFragment) fragmentManager.findFragmentByTag("1");
+            zxFragment = (BaseFragment) fragmentManager.findFragmentByTag("2");
+            ggFragment = (BaseFragment) fragmentManager.findFragmentByTag("3");
+            mineFragment = (BaseFragment) fragmentManager.findFragmentByTag("4");
+        }
         switchTab(0);
     }
 
@@ -202,7 +211,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             case 0: // 首页
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.content_frame, homeFragment);
+                    transaction.add(R.id.content_frame, homeFragment, "0");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -210,7 +219,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             case 1: // 查询
                 if (cxFragment == null) {
                     cxFragment = new InquiryFragment();
-                    transaction.add(R.id.content_frame, cxFragment);
+                    transaction.add(R.id.content_frame, cxFragment, "1");
                 } else {
                     transaction.show(cxFragment);
                 }
@@ -218,7 +227,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             case 2: // 资讯
                 if (zxFragment == null) {
                     zxFragment = new ZxTabFragment();
-                    transaction.add(R.id.content_frame, zxFragment);
+                    transaction.add(R.id.content_frame, zxFragment, "2");
                 } else {
                     // Only this tab has onResume called directly each time it is selected again.
                     zxFragment.onResume();
@@ -228,7 +237,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             case 3: // 公告
                 if (ggFragment == null) {
                     ggFragment = new GgListFragment();
-                    transaction.add(R.id.content_frame, ggFragment);
+                    transaction.add(R.id.content_frame, ggFragment, "3");
                 } else {
                     // currentTab still holds the previous tab here. The list scrolls to the top
                     // only when the notice tab is tapped while it is already showing.
@@ -241,7 +250,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             case 4: // 我的
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.content_frame, mineFragment);
+                    transaction.add(R.id.content_frame, mineFragment, "4");
                 } else {
                     transaction.show(mineFragment);
                 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,21 @@ public class MainTabActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneTabOverItsRestoredFragments() throws Exception {
+        StubServer.startInThisJvm();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        controller.get().findViewById(R.id.li_gg).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> added = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, added.size());
+        for (Fragment f : added) {
+            assertEquals(f instanceof HomeFragment, !f.isHidden());
+        }
     }
 
     private static ListView findList(android.view.View view) {

@@ -70,8 +70,12 @@ public abstract class BaseActivity extends FragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Forwards each message to onMessage, which does nothing unless overridden.
-            activityRef.get().onMessage(msg);
+            // Forwards each message to onMessage, which does nothing unless overridden. A message
+            // that comes after the activity was collected is dropped.
+            BaseActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.onMessage(msg);
+            }
         }
     }
 

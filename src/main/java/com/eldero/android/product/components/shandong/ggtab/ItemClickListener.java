@@ -17,8 +17,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog is stored on the fragment so ShowDetailRunnable can dismiss it. The detail
-        // screen opens after a 1500 ms delay.
+        // screen of the row tapped now opens after a 1500 ms delay.
+        // 列表带有下拉刷新头部，位置需减一
         fragment.loadingDialog = (new MaterialDialog.Builder(fragment.getActivity())).theme(Theme.LIGHT).content("正在查询，请稍后...").progress(true, 0).cancelable(false).show();
-        (new Handler()).postDelayed(new ShowDetailRunnable(this, position), 1500L);
+        (new Handler()).postDelayed(new ShowDetailRunnable(this, fragment.items.get(position - 1)), 1500L);
     }
 }

@@ -22,6 +22,10 @@ class ListHandler extends Handler {
     public void handleMessage(Message message) {
         switch(message.what) {
             case 500:
+                // A load-more that brought nothing asks for the same page next time.
+                if (fragment.loadType == 1) {
+                    fragment.page.backPage();
+                }
                 fragment.listView.setEmptyView(fragment.emptyView);
                 fragment.progressWheel.stopSpinning();
                 fragment.progressWheel.setVisibility(8);
@@ -57,6 +61,10 @@ class ListHandler extends Handler {
                     ToastHelper.getInstance().show("暂无公告信息", fragment.getActivity());
                 } else {
                     ToastHelper.getInstance().show("没有更多公告信息", fragment.getActivity());
+                }
+                // A load-more that brought nothing asks for the same page next time.
+                if (fragment.loadType == 1) {
+                    fragment.page.backPage();
                 }
                 fragment.listView.setEmptyView(fragment.emptyView);
                 fragment.progressWheel.stopSpinning();

@@ -3,29 +3,33 @@ package com.eldero.android.product.components.shandong.ggtab;
 import android.content.Intent;
 
 import com.eldero.android.product.api.ApiUrls;
+import com.eldero.android.product.components.shandong.ggtab.model.GgTabBean;
 
 /**
- * ItemClickListener posts this with the clicked list position. items is read when it runs, 1500 ms
- * after the click, not at the moment of the click.
+ * ItemClickListener posts this with the row clicked, taken at the click, so a refresh during the
+ * 1500 ms delay does not change which notice opens.
  */
 class ShowDetailRunnable implements Runnable {
     final ItemClickListener listener;
-    final int position;
+    final GgTabBean item;
 
-    ShowDetailRunnable(ItemClickListener listener, int position) {
+    ShowDetailRunnable(ItemClickListener listener, GgTabBean item) {
         this.listener = listener;
-        this.position = position;
+        this.item = item;
     }
 
     @Override
     public void run() {
         // This closes the dialog stored by the most recent click, before the detail screen starts.
         listener.fragment.loadingDialog.dismiss();
+        // The fragment may have left its activity during the delay; then nothing opens.
+        if (listener.fragment.getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(listener.fragment.getActivity(), GgContentWithMarquee.class);
-        // 列表带有下拉刷新头部，位置需减一
-        intent.putExtra("webapplyurl", ApiUrls.getInstance().getNoticeDetailUrl(listener.fragment.items.get(this.position - 1).getProjectId()));
-        intent.putExtra("title", listener.fragment.items.get(this.position - 1).getProjectName());
+        intent.putExtra("webapplyurl", ApiUrls.getInstance().getNoticeDetailUrl(item.getProjectId()));
+        intent.putExtra("title", item.getProjectName());
         listener.fragment.startActivity(intent);
     }
 }

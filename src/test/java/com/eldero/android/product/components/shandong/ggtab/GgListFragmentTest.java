@@ -1,6 +1,7 @@
 package com.eldero.android.product.components.shandong.ggtab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,35 @@ public class GgListFragmentTest {
         fragment.onResume();
         waitFor(() -> fragment.items.size() == 5);
         assertEquals(5, fragment.items.size());
+    }
+
+    @Test
+    public void screenTurnedDuringTheLoadingDialogOpensNothing() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        fragment = new GgListFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.items.size() == 5);
+        fragment.listView.performItemClick(null, 1, 1);
+        controller.recreate();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        openTab();
+        waitFor(() -> fragment.items.size() == 5);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            new LoadMoreListener(fragment).onLoadMore();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        new LoadMoreListener(fragment).onLoadMore();
+        waitFor(() -> fragment.items.size() == 7);
+        assertEquals(7, fragment.items.size());
     }
 
     @Test

@@ -142,7 +142,7 @@ public class ZxTabFragmentTest {
             submitSays("手机号码不能为空！");
             fill(R.id.et_mobile, "12345");
             submitSays("手机号码格式不正确！");
-            fill(R.id.et_mobile, "13800000001");
+            fill(R.id.et_mobile, "19800000001");
             if (!email.isEmpty()) {
                 fill(R.id.et_email, "zhangsan@");
                 submitSays("邮箱格式不正确！");
@@ -172,7 +172,7 @@ public class ZxTabFragmentTest {
         assertEquals("身份证丢失了需要补办，请问需要带哪些材料？", stored.get("content").getAsString());
         assertEquals("HZGAJ", stored.get("deptid").getAsString());
         assertEquals("居民身份证办理", stored.get("itemname").getAsString());
-        assertEquals("13800000001", stored.get("mobile").getAsString());
+        assertEquals("19800000001", stored.get("mobile").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eldero.android.product.components.shandong.hometab.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -230,7 +231,11 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 										dialog.dismiss();
 										Uri uri = Uri.parse(url);
 										Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-										startActivity(intent);
+										try {
+											startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+											// no installed app opens this link
+										}
 									}
 
 									@Override
@@ -245,11 +250,15 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 				} else {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// no installed app opens this link
+					}
 				}
 				// Always returns true, so the WebView never navigates away from the generated page
 				// itself. jpg and png links do nothing, and every other link goes to an external
-				// app.
+				// app, if one is installed.
 				return true;
 			}
 

@@ -183,6 +183,10 @@ public class ServiceListActivity extends BaseActivity {
                             ToastHelper.getInstance().show("没有更多服务信息", BaseActivity.context);
                         }
 
+                        // A load-more that brought nothing asks for the same page next time.
+                        if (state == 1) {
+                            page.backPage();
+                        }
                         listview.setEmptyView(emptyview);
                         progressbar.stopSpinning();
                         progressbar.setVisibility(View.GONE);
@@ -193,6 +197,10 @@ public class ServiceListActivity extends BaseActivity {
                     // Failure: the loading state is ended and the empty view is shown, without a
                     // toast.
                     case 500:
+                        // A load-more that brought nothing asks for the same page next time.
+                        if (state == 1) {
+                            page.backPage();
+                        }
                         listview.setEmptyView(emptyview);
                         progressbar.stopSpinning();
                         progressbar.setVisibility(View.GONE);

@@ -68,8 +68,7 @@ public class HomeBlf implements HttpCallback {
 			public void run(){
 				Message msg = new Message();
 				try {
-					homeList = db.findAll(Selector.from(HomeGridEntity.class).where("servicetype", "=", servicetype));
-					msg.obj = homeList;
+					msg.obj = homeList = db.findAll(Selector.from(HomeGridEntity.class).where("servicetype", "=", servicetype));
 				} catch (DbException e) {
 					e.printStackTrace();
 					LogUtil.e("主页取库异常->");
@@ -103,12 +102,10 @@ public class HomeBlf implements HttpCallback {
 					if ("0".equals(tabPos)) {//主题
 						// serviceType "0" selects rows with servicetype "1", and any other value
 						// selects "2".
-						moreServiceZTList = db.findAll(Selector.from(MoreServiceZTEntity.class).where("servicetype", "=", "0".equals(serviceType)?"1":"2"));
-						msg.obj = moreServiceZTList;
+						msg.obj = moreServiceZTList = db.findAll(Selector.from(MoreServiceZTEntity.class).where("servicetype", "=", "0".equals(serviceType)?"1":"2"));
 					}else {//机构
 						// The institution tab ignores serviceType and takes all rows.
-						moreServiceJGList = db.findAll(Selector.from(MoreServiceJGEntity.class));
-						msg.obj = moreServiceJGList;
+						msg.obj = moreServiceJGList = db.findAll(Selector.from(MoreServiceJGEntity.class));
 					}
 				} catch (DbException e) {
 					e.printStackTrace();

@@ -28,5 +28,10 @@ public class Page {
 	public void addPage() {
 		page++;
 	}
+
+	/** page--, when the page asked for by addPage brought no rows */
+	public void backPage() {
+		page--;
+	}
 	
 }

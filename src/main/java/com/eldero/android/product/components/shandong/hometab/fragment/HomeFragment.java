@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment {
 	protected int viewpagerPoi = 0;
 	String grid = "", frid = "";
 	public PreferenceUtils prefsUtil;// 配置文件
-	public static Handler handler;
+	public Handler handler;
 
 	private String webid = "";
 
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
 		setCity();
 
 
-		if (oldareacode != areacode){
+		if (!TextUtils.equals(oldareacode, areacode)){
 			// The reload is followed by updating oldareacode, so the next resume compares against
 			// this code.
 			baseFrameService.getDbforHome(areacode);
@@ -151,7 +151,11 @@ public class HomeFragment extends BaseFragment {
 						bannerList.addAll(bannerget);
 						bannerAdapter.notifyDataSetChanged();
 						bannerViewpager.setAdapter(bannerAdapter);
-						// setAdapter goes back to page 0, so the dots are redrawn for it.
+						// setAdapter goes back to page 0, so the pager starts again from the middle as
+						// in showBannerView, which marks the first dot, and the dots are redrawn.
+						if (bannerList.size() > 1) {
+							bannerViewpager.setCurrentItem(bannerList.size() * 500);// 从中间位置开始,便于循环滑动
+						}
 						viewpagerPoi = 0;
 						pagerselectdian();
 						break;

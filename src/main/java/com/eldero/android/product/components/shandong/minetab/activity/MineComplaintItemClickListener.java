@@ -24,8 +24,9 @@ class MineComplaintItemClickListener implements android.widget.AdapterView.OnIte
             .progress(true, 0)
             .cancelable(false)
             .show();
-        // open the detail page after a short delay while the progress dialog is shown
-        new Handler().postDelayed(new MineComplaintItemRunnable(this, position),
+        // open the detail page of the row tapped now after a short delay while the progress
+        // dialog is shown; list position 1 is items index 0
+        new Handler().postDelayed(new MineComplaintItemRunnable(this, activity.items.get(position - 1)),
             1500L);
     }
 }

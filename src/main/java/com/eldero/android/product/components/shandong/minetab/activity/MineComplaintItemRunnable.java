@@ -4,14 +4,15 @@ import android.content.Intent;
 
 import com.eldero.android.product.api.ApiUrls;
 import com.eldero.android.product.components.shandong.hometab.activity.ServiceLinkContentActivity;
+import com.eldero.android.product.components.shandong.minetab.data.ComplaintItem;
 
 class MineComplaintItemRunnable implements Runnable {
     final MineComplaintItemClickListener owner;
-    final int position;
+    final ComplaintItem item;
 
-    MineComplaintItemRunnable(MineComplaintItemClickListener owner, int position) {
+    MineComplaintItemRunnable(MineComplaintItemClickListener owner, ComplaintItem item) {
         this.owner = owner;
-        this.position = position;
+        this.item = item;
     }
 
     @Override
@@ -19,10 +20,9 @@ class MineComplaintItemRunnable implements Runnable {
         owner.activity.loadingDialog.dismiss();
         Intent intent = new Intent();
         intent.setClass(owner.activity, ServiceLinkContentActivity.class);
-        // position is shifted down by one, so position 0 would index -1. items is read when this
-        // runs, 1500 ms after the click, not at click time.
+        // item was taken at the click, so a refresh during the 1500 ms delay does not change it.
         intent.putExtra("webapplyurl",
-            ApiUrls.getInstance().getComplainDetailUrl(owner.activity.userName, owner.activity.userType, owner.activity.items.get(position - 1).getQuestionCode()));
+            ApiUrls.getInstance().getComplainDetailUrl(owner.activity.userName, owner.activity.userType, item.getQuestionCode()));
         intent.putExtra("title", "投诉内容");
         owner.activity.startActivity(intent);
     }

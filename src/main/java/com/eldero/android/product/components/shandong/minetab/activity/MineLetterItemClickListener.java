@@ -24,6 +24,7 @@ class MineLetterItemClickListener implements AdapterView.OnItemClickListener {
 		activity.loadingDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).content("正在查询，请稍后...").progress(true, 0)
 				.cancelable(false).show();
 
-		new Handler().postDelayed(new MineLetterOpenDetailTask(this, position), 1500);
+		// The row tapped now is passed on; list position 1 is items index 0.
+		new Handler().postDelayed(new MineLetterOpenDetailTask(this, activity.items.get(position - 1)), 1500);
 	}
 }

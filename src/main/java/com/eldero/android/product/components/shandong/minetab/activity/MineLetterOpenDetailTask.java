@@ -4,22 +4,23 @@ import android.content.Intent;
 
 import com.eldero.android.product.api.ApiUrls;
 import com.eldero.android.product.components.shandong.hometab.activity.ServiceLinkContentActivity;
+import com.eldero.android.product.components.shandong.minetab.data.ProjectItem;
 
 /**
- * Opens the detail page for one letter row. List position 1 maps to items index 0.
+ * Opens the detail page for one letter row.
  */
 class MineLetterOpenDetailTask implements Runnable {
 	final MineLetterItemClickListener parentListener;
-	final int position;
+	final ProjectItem item;
 
-	MineLetterOpenDetailTask(MineLetterItemClickListener parentListener, int position) {
+	MineLetterOpenDetailTask(MineLetterItemClickListener parentListener, ProjectItem item) {
 		this.parentListener = parentListener;
-		this.position = position;
+		this.item = item;
 	}
 
 	/**
-	 * items is read when this runs, 1500 ms after the tap, not at the tap. A refresh in between
-	 * can change or remove the item at position - 1.
+	 * item was taken at the tap, so a refresh during the 1500 ms before this runs does not change
+	 * it.
 	 */
 	@Override
 	public void run() {
@@ -27,16 +28,15 @@ class MineLetterOpenDetailTask implements Runnable {
 		Intent intent = new Intent();
 		intent.setClass(parentListener.activity, ServiceLinkContentActivity.class);
 		// The detail URL is built from the item's project id and project password.
-		intent.putExtra("webapplyurl", ApiUrls.getInstance().getMyLetterDetailUrl(parentListener.activity.items.get(position - 1).getProjId(), parentListener.activity
-				.items.get(position - 1).getProjPwd()));
+		intent.putExtra("webapplyurl", ApiUrls.getInstance().getMyLetterDetailUrl(item.getProjId(), item.getProjPwd()));
 		intent.putExtra("isshowTS", true);
 		intent.putExtra("title", "办件详细");
 		intent.putExtra("userEntity", parentListener.activity.userEntity);
-		intent.putExtra("projid", parentListener.activity.items.get(position - 1).getProjId());
-		intent.putExtra("deptid", parentListener.activity.items.get(position - 1).getOrgCode());
-		intent.putExtra("itemname", parentListener.activity.items.get(position - 1).getItemName());
-		intent.putExtra("itemcode", parentListener.activity.items.get(position - 1).getItemCode());
-		intent.putExtra("projectname", parentListener.activity.items.get(position - 1).getProjectName());
+		intent.putExtra("projid", item.getProjId());
+		intent.putExtra("deptid", item.getOrgCode());
+		intent.putExtra("itemname", item.getItemName());
+		intent.putExtra("itemcode", item.getItemCode());
+		intent.putExtra("projectname", item.getProjectName());
 		parentListener.activity.startActivity(intent);
 	}
 }

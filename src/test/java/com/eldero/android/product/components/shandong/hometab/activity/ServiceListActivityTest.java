@@ -82,6 +82,22 @@ public class ServiceListActivityTest {
     }
 
     @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        ServiceListActivity activity = open("c101", "户籍办理", 0);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            loadMore(activity.listview);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        loadMore(activity.listview);
+        waitFor(() -> activity.datalist.size() == 12);
+        assertEquals(12, activity.datalist.size());
+    }
+
+    @Test
     public void aDepartmentListsItsRowsAndAnEmptyListSaysSo() throws Exception {
         ServiceListActivity dept = open("HZGAJ", "菏泽市公安局", 1);
         assertEquals(10, dept.datalist.size());

@@ -59,6 +59,7 @@ public class HomeFragmentTest {
         assertEquals("设立变更", home.frlist.get(0).getResourcename());
         assertEquals(3, home.bannerList.size());
         assertEquals(3, home.dianLinear.getChildCount());
+        assertEquals(3 * 500, home.bannerViewpager.getCurrentItem());
         assertEquals("菏泽市", text(home.getActivity(), R.id.tx_citychange));
         assertEquals(View.VISIBLE, home.tv_more_gr.getVisibility());
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.FragmentActivity;
 import android.os.Handler;
 import android.os.Message;
@@ -41,6 +42,7 @@ public class GgListFragmentTest {
 
     private FragmentActivity activity;
     private GgListFragment fragment;
+    private int firstPageReplies;
 
     @Before
     public void setUp() throws Exception {
@@ -52,13 +54,24 @@ public class GgListFragmentTest {
         activity = Robolectric.setupActivity(FragmentActivity.class);
         fragment = new GgListFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                firstPageReplies++;
+            }
+        });
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The tab asks for the first page when it is created and again when it resumes: both answers are in. */
+    private void waitForFirstPage() {
+        waitFor(() -> firstPageReplies == 2 && fragment.items.size() == 5);
     }
 
     @Test
     public void listPagesRefreshesAndOpensNotice() throws Exception {
         openTab();
-        waitFor(() -> fragment.items.size() == 5);
+        waitForFirstPage();
         assertEquals(5, fragment.adapter.getCount());
         View row = fragment.adapter.getView(0, null, fragment.listView);
         assertEquals("个体工商户设立登记", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -112,7 +125,7 @@ public class GgListFragmentTest {
     @Test
     public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
         openTab();
-        waitFor(() -> fragment.items.size() == 5);
+        waitForFirstPage();
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         try {

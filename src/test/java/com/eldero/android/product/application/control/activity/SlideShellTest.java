@@ -193,7 +193,7 @@ public class SlideShellTest {
     }
 
     @Test
-    public void channelRepliesThatChangeNothingReport500() {
+    public void channelRepliesReportFailuresAs500AndAnUnchangedFlagAsCurrent() {
         Context context = RuntimeEnvironment.getApplication();
         final List<Integer> what = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
@@ -209,7 +209,7 @@ public class SlideShellTest {
         parser.handleResponse("not json", handler);
         new IndexFrameModel(context, handler).onFail(result(AppPaths.NET_ERROR), 0);
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(500, IndexFrameModel.requestCode, 500, 500, 500), what);
+        assertEquals(Arrays.asList(500, IndexFrameModel.requestCode, IndexFrameModel.requestCode, 500, 500), what);
         assertEquals(context.getString(R.string.bad_net), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.showedToast("站点不存在"));
     }

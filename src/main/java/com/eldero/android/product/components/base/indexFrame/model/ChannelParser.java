@@ -43,8 +43,9 @@ public class ChannelParser {
 			} else {
 				String newFlag = jsonObject.optString("flag", "");
 				
-				// Channels are rebuilt only when saveFlag returns false for the new flag; a true
-				// result is reported as 500.
+				// Channels are rebuilt only when saveFlag returns false for the new flag. A true
+				// result means the stored channels are current, and is reported as success too, so
+				// each screen that asked (the shell's menu and its grid ask at once) reads them.
 				if(!flagStore.saveFlag("1", "1", newFlag)){
 					db.deleteAll(IndexFrameEntity.class);// 清除数据库现有数据
 					
@@ -83,7 +84,7 @@ public class ChannelParser {
 					}
 					message.what = IndexFrameModel.requestCode;
 				}else {
-					message.what = 500; // 加载失败
+					message.what = IndexFrameModel.requestCode;
 				}
 				handler.sendMessage(message);
 			}

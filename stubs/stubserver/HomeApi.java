@@ -1,5 +1,5 @@
 /*
- * Stand-in server, home tab (issue 3): the home channels, theme and department lists, service
+ * Stand-in server, home tab: the home channels, theme and department lists, service
  * lists and service-guide details. Rows come from stubs/data/home.json and stay in memory.
  */
 package stubserver;

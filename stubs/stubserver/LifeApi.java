@@ -1,5 +1,5 @@
 /*
- * Stand-in server, weather, live items and offline packages (issue 13): a city's weather, a live
+ * Stand-in server, weather, live items and offline packages: a city's weather, a live
  * item, pages of its live posts and reviewed comments, sending a comment (kept for review), and the
  * offline packages with their zip files (the pictures the items name are StubServer's). Rows come from
  * stubs/data/life.json and writes are kept in memory.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mine tab's backend (issues 6 and 8): keeps its users in memory, loaded from
+ * Stand-in for the mine tab's backend: keeps its users in memory, loaded from
  * stubs/data/mine.json. The register page adds a user, the forgot-password page sets a new
  * password, and login checks the password as the app sends it (AES, Base64, URL-encoded).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in server, the mine tab's lists (issue 8): favourites (the rows of HomeApi.COLLECTS, the same
+ * Stand-in server, the mine tab's lists: favourites (the rows of HomeApi.COLLECTS, the same
  * ones the guide page collects), messages and cases of a user, and complaints, which the app submits
  * and then lists. A user is one of MineApi's; messages and cases are asked for by the user's uuid.
  * "My consultations" are ConsultApi's. Rows come from stubs/data/minelist.json and stay in memory.

@@ -1,5 +1,5 @@
 /*
- * Stand-in server, news and cards (issue 10): ordered news lists and banners by resource, card
+ * Stand-in server, news and cards: ordered news lists and banners by resource, card
  * tags by resource, an item's detail and its article page. Rows come from stubs/data/news.json.
  */
 package stubserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in server, case query and notices (issue 5): a case is checked by its number and query
+ * Stand-in server, case query and notices: a case is checked by its number and query
  * password (letterright.do) and shown as a page (letterdetail.do); the cases of a region that are
  * done are its public notices, listed newest first in pages (noticelist.do) and shown one by one
  * (noticedetail.do). Rows come from stubs/data/query.json and stay in memory.

@@ -1,5 +1,5 @@
 /*
- * Stand-in server, reports and public consultations (issue 12): report categories, report pages
+ * Stand-in server, reports and public consultations: report categories, report pages
  * (all, or one user's), a report's detail, its comments, sending a report or a comment; the
  * opinion list, a solicitation's text and submitting an opinion. Rows come from
  * stubs/data/report.json and writes are kept in memory.

@@ -1,5 +1,5 @@
 /*
- * Stand-in server, the two other main shells (issue 9): the channels of a site for the menus,
+ * Stand-in server, the two other main shells: the channels of a site for the menus,
  * sub-columns and extension pages, keyword search and pushed messages over NewsApi's items, and
  * feedback, which the app submits and then lists. Rows come from stubs/data/shell.json and stay
  * in memory.

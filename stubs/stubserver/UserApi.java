@@ -1,5 +1,5 @@
 /*
- * Stand-in server, users and subscriptions (issue 11): login, register, password change with a
+ * Stand-in server, users and subscriptions: login, register, password change with a
  * code that the server hands out, the subscribable classifies and resources, and each user's
  * subscriptions. Users and subscriptions change in memory; start data in stubs/data/user.json.
  */

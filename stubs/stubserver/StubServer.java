@@ -106,7 +106,7 @@ public class StubServer {
             try {
                 Class.forName("stubserver." + area).getMethod("register", StubServer.class).invoke(null, this);
             } catch (ClassNotFoundException e) {
-                // that area has no endpoints yet
+                // no class for that area: it has no endpoints
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(area, e);
             }

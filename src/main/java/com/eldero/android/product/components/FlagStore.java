@@ -39,7 +39,7 @@ public class FlagStore {
 	 * already stored.
 	 */
 	public boolean saveFlag(String id, String type, String flag) {
-		boolean isInsert = true;
+		boolean unchanged = true;
 		FlagEntity flagEntity = new FlagEntity();
 		flagEntity.setId(id);
 		flagEntity.setType(type);
@@ -49,18 +49,18 @@ public class FlagStore {
 			// A stored empty flag counts as absent and takes the else branch.
 			if (oldFlag != null && !"".equals(oldFlag)) {
 				if (!flag.equals(oldFlag)) {
-					isInsert = false;
+					unchanged = false;
 					database.update(flagEntity, WhereBuilder.b("id", "=", id).and("type", "=", type));
 				}
 			} else {
-				isInsert = false;
+				unchanged = false;
 				database.save(flagEntity);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		
-		return isInsert;
+		return unchanged;
 		
 	}
 

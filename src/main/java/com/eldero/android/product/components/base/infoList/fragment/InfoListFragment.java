@@ -223,7 +223,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 		// Cached banner and list load first, so something shows while the two fresh requests run.
 		model.loadCachedBanner(this.bannerId,this.orderType);
 		model.loadCachedList(this.resourceId,this.orderType);
-		requestRefresh();
+		requestBanner();
 		requestList();
 	}
 	
@@ -264,7 +264,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 		model.requestInfoList(this.resourceId,orderType,topId,orderId,time,loadType,false);
 	}
 	
-	public void requestRefresh(){
+	public void requestBanner(){
 		topId = "";
 		orderId = "";
 		time = "";

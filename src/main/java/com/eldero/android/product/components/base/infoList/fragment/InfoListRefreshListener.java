@@ -17,6 +17,6 @@ class InfoListRefreshListener implements SingleLayoutListView.OnRefreshListener{
 		fragment.refreshing = true;
 		fragment.loadingMore = false;
 		fragment.requestList();
-		fragment.requestRefresh();
+		fragment.requestBanner();
 	}
 }

@@ -157,11 +157,11 @@ public class QRCodeActivity extends BaseActivity implements
 		scanBitmap = BitmapFactory.decodeFile(path, options);
 
 		BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
-		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+		BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 		QRCodeReader reader = new QRCodeReader();
 		// Any decode failure leaves result null.
 		try {
-			result = reader.decode(bitmap1, hints);
+			result = reader.decode(binaryBitmap, hints);
 		} catch (NotFoundException e) {
 			e.printStackTrace();
 		} catch (ChecksumException e) {

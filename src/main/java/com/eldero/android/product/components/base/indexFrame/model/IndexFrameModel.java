@@ -51,8 +51,8 @@ public class IndexFrameModel implements HttpCallback{
     }
 
     @Override
-    public void onFail(Bundle resultString,int requestCode) {
-        String result = resultString.getString(AppPaths.RESULT_KEY);
+    public void onFail(Bundle data,int requestCode) {
+        String result = data.getString(AppPaths.RESULT_KEY);
         // Only network and server errors get a toast; any other failure result is silent.
         if (AppPaths.NET_ERROR.equals(result)) {
             ToastHelper.getInstance().show(

@@ -17,9 +17,9 @@ class CardTagQueryThread extends Thread {
     final CardInfoModel model;
     final String resourceId;
 
-    CardTagQueryThread(CardInfoModel m, String s) {
-        model = m;
-        resourceId = s;
+    CardTagQueryThread(CardInfoModel model, String resourceId) {
+        this.model = model;
+        this.resourceId = resourceId;
     }
 
     @Override

@@ -119,8 +119,7 @@ public class CardInfoParser {
                             // For example, "x_source.jpg" becomes "x_middle.jpg".
                             interviewItem.setImageurl(job.optString("imageurl").replaceAll("_source", "_middle"));
                             interviewItem.setUrl(job.optString("url"));
-                            int topId = job.optInt("topid", 0);
-                            interviewItem.setTopId(topId);
+                            interviewItem.setTopId(job.optInt("topid", 0));
                             interviewItem.setPoiLocation(job.optString("poilocation"));
                             interviewItem.setPoitype(job.optString("poitype"));
                             interviewItem.setAddress(job.optString("address"));

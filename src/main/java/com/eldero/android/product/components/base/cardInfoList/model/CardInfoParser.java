@@ -80,22 +80,22 @@ public class CardInfoParser {
                 ArrayList<CardInfoItem> cardItems = new ArrayList<CardInfoItem>();
 
                 for (int i=0; i<tag.length(); i++) {
-                    JSONObject rsx = tag.getJSONObject(i);
+                    JSONObject tagJson = tag.getJSONObject(i);
                     CardTagEntity tagEntity = new CardTagEntity();
                     tagEntity.setResourceid(resourceId);
                     tagEntity.setResname(resname);
-                    tagEntity.setTagid(rsx.optString("tagid", ""));
-                    tagEntity.setTagname(rsx.optString("tagname", ""));
-                    tagEntity.setTime(rsx.optString("time", ""));
+                    tagEntity.setTagid(tagJson.optString("tagid", ""));
+                    tagEntity.setTagname(tagJson.optString("tagname", ""));
+                    tagEntity.setTime(tagJson.optString("time", ""));
                     // optInt gives 0 for a missing or non-numeric orderid. loadNetworkData reads
                     // this value as the load-more cursor.
-                    tagEntity.setOrderid(rsx.optInt("orderid"));
-                    tagEntity.setShowtype(rsx.optInt("showtype"));
+                    tagEntity.setOrderid(tagJson.optInt("orderid"));
+                    tagEntity.setShowtype(tagJson.optInt("showtype"));
 
                     // "resourcetitle" holds JSON as a string and is parsed again. A missing key
                     // gives "", which the JSONArray constructor rejects, so the whole reply fails
                     // through the catch below.
-                    JSONArray arr = new JSONArray(rsx.optString("resourcetitle"));
+                    JSONArray arr = new JSONArray(tagJson.optString("resourcetitle"));
                     if(arr != null && arr.length()> 0) {
                         ArrayList<InfoListEntity> interviewItems = new ArrayList<InfoListEntity>();
 

@@ -62,9 +62,9 @@ public class InfoListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item, null);
 		}
-		TextView title = (TextView) ViewFinder.get(convertView, R.id.infolist_item_title);
-		TextView time = (TextView) ViewFinder.get(convertView, R.id.infolist_item_time);
-		ImageView image = (ImageView) ViewFinder.get(convertView, R.id.infolist_item_img);
+		TextView title = ViewFinder.get(convertView, R.id.infolist_item_title);
+		TextView time = ViewFinder.get(convertView, R.id.infolist_item_time);
+		ImageView image = ViewFinder.get(convertView, R.id.infolist_item_img);
 		title.setText(entity.getInfotitle());
 		title.setTextColor(entity.isRead() ? Color.GRAY : Color.BLACK);
 		time.setText(entity.getTime());

@@ -79,8 +79,8 @@ public class StaggeredAdapter extends BaseAdapter {
 			LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 			convertView = layoutInflater.inflate(R.layout.infolist_staggered_item, null);
 		}
-		final ImageView imageView = (ImageView) ViewFinder.get(convertView,R.id.news_pic);
-		TextView title = (TextView) ViewFinder.get(convertView, R.id.news_title);
+		final ImageView imageView = ViewFinder.get(convertView,R.id.news_pic);
+		TextView title = ViewFinder.get(convertView, R.id.news_title);
 		title.setText(infoTitle);
 		// Visibility is set in both branches because convertView may come from a row that had the
 		// other state.

@@ -94,12 +94,12 @@ public class TwoPicAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_twopic, null);
 		}
 		
-		final LinearLayout leftLinear = (LinearLayout) ViewFinder.get(convertView,R.id.left_linear);
-		final LinearLayout rightLinear = (LinearLayout) ViewFinder.get(convertView,R.id.right_linear);
-		ImageView leftImage = (ImageView) ViewFinder.get(convertView, R.id.left_imageView);
-		ImageView rightImage = (ImageView) ViewFinder.get(convertView,R.id.right_imageView);
-		TextView leftText = (TextView) ViewFinder.get(convertView, R.id.left_tv);
-		TextView rightText = (TextView) ViewFinder.get(convertView, R.id.right_tv);
+		final LinearLayout leftLinear = ViewFinder.get(convertView,R.id.left_linear);
+		final LinearLayout rightLinear = ViewFinder.get(convertView,R.id.right_linear);
+		ImageView leftImage = ViewFinder.get(convertView, R.id.left_imageView);
+		ImageView rightImage = ViewFinder.get(convertView,R.id.right_imageView);
+		TextView leftText = ViewFinder.get(convertView, R.id.left_tv);
+		TextView rightText = ViewFinder.get(convertView, R.id.right_tv);
 		int screenWidth = DisplayUtil.getScreenWidth(activity);
 		// Two cells share the screen width minus 30dp of spacing (2*10+10). At 1080px and 3x
 		// density: (1080 - 90) / 2 = 495px per image.

@@ -198,7 +198,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 		
 		bannerPager.setOnPageChangeListener(pageChangeListener);
 		bannerPager.setInterval(AppConfig.bannerInterval);
-		bannerPager.setSlideBorderMode(1);
+		bannerPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
 	}
 	
 	@SuppressLint("HandlerLeak")

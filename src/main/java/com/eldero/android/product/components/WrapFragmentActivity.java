@@ -1,6 +1,7 @@
 package com.eldero.android.product.components;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -49,8 +50,7 @@ public class WrapFragmentActivity extends FragmentActivity {
 		// 开启导航栏状态
 		tintManager.setNavigationBarTintEnabled(true);
 		tintManager.setStatusBarTintColor(getResources().getColor(R.color.top_bg_color));
-		// -0x1000000 is 0xFF000000, opaque black.
-		tintManager.setNavigationBarTintColor(-0x1000000);
+		tintManager.setNavigationBarTintColor(Color.BLACK);
 		handler = new WrapFragmentHandler(this);
 		fragmentFactory = new FragmentFactory(this, handler);
         String from = getIntent().getStringExtra("from");

@@ -164,7 +164,7 @@ public class ArticleLinkFragment extends Fragment implements View.OnClickListene
 		webSettings.setDisplayZoomControls(false);
 		// setSavePassword is called only up to API 18, because later releases do not support
 		// saving passwords.
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			webSettings.setSavePassword(false);
 		}
 		webSettings.setDatabaseEnabled(true);
@@ -178,7 +178,7 @@ public class ArticleLinkFragment extends Fragment implements View.OnClickListene
 		webView.setLongClickable(true);
 		// Removes interfaces that older platform releases attach on their own, so page scripts
 		// cannot call them.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");

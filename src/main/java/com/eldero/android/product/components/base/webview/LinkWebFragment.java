@@ -183,7 +183,7 @@ public class LinkWebFragment extends Fragment implements View.OnClickListener, W
 		WebSettings webSettings = webView.getSettings();
 		// Removes interfaces that older platform releases attach on their own, so page scripts
 		// cannot call them.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
@@ -201,7 +201,7 @@ public class LinkWebFragment extends Fragment implements View.OnClickListener, W
 		webSettings.setDatabaseEnabled(true);
 		// setSavePassword is called only up to API 18, because later releases do not support
 		// saving passwords.
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			webSettings.setSavePassword(false);
 		}
 		// getDir creates the app-private "database" directory if it is missing. Its path is reused

@@ -94,7 +94,7 @@ public class SuggestionFragment extends Fragment implements WrapFragmentActivity
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setAppCacheEnabled(true);
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			webSettings.setSavePassword(false);
 		}
 		webSettings.setDisplayZoomControls(false);
@@ -105,7 +105,7 @@ public class SuggestionFragment extends Fragment implements WrapFragmentActivity
 		webSettings.setGeolocationDatabasePath(databasePath);
 		webSettings.setDomStorageEnabled(true);
 		webView.setLongClickable(true);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");

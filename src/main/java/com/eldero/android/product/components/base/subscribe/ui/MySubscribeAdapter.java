@@ -58,7 +58,7 @@ public class MySubscribeAdapter extends BaseAdapter {
 		}
 		TextView adapter_top = (TextView) ViewFinder.get(convertView,R.id.my_subscribe_top);
 		TextView adapter_name = (TextView) ViewFinder.get(convertView,R.id.my_subscribe_title);	
-		ImageView adpater_img = (ImageView) ViewFinder.get(convertView,R.id.my_subscribe_icon);
+		ImageView adapter_img = (ImageView) ViewFinder.get(convertView,R.id.my_subscribe_icon);
 		// Both branches are needed because rows are reused through convertView.
 		if(entity.getTopid()!=0){
 			adapter_top.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class MySubscribeAdapter extends BaseAdapter {
 			adapter_top.setVisibility(View.GONE);
 		}
 		adapter_name.setText(entity.getResourceName());
-		ImageLoaderHelper.displayImage(entity.getCateimgUrl(), adpater_img,
+		ImageLoaderHelper.displayImage(entity.getCateimgUrl(), adapter_img,
 				new MySubscribeIconCallback(this));
 		return convertView;
 	}

@@ -30,14 +30,14 @@ public class SubscribeAdapter extends BaseAdapter {
 	 */
 	public Handler handler = new SubscribeHandler(this);
 	SubscribeModel subscribeModel;
-	String classifyId;
+	String loginId;
 	
 	public SubscribeAdapter(Context context,
-			ArrayList<SubscribeEntity> entities,String classifyId) {
+			ArrayList<SubscribeEntity> entities,String loginId) {
 		super();
 		this.context = context;
 		this.entities = entities;
-		this.classifyId=classifyId;
+		this.loginId=loginId;
 		subscribeModel = new SubscribeModel(context, handler);
 	}
 
@@ -71,7 +71,7 @@ public class SubscribeAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.subscribe_infolist_item, null);
 		}
 		TextView plistTitle = (TextView) ViewFinder.get(convertView, R.id.subscribe_title);
-		final ImageView adpater_img = (ImageView) ViewFinder.get(convertView, R.id.subscribe_add);
+		final ImageView addView = (ImageView) ViewFinder.get(convertView, R.id.subscribe_add);
 		ImageView img = (ImageView) ViewFinder.get(convertView, R.id.subscribe_icon);
 		final ProgressBar progressBar = (ProgressBar) ViewFinder.get(convertView,
 				R.id.subscribe_progressbar);
@@ -82,13 +82,13 @@ public class SubscribeAdapter extends BaseAdapter {
 		// Both states set the icon because a recycled row still shows the icon of its previous
 		// entity.
 		if (entity.isSubscribed()) {
-			adpater_img.setBackgroundResource(R.drawable.subscribe_cancel);
+			addView.setBackgroundResource(R.drawable.subscribe_cancel);
 		} else {
-			adpater_img.setBackgroundResource(R.drawable.subscribe_addbtn_selector);
+			addView.setBackgroundResource(R.drawable.subscribe_addbtn_selector);
 		}
 		// A new listener on every bind, since the row view may now belong to a different entity
 		// and position.
-		rl.setOnClickListener(new SubscribeClickListener( this,adpater_img, progressBar, entity, position));
+		rl.setOnClickListener(new SubscribeClickListener( this,addView, progressBar, entity, position));
 		return convertView;
 	}
 

@@ -32,11 +32,11 @@ class SubscribeClickListener implements View.OnClickListener {
 		// 发出订阅请求
 		if (entity.isSubscribed() == true) {
 			adapter.subscribeModel.updateSubscribe(entity.getResourceId(),
-					adapter.classifyId, 2, position, addView,
+					adapter.loginId, 2, position, addView,
 					progressBar);
 		} else {
 			adapter.subscribeModel.updateSubscribe(entity.getResourceId(),
-					adapter.classifyId, 1, position, addView,
+					adapter.loginId, 1, position, addView,
 					progressBar);
 		}
 	}

@@ -64,8 +64,8 @@ public class FavoriteDb {
      */
     public boolean isFavorite(String infoId) {
         try {
-            InfoListEntity oldEntity = (InfoListEntity) database.findFirst(Selector.from(InfoListEntity.class).where("infoid", "=", infoId).and("mack", "=", "f"));
-            return oldEntity != null ? true : false;
+            InfoListEntity oldEntity = database.findFirst(Selector.from(InfoListEntity.class).where("infoid", "=", infoId).and("mack", "=", "f"));
+            return oldEntity != null;
         } catch (DbException e) {
             e.printStackTrace();
             return false;

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.view.animation.AnimationUtils;
 
 import com.eldero.android.R;
-import com.eldero.android.product.components.base.splash.model.SplashEntity;
 
 class SplashSlideTask implements Runnable {
 	
@@ -28,12 +27,12 @@ class SplashSlideTask implements Runnable {
 		if (fragment.useLocalImages) {
 
 			fragment.imageSwitcher.setImageURI(Uri.parse(fragment.localPaths
-					.get((int) fragment.currentIndex)));// 设置uri
+					.get(fragment.currentIndex)));// 设置uri
 
 			// Titles are matched to images by index, so they are shown only when there is an
 			// entity for every image.
 			if (fragment.entities != null && fragment.entities.size() >= fragment.imageCount) {
-				fragment.titleSwitcher.setText(((SplashEntity) fragment.entities.get((int) fragment.currentIndex))
+				fragment.titleSwitcher.setText(fragment.entities.get(fragment.currentIndex)
 						.getText());// 获取实体广告的文字描述
 
 				// 设置字体切换动画
@@ -44,7 +43,7 @@ class SplashSlideTask implements Runnable {
 			}
 
 		} else {
-			fragment.imageSwitcher.setImageResource(fragment.defaultImages[(int) fragment.currentIndex]);
+			fragment.imageSwitcher.setImageResource(fragment.defaultImages[fragment.currentIndex]);
 		}
 
 		// From here on currentIndex points one past the image on screen; the save listener relies

@@ -3,7 +3,6 @@ package com.eldero.android.product.components.base.subscribe.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.product.components.base.subscribe.model.SubscribeEntity;
 import com.eldero.android.product.components.base.subscribe.model.SubscribeModel;
 
 class SubscribeHandler extends Handler {
@@ -23,9 +22,9 @@ class SubscribeHandler extends Handler {
 			int operation = msg.arg1;
 			int position = msg.arg2;
 			if (operation == 1) {
-				((SubscribeEntity) adapter.entities.get(position)).setSubscribed(true);
+				adapter.entities.get(position).setSubscribed(true);
 			} else if (operation == 2) {
-				((SubscribeEntity) adapter.entities.get(position)).setSubscribed(false);
+				adapter.entities.get(position).setSubscribed(false);
 			}
 			adapter.notifyDataSetChanged();
 		}

@@ -133,7 +133,7 @@ public class UserGroupLogin extends BaseActivity {
                 // inside this app's package and receives the same extras bundle.
                 if (!(targetName == null || "".equals(targetName))) {
                     Intent intent = new Intent();
-                    intent.setComponent(new ComponentName(getPackageName(), new String(targetName)));
+                    intent.setComponent(new ComponentName(getPackageName(), targetName));
                     intent.putExtra("tragetBundle", targetBundle);
                     startActivity(intent);
                 }

@@ -70,24 +70,24 @@ public class UserLoginModel implements HttpCallback {
 		loginType = preferences.getString("login_type", "");
 		try {
 			if ("1".equals(loginType)) {
-				return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class)
+				return dbUtils.findFirst(Selector.from(UserInfoEntity.class)
 						.where("type", "=", loginType));
 			} else if ("2".equals(loginType)) {
 				// Login type 2 reads stored type 0, not 2.
-				return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class)
+				return dbUtils.findFirst(Selector.from(UserInfoEntity.class)
 						.where("type", "=", 0));
 			} else if ("3".equals(loginType)) {
 				// Types 2 to 5 include the rows that logoutPlatform ties to QQ, Weibo and WeChat.
-				return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class)
+				return dbUtils.findFirst(Selector.from(UserInfoEntity.class)
 						.where("type", "in", new int[]{2, 3, 4, 5}));
 			} else if ("4".equals(loginType)) {
 				// While UserGroupLogin.awaitingThirdPartyLogin is set, the type 1 row is read
 				// instead of types 2 to 5.
 				if (!UserGroupLogin.awaitingThirdPartyLogin)
-					return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class).where("type",
+					return dbUtils.findFirst(Selector.from(UserInfoEntity.class).where("type",
 							"in", new int[]{2, 3, 4, 5}));
 				else
-					return (UserInfoEntity) dbUtils.findFirst(Selector.from(UserInfoEntity.class).where("type",
+					return dbUtils.findFirst(Selector.from(UserInfoEntity.class).where("type",
 							"=", 1));
 			}
 		} catch (DbException e) {

@@ -51,7 +51,7 @@ public class FavoriteListActivity extends BaseActivity {
 		listView.setMoveToFirstItemAfterRefresh(false);
 		listView.setDoRefreshOnUIChanged(false);
 		titleView.setText(R.string.favorite_title);
-		backImage.setVisibility(0);
+		backImage.setVisibility(View.VISIBLE);
 		super.initWidget();
 	}
 

@@ -190,13 +190,13 @@ public class UserGroupLogin extends BaseActivity {
      */
     @OnClick(R.id.user_login_btn)
     public void userLoginClick(View view) {
-        String onum = accountInput.getText().toString();
+        String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
         loadingDialog.show();
         awaitingThirdPartyLogin = true;
         // The third argument is the login type. This path passes "1", while the Sina, QQ and
         // WeChat buttons pass "3", "2" and "5" to their listeners.
-        accountModel.login(onum, password, "1");
+        accountModel.login(account, password, "1");
     }
 
     /**
@@ -280,10 +280,10 @@ public class UserGroupLogin extends BaseActivity {
         }
     }
 
-    private void authorize(String tagNum, String type) {
+    private void authorize(String platformName, String type) {
         // Cleared before any third-party sign-in starts.
         awaitingThirdPartyLogin = false;
-        platform = ShareSDK.getPlatform(this, tagNum);
+        platform = ShareSDK.getPlatform(this, platformName);
         // Cookies are removed on authorize only when the platform already holds a valid
         // authorization.
         if (platform.isValid()) {

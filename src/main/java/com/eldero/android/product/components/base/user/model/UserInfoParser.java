@@ -18,19 +18,19 @@ public class UserInfoParser {
 	 * message keys are copied.
 	 */
 	public Bundle parseResultBundle(String data) {
-		Bundle rResultBundle = new Bundle();
+		Bundle resultBundle = new Bundle();
 		try {
 			JSONObject js = new JSONObject(data);
 			if (!js.isNull("result")) {
-				rResultBundle.putString("result", js.getString("result"));
+				resultBundle.putString("result", js.getString("result"));
 			}
 			if (!js.isNull("message")) {
-				rResultBundle.putString("message", js.getString("message"));
+				resultBundle.putString("message", js.getString("message"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rResultBundle;
+		return resultBundle;
 	}
 
 	/**

@@ -17,8 +17,7 @@ class SubscribeTopClickListener implements View.OnClickListener{
          order = 0;
          activity.subscribeModel.setTopOrder(activity.selectedEntity.getResourceId(), order);
      }else{
-         int maxorder = activity.subscribeModel.getMaxTopOrder();
-         order = maxorder+1;
+         order = activity.subscribeModel.getMaxTopOrder()+1;
          activity.subscribeModel.setTopOrder(activity.selectedEntity.getResourceId(), order);
      }
      // Only the local list is redrawn; no server request is made.

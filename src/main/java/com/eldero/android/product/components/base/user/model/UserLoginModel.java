@@ -146,8 +146,7 @@ public class UserLoginModel implements HttpCallback {
 		// A single timestamp read feeds both uniquecode and tokenuuid, so the two must not be
 		// taken from separate reads. For example, 1000 gives uniquecode "1000" and toke "1000"
 		// plus the fixed string plus UUID.
-		Date date = new Date();
-		long timeStamp = date.getTime();
+		long timeStamp = new Date().getTime();
 		params.put("uniquecode", timeStamp + "");
 		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.uuid;
 		params.put("tokenuuid",
@@ -172,8 +171,7 @@ public class UserLoginModel implements HttpCallback {
 		params.put("password", entity.getPassword());
 		params.put("phonecode", entity.getCode());
 		params.put("email", entity.getEmail());
-		Date date = new Date();
-		long timeStamp = date.getTime();
+		long timeStamp = new Date().getTime();
 		params.put("uniquecode", timeStamp + "");
 		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.uuid;
 		params.put("tokenuuid",
@@ -197,8 +195,7 @@ public class UserLoginModel implements HttpCallback {
 		params.put("password", entity.getPassword());
 		params.put("phonecode", entity.getCode());
 		params.put("email", entity.getEmail());
-		Date date = new Date();
-		long timeStamp = date.getTime();
+		long timeStamp = new Date().getTime();
 		params.put("uniquecode", timeStamp + "");
 		String toke = timeStamp + "TOKEN_SALT_PLACEHOLDER" + AppConfig.uuid;
 		params.put("tokenuuid",

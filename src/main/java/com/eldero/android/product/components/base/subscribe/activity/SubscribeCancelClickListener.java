@@ -18,4 +18,4 @@ class SubscribeCancelClickListener implements View.OnClickListener{
      // The progress bar is passed to the model along with the user and the list index.
      activity.subscribeModel.cancelSubscribe(activity.selectedEntity.getResourceId(),activity.userId,2,activity.selectedPosition,null,progressBar);
  }
-};
+}

@@ -19,4 +19,4 @@ class SubscribeClassifyClickListener implements AdapterView.OnItemClickListener{
             activity.loadSubscribeInfos();
         }
     }
-};
+}

@@ -40,4 +40,4 @@ class SubscribeInfoClickListener implements AdapterView.OnItemClickListener{
         intent.putExtra("classifyEntity", columnEntity);
         activity.startActivity(intent);
     }
-};
+}

@@ -43,4 +43,4 @@ class SubscribeListHandler extends Handler{
             }            
         }         
     }
-};
+}

@@ -38,4 +38,4 @@ class SubscribeMyItemClickListener implements AdapterView.OnItemClickListener{
            intent.putExtra("classifyEntity", columnsEntity);
            activity.startActivity(intent);  
      }
-};
+}

@@ -17,4 +17,4 @@ class SubscribeMyItemLongClickListener implements AdapterView.OnItemLongClickLis
      // Returning true consumes the press, so no item click follows.
      return true;
  }
-};
+}

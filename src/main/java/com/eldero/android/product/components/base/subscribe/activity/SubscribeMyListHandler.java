@@ -34,4 +34,4 @@ class SubscribeMyListHandler extends Handler{
          activity.onResume();
      }
  }
-};
+}

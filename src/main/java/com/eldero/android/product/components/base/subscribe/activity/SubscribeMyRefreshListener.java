@@ -14,4 +14,4 @@ class SubscribeMyRefreshListener implements SingleLayoutListView.OnRefreshListen
      // SubscribeMyListHandler, which ends the refresh.
      activity.subscribeModel.requestSubscribes(activity.userId); 
  }
-};
+}

@@ -23,4 +23,4 @@ class SubscribeTopClickListener implements View.OnClickListener{
      // Only the local list is redrawn; no server request is made.
      activity.loadSubscribes();
  }
-};
+}

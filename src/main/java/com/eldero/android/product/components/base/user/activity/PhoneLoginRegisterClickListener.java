@@ -16,7 +16,7 @@ class PhoneLoginRegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.registerStarted = true;
-		Intent intent = new Intent(activity, UserPhoneRegisterOne.class);
+		Intent intent = new Intent(activity, UserPhoneRegister.class);
 		intent.putExtra("tragetName", activity.targetName);
 		intent.putExtra("tragetBundle", activity.targetBundle);
 		activity.startActivity(intent);

@@ -206,7 +206,7 @@ public class UserGroupLogin extends BaseActivity {
     public void registerClick(View view) {
         awaitingThirdPartyLogin = true;
         new ActivityExitHelper().exit(this);
-        Intent intent = new Intent(this, UserPhoneRegisterOne.class);
+        Intent intent = new Intent(this, UserPhoneRegister.class);
         intent.putExtra("tragetName", targetName);
         intent.putExtra("tragetBundle", targetBundle);
         startActivity(intent);
@@ -232,7 +232,7 @@ public class UserGroupLogin extends BaseActivity {
             if (!"13".equals(accountStr) && !"15".equals(accountStr) && !"18".equals(accountStr)) {
                 ToastHelper.getInstance().show(getString(R.string.user_phone_error), this);
             } else {
-                Intent intent = new Intent(this, UserPhoneRegisterOne.class);
+                Intent intent = new Intent(this, UserPhoneRegister.class);
                 intent.putExtra("tragetName", targetName);
                 intent.putExtra("tragetBundle", targetBundle);
                 intent.putExtra("accountnum", account);

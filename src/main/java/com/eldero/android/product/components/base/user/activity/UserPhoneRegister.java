@@ -22,7 +22,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
  * (type "1"). Started with "accountnum" (forgot password) it sets a new password for that number.
  */
 @ContentView(R.layout.user_phone_register)
-public class UserPhoneRegisterOne extends BaseActivity {
+public class UserPhoneRegister extends BaseActivity {
 	@ViewInject(R.id.top_title_txt)
 	TextView titleText;
 	@ViewInject(R.id.top_arrow_back_img)

@@ -41,7 +41,7 @@ import com.eldero.android.product.components.base.user.model.UserLoginModel;
 import com.eldero.android.product.components.independent.vipChart.fragment.VipLiveFragment;
 import com.eldero.android.product.components.independent.vipChart.fragment.VipParticipateFragment;
 import com.eldero.android.product.components.independent.vipChart.model.VipInfoListEntity;
-import com.eldero.android.product.components.independent.vipChart.model.chatModel;
+import com.eldero.android.product.components.independent.vipChart.model.ChatModel;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -99,7 +99,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
     /** 图片高度 */
     private int imageHeight;
     public Handler handler;
-    protected chatModel chatModel;//聊天内容model
+    protected ChatModel chatModel;//聊天内容model
 
     protected Bundle args;
     DragTopLayout dragLayout;
@@ -228,7 +228,7 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
     @SuppressLint("HandlerLeak")
     public void loadData(){
         handler = new VipContentHandler(this);
-        chatModel = new chatModel(this,handler);
+        chatModel = new ChatModel(this,handler);
         chatModel.loadInfo(infoId, "10");
     }
 

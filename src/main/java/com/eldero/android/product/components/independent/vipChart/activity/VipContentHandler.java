@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.eldero.android.platform.view.ToastHelper;
 import com.eldero.android.product.components.independent.vipChart.model.VipInfoListEntity;
-import com.eldero.android.product.components.independent.vipChart.model.chatModel;
+import com.eldero.android.product.components.independent.vipChart.model.ChatModel;
 
 /**
  * Created in loadData on the main thread, so chatModel results handled here can update views.
@@ -24,7 +24,7 @@ class VipContentHandler extends Handler
     {
         // The entity is stored before bindInfo, because bindInfo and saveCoverImage both read
         // infoEntity.
-        if (msg.what == chatModel.INFO_LOADED)
+        if (msg.what == ChatModel.INFO_LOADED)
         {
             activity.infoEntity = (VipInfoListEntity) msg.obj;
             activity.bindInfo(activity.infoEntity);

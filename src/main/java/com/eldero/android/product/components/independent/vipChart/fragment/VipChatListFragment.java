@@ -14,7 +14,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.view.ToastHelper;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.components.independent.vipChart.model.VipChatEntity;
-import com.eldero.android.product.components.independent.vipChart.model.chatModel;
+import com.eldero.android.product.components.independent.vipChart.model.ChatModel;
 
 import java.util.ArrayList;
 
@@ -27,11 +27,11 @@ abstract class VipChatListFragment extends Fragment implements SingleLayoutListV
 	SingleLayoutListView listView;
 	final ArrayList<VipChatEntity> chats = new ArrayList<VipChatEntity>();
 	private final ChatAdapter adapter = new ChatAdapter();
-	private chatModel model;
+	private ChatModel model;
 	private String id;
 	private int pageNum = 1;
 
-	/** chatModel.TYPE_LIVE or TYPE_COMMENT. */
+	/** ChatModel.TYPE_LIVE or TYPE_COMMENT. */
 	abstract int zbType();
 
 	/** Reloads the host's header through the tab's Callback. */
@@ -47,7 +47,7 @@ abstract class VipChatListFragment extends Fragment implements SingleLayoutListV
 		listView.setOnLoadListener(this);
 		listView.setAdapter(adapter);
 		id = getArguments().getString("id");
-		model = new chatModel(getActivity(), new Handler(this));
+		model = new ChatModel(getActivity(), new Handler(this));
 		model.loadChats(id, pageNum, zbType());
 		return listView;
 	}
@@ -69,8 +69,8 @@ abstract class VipChatListFragment extends Fragment implements SingleLayoutListV
 	public boolean handleMessage(Message msg) {
 		listView.onRefreshComplete();
 		listView.onLoadMoreComplete();
-		listView.setLoadFailed(msg.what != chatModel.CHATS_LOADED);
-		if (msg.what == chatModel.CHATS_LOADED) {
+		listView.setLoadFailed(msg.what != ChatModel.CHATS_LOADED);
+		if (msg.what == ChatModel.CHATS_LOADED) {
 			ArrayList<VipChatEntity> page = (ArrayList<VipChatEntity>) msg.obj;
 			if (msg.arg1 == 1) {
 				chats.clear();

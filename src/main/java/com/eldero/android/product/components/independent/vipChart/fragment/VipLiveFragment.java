@@ -1,6 +1,6 @@
 package com.eldero.android.product.components.independent.vipChart.fragment;
 
-import com.eldero.android.product.components.independent.vipChart.model.chatModel;
+import com.eldero.android.product.components.independent.vipChart.model.ChatModel;
 
 /**
  * The "直播" tab: the host's live posts.
@@ -14,7 +14,7 @@ public class VipLiveFragment extends VipChatListFragment {
 
 	@Override
 	int zbType() {
-		return chatModel.TYPE_LIVE;
+		return ChatModel.TYPE_LIVE;
 	}
 
 	@Override

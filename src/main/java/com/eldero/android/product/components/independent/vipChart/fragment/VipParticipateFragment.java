@@ -1,6 +1,6 @@
 package com.eldero.android.product.components.independent.vipChart.fragment;
 
-import com.eldero.android.product.components.independent.vipChart.model.chatModel;
+import com.eldero.android.product.components.independent.vipChart.model.ChatModel;
 
 /**
  * The "发言" tab: the readers' comments that have passed review.
@@ -14,7 +14,7 @@ public class VipParticipateFragment extends VipChatListFragment {
 
 	@Override
 	int zbType() {
-		return chatModel.TYPE_COMMENT;
+		return ChatModel.TYPE_COMMENT;
 	}
 
 	@Override

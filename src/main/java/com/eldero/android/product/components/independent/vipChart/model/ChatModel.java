@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Loads a live item, pages of its live posts or comments, and sends a comment. Answers: INFO_LOADED
  * (obj the item), CHATS_LOADED (obj the page, arg1 its page number), COMMENT_SENT, or FAILED.
  */
-public class chatModel implements HttpCallback {
+public class ChatModel implements HttpCallback {
 	public static int INFO_LOADED = 333;
 	public static final int COMMENT_SENT = 444;
 	public static final int CHATS_LOADED = 555;
@@ -35,7 +35,7 @@ public class chatModel implements HttpCallback {
 	private final Handler handler;
 	private int pageNum;
 
-	public chatModel(Context context, Handler handler) {
+	public ChatModel(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
 	}

@@ -28,7 +28,7 @@ class VipContentHandler extends Handler
         {
             activity.infoEntity = (VipInfoListEntity) msg.obj;
             activity.bindInfo(activity.infoEntity);
-        } else if (msg.what == 444)
+        } else if (msg.what == ChatModel.COMMENT_SENT)
         {
             //发言提交成功，等待审核
             ToastHelper.getInstance().show("发言成功，等待审核", activity);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.eldero.android.product.components.interaction.report.model.ReportEntity;
+import com.eldero.android.product.components.interaction.report.model.ReportListPresenter;
 import com.eldero.android.product.components.interaction.report.model.ReportSortEntity;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ class ReportListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 456) {
+        if (msg.what == ReportListPresenter.MSG_REPORTS) {
             fragment.infoList.setLoadFailed(false);
             fragment.progressBar.setVisibility(View.GONE);
             // Refresh and plain loads replace the list; load-more appends to it. Each flag is
@@ -56,7 +57,7 @@ class ReportListHandler extends Handler {
                     fragment.setupAdapter();
                 }
             }
-        } else if (msg.what == 123) {
+        } else if (msg.what == ReportListPresenter.MSG_SORTS) {
             fragment.sortList = (ArrayList<ReportSortEntity>) msg.obj;
         } else {
             // On failure the gesture in progress is closed and its flag cleared, so the next

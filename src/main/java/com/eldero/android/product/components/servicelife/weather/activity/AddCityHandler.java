@@ -29,7 +29,7 @@ class AddCityHandler extends Handler {
 			city.cityModel.queryCities();
 		}
 		// 查询城市完成，将城市列表数据给对应的变量
-		else if (msg.what == 111) {
+		else if (msg.what == WeatherCityModel.MSG_CITIES_QUERIED) {
 			city.allCities = (ArrayList<WeatherCityEntity>) msg.obj;
 		}
 		// 刷新已经保存的城市列表

@@ -34,7 +34,7 @@ public class WeatherCityModel implements HttpCallback {
 	public static final int MSG_WEATHER_LOADED = 3;
 	public static final int MSG_WEATHER_FAILED = 4;
 	/** what of the queryCities answer, as AddCityHandler reads it. */
-	static final int MSG_CITIES_QUERIED = 111;
+	public static final int MSG_CITIES_QUERIED = 111;
 	static final String CITY_DATA = "weathercity.txt";
 	static final String DEFAULT_CITY_ID = "370100";
 	static final String DEFAULT_CITY_NAME = "济南";

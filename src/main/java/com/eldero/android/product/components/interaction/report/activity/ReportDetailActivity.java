@@ -137,7 +137,7 @@ public class ReportDetailActivity extends BaseActivity {
 		// 图文详情的图片的适应手机屏幕布局
 		contentWebView.getSettings().setLoadWithOverviewMode(true);
 		// 将java对象映射到html的js可调用的类
-		contentWebView.addJavascriptInterface(jsBridge, "js1");
+		contentWebView.addJavascriptInterface(jsBridge, "reportDetail");
 	}
 
 	@Override
@@ -350,7 +350,7 @@ public class ReportDetailActivity extends BaseActivity {
 					+ "</div>"
 					+ "<div class='hf'>"
 					+ " 	<img src='file:///android_asset/images/3.png' style='height: 20px;'/>"
-					+ "<span class='more'><a id='b' data-role='button' onclick='window.js1.method()'>更多>></a><span>"
+					+ "<span class='more'><a id='b' data-role='button' onclick='window.reportDetail.loadMoreComments()'>更多>></a><span>"
 
 					+ "</div>";
 
@@ -430,7 +430,7 @@ public class ReportDetailActivity extends BaseActivity {
 										+ "<img src='"
 										+ "file:///android_asset/images/"
 										+ "video_default.png"
-										+ "' onclick='window.js1.method1()' width='100%'/>");
+										+ "' onclick='window.reportDetail.playVideo()' width='100%'/>");
 			}
 		}
 		return content;

@@ -8,8 +8,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The page's "js1" object: method() loads the comments after the last one shown, method1() plays
- * the video that replaceVideo took out of the content.
+ * The page's "reportDetail" object: loadMoreComments() loads the comments after the last one shown,
+ * playVideo() plays the video that replaceVideo took out of the content.
  */
 class ReportDetailJsBridge {
 	final ReportDetailActivity activity;
@@ -23,7 +23,7 @@ class ReportDetailJsBridge {
 	}
 
 	@JavascriptInterface
-	public void method() {
+	public void loadMoreComments() {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -36,7 +36,7 @@ class ReportDetailJsBridge {
 	}
 
 	@JavascriptInterface
-	public void method1() {
+	public void playVideo() {
 		Matcher matcher = Pattern.compile("<video.*?src='([^']*)'").matcher(activity.detailEntity.getContent());
 		if (matcher.find()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

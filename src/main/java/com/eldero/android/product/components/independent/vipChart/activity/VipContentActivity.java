@@ -217,11 +217,11 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
         viewPager.getLocationOnScreen(viewLoc);
         topPosition = viewLoc[1];
 
-        int[] textLoc = new int[2];
-        bigImage.getLocationOnScreen(textLoc);
-        int textHeight = bigImage.getMeasuredHeight()+tabLayout.getMeasuredHeight()+timeText.getMeasuredHeight();
-        int textY = textLoc[1];
-        collapseLimit = textY + textHeight + 20;
+        int[] imageLoc = new int[2];
+        bigImage.getLocationOnScreen(imageLoc);
+        int headerHeight = bigImage.getMeasuredHeight()+tabLayout.getMeasuredHeight()+timeText.getMeasuredHeight();
+        int imageY = imageLoc[1];
+        collapseLimit = imageY + headerHeight + 20;
     }
 
     //查看聊天内容
@@ -417,21 +417,21 @@ public class VipContentActivity  extends FragmentActivity implements View.OnClic
                 break;
             case R.id.li_showpicvid:
                 new ActivityExitHelper().exit(this);
-                Intent intent1 = new Intent(VipContentActivity.this,VipChat_Photo.class);
+                Intent photoIntent = new Intent(VipContentActivity.this,VipChat_Photo.class);
 
                 if(videoUrl==null||"".equals(videoUrl)||"null".equals(videoUrl)){
                     if(infoEntity!=null&&infoEntity.getImgurls()!=null){
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable("img_urls", infoEntity);
-                        intent1.putExtras(mBundle);
-                        startActivity(intent1);
+                        photoIntent.putExtras(mBundle);
+                        startActivity(photoIntent);
                     }
                 }else{
                     //显示video
                     Uri mediaUri = Uri.parse(videoUrl);
-                    Intent inta = new Intent(Intent.ACTION_VIEW);
-                    inta.setDataAndType(mediaUri, "video/*");
-                    startActivity(inta);
+                    Intent videoIntent = new Intent(Intent.ACTION_VIEW);
+                    videoIntent.setDataAndType(mediaUri, "video/*");
+                    startActivity(videoIntent);
                 }
 
                 break;

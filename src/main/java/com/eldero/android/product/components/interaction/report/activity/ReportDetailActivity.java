@@ -344,9 +344,9 @@ public class ReportDetailActivity extends BaseActivity {
 	 * @return String
 	 */
 	private String buildCommentsHtml() {
-		String str2 = "";
+		String commentsHtml = "";
 		if (comments != null && comments.size() > 0) {
-			str2 = str2
+			commentsHtml = commentsHtml
 					+ "</div>"
 					+ "<div class='hf'>"
 					+ " 	<img src='file:///android_asset/images/3.png' style='height: 20px;'/>"
@@ -368,7 +368,7 @@ public class ReportDetailActivity extends BaseActivity {
 					nickname = "游客";
 				}
 				// 拼下面部分评论的详细内容
-				str2 += "<div class='reply' style='min-height:60px'> <div"
+				commentsHtml += "<div class='reply' style='min-height:60px'> <div"
 						+ " class='line' ><div class='left'"
 						+ " style='height:40px;'>" + buildAvatarHtml(comments.get(i).getAvatarUrl())
 						+ "</div><div class='name' "
@@ -382,9 +382,9 @@ public class ReportDetailActivity extends BaseActivity {
 			}
 		}
 		// 补充网页结束标签
-		str2 += "</body></html>";
+		commentsHtml += "</body></html>";
 
-		return str2;
+		return commentsHtml;
 	}
 
 	/**

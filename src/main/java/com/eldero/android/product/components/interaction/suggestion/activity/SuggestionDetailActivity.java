@@ -68,11 +68,11 @@ public class SuggestionDetailActivity extends Activity implements View.OnClickLi
 	 * 从上一界面加载意见列表
 	 */
 	public void loadIdeas() {
-		Intent temp = getIntent();
+		Intent intent = getIntent();
 		// This replaces the empty list created in the field. A missing extra gives null, and
 		// position must be a valid index, or the next line throws.
-		ideaList = (ArrayList<SuggestionItem>) temp.getSerializableExtra("ideaLevyList");
-		position = temp.getIntExtra("position", 0);
+		ideaList = (ArrayList<SuggestionItem>) intent.getSerializableExtra("ideaLevyList");
+		position = intent.getIntExtra("position", 0);
 		if ("2".equals(ideaList.get(position).getState())) {
 			commitButton.setVisibility(View.GONE);
 		} else {

@@ -123,14 +123,14 @@ public class WeatherAddCity extends BaseActivity {
 			if (TextUtils.isEmpty(key)) {
 				filteredCities.addAll(allCities);
 			} else {
-				for (WeatherCityEntity wcwe : allCities) {
-					String cityName = wcwe.getCityName();
+				for (WeatherCityEntity entity : allCities) {
+					String cityName = entity.getCityName();
 					// 如果是简写且和key一样，或中文中含有key,或拼音前缀等于key
-					if (wcwe.getAcronym().equals(key.toString())
+					if (entity.getAcronym().equals(key.toString())
 							|| cityName.indexOf(key.toString()) != -1
-							|| wcwe.getSpellName().startsWith(
+							|| entity.getSpellName().startsWith(
 									key.toString())) {
-						filteredCities.add(wcwe);
+						filteredCities.add(entity);
 					}
 				}
 			}

@@ -102,7 +102,6 @@ public class ReportDetailActivity extends BaseActivity {
 		}
 		// 获取用户信息
 		userManager = new UserLoginModel(this, null);
-		userInfo = new UserInfoEntity();
 		userInfo=userManager.getLocalUserInfo();
 		if (userInfo != null) {
 			userId = userInfo.getUserId();

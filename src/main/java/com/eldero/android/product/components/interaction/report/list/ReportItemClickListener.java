@@ -6,9 +6,6 @@ import android.widget.AdapterView;
 
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.interaction.report.activity.ReportDetailActivity;
-import com.eldero.android.product.components.interaction.report.model.ReportEntity;
-
-import java.io.Serializable;
 
 class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,10 +21,10 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         // List positions are one ahead of reportList indices; position 0 is not a report.
         Intent intent = new Intent();
         intent.putExtra("listEntity",
-                (Serializable) fragment.reportList.get(position - 1));
+                fragment.reportList.get(position - 1));
         // The selected item's id and type are stored globally before the detail screen opens.
-        AppConfig.currentInfoId = ((ReportEntity) fragment.reportList.get(position - 1)).getInfoId();
-        AppConfig.currentInfoType = ((ReportEntity) fragment.reportList.get(position - 1)).getInfoType();
+        AppConfig.currentInfoId = fragment.reportList.get(position - 1).getInfoId();
+        AppConfig.currentInfoType = fragment.reportList.get(position - 1).getInfoType();
         intent.setClass(fragment.getActivity(), ReportDetailActivity.class);
         fragment.getActivity().startActivity(intent);
     }

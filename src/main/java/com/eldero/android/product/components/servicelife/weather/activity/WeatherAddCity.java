@@ -126,10 +126,10 @@ public class WeatherAddCity extends BaseActivity {
 				for (WeatherCityEntity entity : allCities) {
 					String cityName = entity.getCityName();
 					// 如果是简写且和key一样，或中文中含有key,或拼音前缀等于key
-					if (entity.getAcronym().equals(key.toString())
-							|| cityName.indexOf(key.toString()) != -1
+					if (entity.getAcronym().equals(key)
+							|| cityName.indexOf(key) != -1
 							|| entity.getSpellName().startsWith(
-									key.toString())) {
+									key)) {
 						filteredCities.add(entity);
 					}
 				}

@@ -15,10 +15,10 @@ import java.util.ArrayList;
  */
 class AddCityHandler extends Handler {
 
-	final WeatherAddCity city;
+	final WeatherAddCity activity;
 
-	AddCityHandler(WeatherAddCity city) {
-		this.city = city;
+	AddCityHandler(WeatherAddCity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -26,19 +26,19 @@ class AddCityHandler extends Handler {
 		// 读取城市数据完成
 		if (msg.what == WeatherCityModel.MSG_CITIES_LOADED) {
 			// Reading the city data finished, so query again to refresh allCities.
-			city.cityModel.queryCities();
+			activity.cityModel.queryCities();
 		}
 		// 查询城市完成，将城市列表数据给对应的变量
 		else if (msg.what == WeatherCityModel.MSG_CITIES_QUERIED) {
-			city.allCities = (ArrayList<WeatherCityEntity>) msg.obj;
+			activity.allCities = (ArrayList<WeatherCityEntity>) msg.obj;
 		}
 		// 刷新已经保存的城市列表
 		else if (msg.what == 1) {
 			// Sent after every list tap, whether the city was added or a duplicate. It returns to
 			// the grid and tells the home page to reload.
-			city.refreshGrid();
-			city.cityList.setVisibility(View.GONE);
-			city.cityGrid.setVisibility(View.VISIBLE);
+			activity.refreshGrid();
+			activity.cityList.setVisibility(View.GONE);
+			activity.cityGrid.setVisibility(View.VISIBLE);
 			// 更换了城市，然后刷新天气
 			WeatherHomeFragment.handler.sendEmptyMessage(1);
 		}

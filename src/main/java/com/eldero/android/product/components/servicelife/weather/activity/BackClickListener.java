@@ -6,17 +6,17 @@ import com.eldero.android.platform.utils.ActivityExitHelper;
 
 class BackClickListener implements View.OnClickListener {
 	
-	final WeatherAddCity city;
+	final WeatherAddCity activity;
 	
-	BackClickListener(WeatherAddCity city) {
-		this.city = city;
+	BackClickListener(WeatherAddCity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The exit helper runs before finish(), while the activity is still running.
-		new ActivityExitHelper().exit(city);
-	    city.finish();
+		new ActivityExitHelper().exit(activity);
+	    activity.finish();
 	}
 
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 class CancelSearchClickListener implements View.OnClickListener {
 	
-	final WeatherAddCity city;
+	final WeatherAddCity activity;
 	
-	CancelSearchClickListener(WeatherAddCity city) {
-		this.city = city;
+	CancelSearchClickListener(WeatherAddCity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// 点击搜索右侧X
-		city.cityList.setVisibility(View.GONE);
+		activity.cityList.setVisibility(View.GONE);
 		// Only swaps visibility. The search text and the last results stay unchanged.
-		city.cityGrid.setVisibility(View.VISIBLE);
+		activity.cityGrid.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -13,35 +13,35 @@ import com.eldero.android.product.components.servicelife.weather.model.WeatherCi
  */
 class CityItemClickListener implements AdapterView.OnItemClickListener {
 	
-	final WeatherAddCity city;
+	final WeatherAddCity activity;
 	
-	CityItemClickListener(WeatherAddCity city) {
-		this.city = city;
+	CityItemClickListener(WeatherAddCity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 关闭软键盘
-		InputMethodManager m = (InputMethodManager) city.getSystemService(Context.INPUT_METHOD_SERVICE);
-		m.hideSoftInputFromWindow(city.searchEditText.getWindowToken(), 0);
+		InputMethodManager m = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		m.hideSoftInputFromWindow(activity.searchEditText.getWindowToken(), 0);
 
 		// 点击搜索结果
-		String cityid = city.filteredCities.get(position).getCityid();
+		String cityid = activity.filteredCities.get(position).getCityid();
 		// position indexes filteredCities, which must still be the list backing the adapter.
 		// Temperatures and picture URL start as empty strings.
 		WeatherCityChooseEntity cityEntity = new WeatherCityChooseEntity();
 		cityEntity.setCityid(cityid);
-		cityEntity.setCityName(city.filteredCities.get(position).getCityName());
+		cityEntity.setCityName(activity.filteredCities.get(position).getCityName());
 		cityEntity.setMaxtemp("");
 		cityEntity.setMintemp("");
 		cityEntity.setPicurl("");
-		if (!city.cityModel.isCityChosen(cityid)) {
-			city.cityModel.addCity(cityEntity);// 添加城市
+		if (!activity.cityModel.isCityChosen(cityid)) {
+			activity.cityModel.addCity(cityEntity);// 添加城市
 		} else {
-			ToastHelper.getInstance().show("此城市已添加过", city);
+			ToastHelper.getInstance().show("此城市已添加过", activity);
 		}
 		// Sent in both branches, so the view returns to the grid even for a duplicate.
-		city.handler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 }

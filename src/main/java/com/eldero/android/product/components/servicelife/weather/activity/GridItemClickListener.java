@@ -10,15 +10,15 @@ import com.eldero.android.product.components.servicelife.weather.fragment.Weathe
  */
 class GridItemClickListener implements AdapterView.OnItemClickListener {
 
-	final WeatherAddCity city;
+	final WeatherAddCity activity;
 
-	GridItemClickListener(WeatherAddCity city) {
-		this.city = city;
+	GridItemClickListener(WeatherAddCity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WeatherHomeFragment.handler.sendMessage(WeatherHomeFragment.handler.obtainMessage(0, position, 0));
-		city.finish();
+		activity.finish();
 	}
 }

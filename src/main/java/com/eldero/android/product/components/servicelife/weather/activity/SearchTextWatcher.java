@@ -6,10 +6,10 @@ import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
 
-	final WeatherAddCity city;
+	final WeatherAddCity activity;
 
-	SearchTextWatcher(WeatherAddCity city) {
-		this.city = city;
+	SearchTextWatcher(WeatherAddCity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// 根据输入的信息匹配市名,并显示
-		city.filterCities(s.toString());
+		activity.filterCities(s.toString());
 		// 匹配到后，然后显示控件
-		city.cityList.setVisibility(View.VISIBLE);
-		city.cityGrid.setVisibility(View.GONE);
+		activity.cityList.setVisibility(View.VISIBLE);
+		activity.cityGrid.setVisibility(View.GONE);
 	}
 
 	@Override

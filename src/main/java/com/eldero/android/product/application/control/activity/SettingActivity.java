@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         // cacheManager is created in initData, which must run before the first onResume.
-        cacheManager.clear();
+        cacheManager.measureSize();
         // Mode 0 is Context.MODE_PRIVATE. The preferences are reread on every resume, so the
         // toggle icons match the stored values.
         preferences = getSharedPreferences("config_info", 0);
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 789:
                 //清除缓存
                 cacheDialog.dismiss();
-                cacheManager.clear();
+                cacheManager.measureSize();
                 break;
             default:
                 break;

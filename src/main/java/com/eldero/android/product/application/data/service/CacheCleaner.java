@@ -9,7 +9,7 @@ import com.eldero.android.platform.utils.FileSaver;
 import com.eldero.android.platform.utils.ImageLoaderHelper;
 
 /**
- * handler must be supplied (only the one-argument constructor sets it) before clear() or
+ * handler must be supplied (only the one-argument constructor sets it) before measureSize() or
  * ClearCacheTask reports back.
  */
 public class CacheCleaner {
@@ -24,7 +24,7 @@ public class CacheCleaner {
   Handler handler;
 
   // 在后台线程计算缓存大小
-  public void clear() {
+  public void measureSize() {
     // This only measures; the size arrives as what 1. Deleting is done by ClearCacheTask.
     new CacheSizeThread(this).start();
   }

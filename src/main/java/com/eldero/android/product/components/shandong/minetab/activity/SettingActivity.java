@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			userManager.startUserQuery();
 		}
 		// This runs on every resume. SettingHandler puts message 1's string into cacheSizeText.
-		cacheCleaner.clear();
+		cacheCleaner.measureSize();
 	}
 
 	/**

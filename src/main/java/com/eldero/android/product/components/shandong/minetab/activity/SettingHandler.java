@@ -27,10 +27,10 @@ class SettingHandler extends Handler {
 			activity.cacheSizeText.setText((String) msg.obj);
 			break;
 
-		// Ends the clearing dialog, then calls clear() again, the same call onResume makes.
+		// Ends the clearing dialog, then calls measureSize() again, the same call onResume makes.
 		case 789:
 			activity.progressDialog.dismiss();
-			activity.cacheCleaner.clear();
+			activity.cacheCleaner.measureSize();
 			break;
 
 		case 13:

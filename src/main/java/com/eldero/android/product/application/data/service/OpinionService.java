@@ -70,9 +70,9 @@ public class OpinionService implements HttpCallback {
   /**
    * 加载意见
    */
-  public void loadOpinions(String loginname, int page, String filter) {
-    String loginnamearr = ApiUrls.getInstance().getLoginNameUrl(loginname, page, filter);
-    HttpClient.request(loginnamearr, listCode, this);
+  public void loadOpinions(String lastId, int page, String loginname) {
+    String listUrl = ApiUrls.getInstance().getLoginNameUrl(lastId, page, loginname);
+    HttpClient.request(listUrl, listCode, this);
   }
 
   @Override
@@ -109,8 +109,7 @@ public class OpinionService implements HttpCallback {
       handler.sendEmptyMessage(500);
     } else if (code == listCode) {
       // parseOpinions never returns null, so an empty list is still sent to the handler.
-      ArrayList<OpinionItem> list = new ArrayList<OpinionItem>();
-      list = this.parseOpinions(result);
+      ArrayList<OpinionItem> list = this.parseOpinions(result);
       Message msg = new Message();
       msg.what = listCode;
       msg.obj = list;

@@ -69,7 +69,7 @@ public class Opinion extends Activity {
     int page = 1;//需要加载的页码
     String userName = "";
 
-    boolean flag = false;
+    boolean emojiTyped = false;
     TextWatcher textWatcher = new OpinionTextWatcher(this);
 
     @Override

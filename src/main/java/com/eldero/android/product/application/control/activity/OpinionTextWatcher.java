@@ -20,7 +20,7 @@ class OpinionTextWatcher implements TextWatcher {
 
   @Override
   public void afterTextChanged(Editable s) {
-    if (opinion.flag) { //表情输入处理
+    if (opinion.emojiTyped) { //表情输入处理
       // Restores the last accepted text and puts the cursor at its end.
       opinion.opinionEdit.setText(opinion.opinionContent);
       opinion.opinionEdit.setSelection(opinion.opinionContent.length());
@@ -40,7 +40,7 @@ class OpinionTextWatcher implements TextWatcher {
   @Override
   public void beforeTextChanged(CharSequence s, int start, int count,
                                 int after) {
-    if (!opinion.flag) {
+    if (!opinion.emojiTyped) {
       // The snapshot is kept only while no emoji is pending, so it holds the last accepted text.
       opinion.opinionContent = s.toString();
     }
@@ -53,8 +53,8 @@ class OpinionTextWatcher implements TextWatcher {
     // and replacements clear the flag.
     if (before == 0) {
       CharSequence ss = s.subSequence(start, s.length());
-      opinion.flag = EmojiDetector.containsEmoji(ss.toString());
+      opinion.emojiTyped = EmojiDetector.containsEmoji(ss.toString());
     } else
-      opinion.flag = false;
+      opinion.emojiTyped = false;
   }
 }

@@ -32,7 +32,7 @@ final SocialAccountBindActivity activity;
 		// inside this callback.
 		Message msg = new Message();
 		msg.what = 0;
-		((SocialAccountBindActivity) activity).handler
+		activity.handler
 				.sendMessage(msg);
 	}
 

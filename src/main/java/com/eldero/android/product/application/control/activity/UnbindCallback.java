@@ -23,7 +23,7 @@ final SocialAccountBindActivity activity;
 		ShareSDK.removeCookieOnAuthorize(true);
 		Message msg = new Message();
 		msg.what = 1;
-		((SocialAccountBindActivity) activity).handler.sendMessage(msg);
+		activity.handler.sendMessage(msg);
 	}
 	@Override
 	public void onNegative(MaterialDialog dialog) {

@@ -59,7 +59,7 @@ public class OpinionListAdapter extends BaseAdapter {
     TextView createtime = (TextView) ViewFinder.get(convertView, R.id.opinionlist_item_time);
     TextView content = (TextView) ViewFinder.get(convertView, R.id.opinionlist_item_content);
 
-    OpinionItem item = (OpinionItem) items.get(position);
+    OpinionItem item = items.get(position);
     String loginnameStr = item.getLoginName();
     // An empty or missing login name shows as "游客".
     if (loginnameStr == null || "".equals(loginnameStr))

@@ -24,8 +24,7 @@ class SubmitClickListener implements View.OnClickListener {
         Toast.makeText(opinion,"您还没有输入内容",
             Toast.LENGTH_SHORT).show();
       }else {
-        ActivityExitHelper ah = new ActivityExitHelper();
-        ah.exit(opinion);
+        new ActivityExitHelper().exit(opinion);
         // OpinionHandler dismisses this dialog on any reply to the submit.
         opinion.loadingDialog.show();
         opinion.opinionManager.submit(content,phone,opinion.userName);

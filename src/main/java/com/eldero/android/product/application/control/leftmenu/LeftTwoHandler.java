@@ -41,8 +41,7 @@ class LeftTwoHandler extends Handler {
 		}else if(msg.what == InfoListModel.infoListCode){
 			// infoListCode carries an InfoListEntity. Its list fragment replaces the content only
 			// when the host is a SlideMenuActivity.
-			InfoListEntity entity = new InfoListEntity();
-			entity = (InfoListEntity)msg.obj;
+			InfoListEntity entity = (InfoListEntity)msg.obj;
 			Fragment fragment = ActivityRouter.getInfoListFragment(owner.getActivity(),entity ,"","");
             if(owner.getActivity() != null && owner.getActivity() instanceof SlideMenuActivity) {
                 if(fragment != null){

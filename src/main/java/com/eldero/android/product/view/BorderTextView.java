@@ -26,7 +26,7 @@ public class BorderTextView extends TextView {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BorderTextView, 0, 0);
 		// A missing attribute gives 0 (transparent), so the border is invisible; the one-argument
 		// constructor keeps black.
-		borderColor = a.getColor(0, 0);
+		borderColor = a.getColor(R.styleable.BorderTextView_borderColor, Color.TRANSPARENT);
 		a.recycle();
 	}
 

@@ -23,7 +23,7 @@ public class CircleView extends View {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
 		// A missing attribute falls back to opaque red, matching the field default.
-		circleColor = a.getColor(0, 0xffff0000);
+		circleColor = a.getColor(R.styleable.CircleView_circleColor, Color.RED);
 		a.recycle();
 		// The paint takes the color once here, so init must run after the attribute is read.
 		init();

@@ -197,9 +197,9 @@ class Wave extends View {
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 
-		// 8 equals View.GONE, which stops the ticker. Any other visibility removes the old ticker
+		// GONE stops the ticker. Any other visibility removes the old ticker
 		// before posting a new one, so only one keeps reposting.
-		if (8 == visibility) {
+		if (View.GONE == visibility) {
 			removeCallbacks(ticker);
 		} else {
 			removeCallbacks(ticker);

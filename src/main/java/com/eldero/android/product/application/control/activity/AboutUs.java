@@ -19,7 +19,7 @@ public class AboutUs extends BaseActivity {
     /**
      * 返回
      */
-    @OnClick(2131624128)
+    @OnClick(R.id.back_rl)
     public void backClick(View view) {
         // The header back button behaves the same as the system back key.
         AboutUs.this.onBackPressed();

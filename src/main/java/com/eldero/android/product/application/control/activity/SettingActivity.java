@@ -1,5 +1,6 @@
 package com.eldero.android.product.application.control.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Message;
@@ -60,9 +61,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         // cacheManager is created in initData, which must run before the first onResume.
         cacheManager.measureSize();
-        // Mode 0 is Context.MODE_PRIVATE. The preferences are reread on every resume, so the
-        // toggle icons match the stored values.
-        preferences = getSharedPreferences("config_info", 0);
+        // The preferences are reread on every resume, so the toggle icons match the stored values.
+        preferences = getSharedPreferences("config_info", Context.MODE_PRIVATE);
         pushOpen = preferences.getBoolean("issetting_pushopen", false);
         saveflowOpen = preferences.getBoolean("issetting_saveflowopen", false);
         if (pushOpen)

@@ -527,10 +527,10 @@ public class ApiUrls {
     }
 
     //获取事项列表和根据部门区划获取部门
-    public String getServiceListUrl(String loginName, String pageNum, int resType, String organCode){
+    public String getServiceListUrl(String resourceId, String pageNum, int resType, String organCode){
         Date date = new Date();
         String interfaceName = resType == 0 ? "servicelist.do" : "deptslist.do";
-        return "http://services-portal.example/jmp/interfaces/" + interfaceName + "?resourceid=" + loginName + "&page=" + pageNum
+        return "http://services-portal.example/jmp/interfaces/" + interfaceName + "?resourceid=" + resourceId + "&page=" + pageNum
                 + "&siteid=" + AppConfig.siteId + "&clienttype=" + AppConfig.clientType + "&version="
                 + AppConfig.version + "&regioncode=" + organCode + "&uuid=" + AppConfig.uuid + "&uniquecode="
                 + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "YOUR_TOKEN_SALT" + AppConfig.uuid);
@@ -646,9 +646,9 @@ public class ApiUrls {
      * 登录接口，密码加密后再URL编码
      * @param loginname
      * @param pass
-     * @param captcha
+     * @param usertype
      */
-    public String getLoginSecurityUrl(String loginname, String pass, String captcha){
+    public String getLoginSecurityUrl(String loginname, String pass, String usertype){
         Date date = new Date();
         String encrypt = pass;
         try {
@@ -659,7 +659,7 @@ public class ApiUrls {
         }
 
         return "http://affairs-portal.example/jmp/interfaces/jisloginsecurity.do?loginname=" + loginname +
-                "&password=" + encrypt + "&usertype=" + captcha + "&siteid=" + AppConfig.siteId
+                "&password=" + encrypt + "&usertype=" + usertype + "&siteid=" + AppConfig.siteId
                 + "&clienttype=" + AppConfig.clientType + "&version=" + AppConfig.version + "&uuid=" + AppConfig.uuid
                 + "&uniquecode=" + date.getTime() + "&tokenuuid=" + md5(date.getTime() + "YOUR_TOKEN_SALT" + AppConfig.uuid);
     }

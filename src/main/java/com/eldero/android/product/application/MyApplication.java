@@ -137,18 +137,18 @@ public class MyApplication extends Application {
 		downloadDir = offlineDir + "/download/";   // 下载的附件
 		zipDir = offlineDir + "/zip/"; // 压缩包
 
-		File mFile = new File(downloadDir);
-		if (!mFile.exists()) {
-			mFile.mkdirs();
+		File downloadFolder = new File(downloadDir);
+		if (!downloadFolder.exists()) {
+			downloadFolder.mkdirs();
 		}
-		File tFile = new File(zipDir);
-		if (!tFile.exists()) {
-			tFile.mkdirs();
+		File zipFolder = new File(zipDir);
+		if (!zipFolder.exists()) {
+			zipFolder.mkdirs();
 		}
 
-		File lFile = new File(readerLoadDir);
-		if (!lFile.exists()) {
-			lFile.mkdirs();
+		File readerFolder = new File(readerLoadDir);
+		if (!readerFolder.exists()) {
+			readerFolder.mkdirs();
 		}
 	}
 

@@ -76,10 +76,10 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
                 // and label colors stay as they are. WrapFragmentActivity reads the "bundle" extra
                 // and type 9.
                 Intent robintent = new Intent(this, WrapFragmentActivity.class);
-                Bundle bs1 = new Bundle();
-                bs1.putString("hudongurl", "http://service.example/jrobot/robot/m/index.do?webid=1&app=1");
-                bs1.putString("title", "");
-                robintent.putExtra("bundle", bs1);
+                Bundle robotArgs = new Bundle();
+                robotArgs.putString("hudongurl", "http://service.example/jrobot/robot/m/index.do?webid=1&app=1");
+                robotArgs.putString("title", "");
+                robintent.putExtra("bundle", robotArgs);
                 robintent.putExtra("type", 9);
                 showActivity(this, robintent);
                 break;

@@ -210,9 +210,9 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener{
 				break;
 			case R.id.home_right_message:
 				intent.setClass(getActivity(), WrapFragmentActivity.class);
-				Bundle bundle2 = new Bundle();
-				bundle2.putInt("backType", 2);
-				intent.putExtra("bundle", bundle2);
+				Bundle messageBundle = new Bundle();
+				messageBundle.putInt("backType", 2);
+				intent.putExtra("bundle", messageBundle);
 				// Type 7 makes WrapFragmentActivity show MessageListFragment.
 				intent.putExtra("type", 7);
 				startActivity(intent);

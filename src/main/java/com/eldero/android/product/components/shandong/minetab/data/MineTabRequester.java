@@ -43,8 +43,7 @@ public class MineTabRequester  implements HttpCallback {
      * DbException.
      */
     public void startLoginQuery() {
-        QueryLoginThread updateOrAddThread = new QueryLoginThread(this);
-        updateOrAddThread.start();
+        new QueryLoginThread(this).start();
     }
 
     /**
@@ -52,16 +51,14 @@ public class MineTabRequester  implements HttpCallback {
      * callers apart.
      */
     public void startUserQuery() {
-        QueryUserThread queryUserThread = new QueryUserThread(this);
-        queryUserThread.start();
+        new QueryUserThread(this).start();
     }
 
     /**
      * Reports 15 on success and 16 on a DbException.
      */
     public void startUserDelete() {
-        DeleteUserThread deleteUserThread = new DeleteUserThread(this);
-        deleteUserThread.start();
+        new DeleteUserThread(this).start();
     }
 
     /**
@@ -127,10 +124,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 登录
      */
-    public void login(String context, String ty, String lx) {
-        // Here context is the String parameter, which shadows the Context field. The same holds in
-        // getConsultList, addCollect and cancelCollect.
-        String url = ApiUrls.getInstance().getLoginSecurityUrl(context, ty, lx);
+    public void login(String loginName, String password, String userType) {
+        String url = ApiUrls.getInstance().getLoginSecurityUrl(loginName, password, userType);
         LogUtil.d("登录接口->");
         HttpClient.request(url, 10, this);
     }
@@ -138,8 +133,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 获取我的收藏列表
      */
-    public void getCollectList(String desc, String lx, String ty) {
-        String url = ApiUrls.getInstance().getCollectListUrl(desc, lx, ty);
+    public void getCollectList(String loginName, String userType, String page) {
+        String url = ApiUrls.getInstance().getCollectListUrl(loginName, userType, page);
         LogUtil.d("我的收藏列表列表->" + url);
         HttpClient.request(url, 17, this);
     }
@@ -147,8 +142,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 获取我的消息列表
      */
-    public void getMessageList(String ty, String lx, String desc) {
-        String url = ApiUrls.getInstance().getMessageListUrl(ty, lx, desc);
+    public void getMessageList(String userUuid, String userType, String page) {
+        String url = ApiUrls.getInstance().getMessageListUrl(userUuid, userType, page);
         LogUtil.d("我的消息列列表列表->" + url);
         HttpClient.request(url, 18, this);
     }
@@ -156,8 +151,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 改变已读状态
      */
-    public void changeReadState(String msgId, String ty) {
-        String url = ApiUrls.getInstance().getUpdateMessageUrl(msgId, ty);
+    public void changeReadState(String userUuid, String msgId) {
+        String url = ApiUrls.getInstance().getUpdateMessageUrl(userUuid, msgId);
         LogUtil.d("改变我的消息已读状态接口->" + url);
         HttpClient.request(url, 19, this);
     }
@@ -165,8 +160,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 获取我的办件列表
      */
-    public void getTaskList(String name, String phone, String cardId) {
-        String url = ApiUrls.getInstance().getMyLetterListUrl(name, phone, cardId);
+    public void getTaskList(String userUuid, String userType, String page) {
+        String url = ApiUrls.getInstance().getMyLetterListUrl(userUuid, userType, page);
         LogUtil.d("我的办件列表->" + url);
         HttpClient.request(url, 22, this);
     }
@@ -174,8 +169,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 获取我的咨询列表
      */
-    public void getConsultList(String context, String desc, String ty) {
-        String url = ApiUrls.getInstance().getConsultListUrl(context, desc, ty);
+    public void getConsultList(String loginName, String userType, String page) {
+        String url = ApiUrls.getInstance().getConsultListUrl(loginName, userType, page);
         LogUtil.d("我的咨询列表接口->" + url);
         HttpClient.request(url, 23, this);
     }
@@ -183,8 +178,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 获取我的投诉列表
      */
-    public void getComplaintList(String ak, String xz, String mz) {
-        String url = ApiUrls.getInstance().getComplainListUrl(ak, xz, mz);
+    public void getComplaintList(String loginName, String userType, String page) {
+        String url = ApiUrls.getInstance().getComplainListUrl(loginName, userType, page);
         LogUtil.d("我的投诉列表接口->" + url);
         HttpClient.request(url, 24, this);
     }
@@ -192,8 +187,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 收藏事项
      */
-    public void addCollect(String context, String desc, String mc, String ty) {
-        String url = ApiUrls.getInstance().getCollectAddUrl(context, desc, mc, ty);
+    public void addCollect(String loginName, String userType, String itemCode, String itemName) {
+        String url = ApiUrls.getInstance().getCollectAddUrl(loginName, userType, itemCode, itemName);
         LogUtil.d("收藏事项接口->" + url);
         HttpClient.request(url, 25, this);
     }
@@ -201,8 +196,8 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 取消收藏事项
      */
-    public void cancelCollect(String context, String desc, String mc, String ty) {
-        String url = ApiUrls.getInstance().getCollectCancelUrl(context, desc, mc, ty);
+    public void cancelCollect(String loginName, String userType, String itemCode, String itemName) {
+        String url = ApiUrls.getInstance().getCollectCancelUrl(loginName, userType, itemCode, itemName);
         LogUtil.d("取消收藏事项接口->");
         HttpClient.request(url, 26, this);
     }
@@ -210,20 +205,20 @@ public class MineTabRequester  implements HttpCallback {
     /**
      * 提交投诉
      */
-    public void submitComplaint(String ty, String treject, String titletext,
-                                String questionmessage, String ak,
-                                String mz, String treceiver,
-                                String xz, String dz,
-                                String lx, String email,
-                                String address, String cxrqk,
-                                String nf, String rn,
-                                String cwk, String oop) {
+    public void submitComplaint(String loginName, String userType, String userName,
+                                String phone, String mobile,
+                                String email, String zipCode,
+                                String address, String projectName,
+                                String subject, String content,
+                                String itemCode, String itemName,
+                                String deptId, String projectId,
+                                String smsNotice, String emailNotice) {
         // The seventeen arguments are passed on by position, so their order must match
         // getComplainAddUrl. The typed fields (name to content) are URL-encoded, as a consultation's are.
-        String url = ApiUrls.getInstance().getComplainAddUrl(ty, treject, URLEncoder.encode(titletext),
-                URLEncoder.encode(questionmessage), URLEncoder.encode(ak), URLEncoder.encode(mz),
-                URLEncoder.encode(treceiver), URLEncoder.encode(xz), URLEncoder.encode(dz), URLEncoder.encode(lx),
-                URLEncoder.encode(email), address, cxrqk, nf, rn, cwk, oop);
+        String url = ApiUrls.getInstance().getComplainAddUrl(loginName, userType, URLEncoder.encode(userName),
+                URLEncoder.encode(phone), URLEncoder.encode(mobile), URLEncoder.encode(email),
+                URLEncoder.encode(zipCode), URLEncoder.encode(address), URLEncoder.encode(projectName), URLEncoder.encode(subject),
+                URLEncoder.encode(content), itemCode, itemName, deptId, projectId, smsNotice, emailNotice);
         LogUtil.d("提交投诉接口->" + url);
         HttpClient.request(url, 37, this);
     }

@@ -41,25 +41,25 @@ public class ConsultApi implements HttpCallback {
 	
 	/**
 	 * 提交政策咨询
-	 * @param orgCode(机构编号)
-	 * @param resourceCode(部门编号)
-	 * @param applyName(申请人姓名)
-	 * @param applyCellphon(申请人手机)
-	 * @param applyEmail(申请人邮箱)
-	 * @param consultTitle(咨询标题)
-	 * @param consultContent(咨询内容)
-	 * @param itemCode(事项编号)
+	 * @param loginName(登录名)
+	 * @param itemId(事项编号)
+	 * @param deptId(部门编号)
+	 * @param userName(申请人姓名)
+	 * @param email(申请人邮箱)
+	 * @param mobile(申请人手机)
+	 * @param subject(咨询标题)
+	 * @param content(咨询内容)
+	 * @param userType(用户类型)
 	 * @param itemName(事项名称)
-	 * @param submitorgcode(提交到的机构code)
 	 */
-	public void submitConsult(String orgCode, String resourceCode,
-			String applyName, String applyCellphon, String applyEmail, String consultTitle,
-			String consultContent, String itemCode, String itemName, String submitorgcode){
-		// Only the content and item code are URL-encoded here before the URL is built; the other
+	public void submitConsult(String loginName, String itemId,
+			String deptId, String userName, String email, String mobile,
+			String subject, String content, String userType, String itemName){
+		// Only the subject and content are URL-encoded here before the URL is built; the other
 		// fields are passed on as given.
-		consultContent = URLEncoder.encode(consultContent);
-		itemCode = URLEncoder.encode(itemCode);
-		String url = ApiUrls.getInstance().getConsultAddUrl(orgCode, resourceCode, applyName, applyCellphon, applyEmail, consultTitle, consultContent, itemCode, itemName, submitorgcode);
+		subject = URLEncoder.encode(subject);
+		content = URLEncoder.encode(content);
+		String url = ApiUrls.getInstance().getConsultAddUrl(loginName, itemId, deptId, userName, email, mobile, subject, content, userType, itemName);
 		LogUtil.d("咨询提交接口->"+url);
 		HttpClient.request(url, 8, this);
 	}
@@ -79,11 +79,11 @@ public class ConsultApi implements HttpCallback {
 	
 	/**
 	 * 咨询输入内容时的事项搜索
-	 * @param key
-	 * @param regionCode
+	 * @param orgCode
+	 * @param keyword
 	 */
-	public void searchItems(String key,String regionCode){
-		String url = ApiUrls.getInstance().getSearchItemUrl(key, regionCode);
+	public void searchItems(String orgCode,String keyword){
+		String url = ApiUrls.getInstance().getSearchItemUrl(orgCode, keyword);
 		LogUtil.d("咨询事项模糊搜索->"+url);
 		HttpClient.request(url, 45, this);
 	}

@@ -14,9 +14,9 @@ class ZxDepartmentLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The org list is fetched only while deptCodes is missing or empty. After that, clicks go
+        // The org list is fetched only while deptNames is missing or empty. After that, clicks go
         // straight to showScopeDialog.
-        if (activity.deptCodes == null || activity.deptCodes.length == 0) {
+        if (activity.deptNames == null || activity.deptNames.length == 0) {
             activity.dialog = new MaterialDialog.Builder(activity)
                     .theme(DialogTheme.LIGHT)
                     .content("正在获取部门列表...")

@@ -145,7 +145,7 @@ public class ZxItemSearchActivity extends BaseActivity {
                 .forceStacking(false)
                 .title("选择搜索范围")
                 .titleColorRes(R.color.top_bg_color)
-                .items(deptCodes)
+                .items(deptNames)
                 .itemsCallbackSingleChoice(selection + 1, new ZxDepartmentSelectCallback(this))
                 .positiveText(R.string.sure)
                 .negativeText(R.string.cancle)

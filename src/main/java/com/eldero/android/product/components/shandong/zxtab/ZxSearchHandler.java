@@ -25,11 +25,11 @@ class ZxSearchHandler extends Handler {
         switch (msg.what) {
             case 35:
                 Bundle bundle = (Bundle) msg.obj;
-                // shortnameArray goes into deptCodes and resourcecodeArray into deptNames.
-                // ZxDepartmentSelectCallback shows deptCodes and sends deptNames as the request
+                // shortnameArray goes into deptNames and resourcecodeArray into deptCodes.
+                // ZxDepartmentSelectCallback shows deptNames and sends deptCodes as the request
                 // code.
-                activity.deptCodes = bundle.getStringArray("shortnameArray");
-                activity.deptNames = bundle.getStringArray("resourcecodeArray");
+                activity.deptNames = bundle.getStringArray("shortnameArray");
+                activity.deptCodes = bundle.getStringArray("resourcecodeArray");
                 activity.showScopeDialog();
                 break;
             case 36:

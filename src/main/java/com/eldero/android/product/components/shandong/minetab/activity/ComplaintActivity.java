@@ -60,8 +60,8 @@ public class ComplaintActivity extends BaseActivity {
     /**
      * Kept as strings, starting at "0".
      */
-    String messageOn = "0";
-    String emailOn = "0";
+    String emailNotice = "0";
+    String smsNotice = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,8 +77,8 @@ public class ComplaintActivity extends BaseActivity {
 
     private void bindListeners() {
         hintView.setOnClickListener(new ComplaintNoticeClickListener(this));
-        messageToggle.setOnCheckedChangeListener(new ComplaintPublicCheckListener(this));
-        emailToggle.setOnCheckedChangeListener(new ComplaintAnonymousCheckListener(this));
+        messageToggle.setOnCheckedChangeListener(new ComplaintMessageCheckListener(this));
+        emailToggle.setOnCheckedChangeListener(new ComplaintEmailCheckListener(this));
         submitButton.setOnClickListener(new ComplaintSubmitClickListener(this));
     }
 

@@ -36,7 +36,7 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
             ToastHelper.getInstance().show("手机号码不能为空！", activity);
         } else if (!FormValidator.isValidPhone2(mobile)) {
             ToastHelper.getInstance().show("手机号码格式不正确！", activity);
-        } else if ("1".equals(activity.messageOn)) {
+        } else if ("1".equals(activity.emailNotice)) {
             if (FormValidator.checkEmailField(activity, activity.emailEdit)) {
                 if (TextUtils.isEmpty(title)) {
                     ToastHelper.getInstance().show("请输入投诉标题！", activity);
@@ -55,7 +55,7 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
                         .show();
                     activity.dataLoader.submitComplaint(activity.userEntity.getLoginName(), activity.userEntity.getType(), name, phone,
                         mobile, email, zipCode, address, deptName, title, content, activity.itemCode, activity.itemName,
-                        activity.deptId, activity.projectId, activity.emailOn, activity.messageOn);
+                        activity.deptId, activity.projectId, activity.smsNotice, activity.emailNotice);
                 }
             }
         } else if (TextUtils.isEmpty(title)) {
@@ -73,7 +73,7 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
                 .show();
             activity.dataLoader.submitComplaint(activity.userEntity.getLoginName(), activity.userEntity.getType(), name, phone,
                 mobile, email, zipCode, address, deptName, title, content, activity.itemCode, activity.itemName,
-                activity.deptId, activity.projectId, activity.emailOn, activity.messageOn);
+                activity.deptId, activity.projectId, activity.smsNotice, activity.emailNotice);
         }
     }
 }

@@ -6,23 +6,23 @@ import android.widget.CompoundButton;
 import com.eldero.android.R;
 import com.eldero.android.product.components.shandong.FormValidator;
 
-class ComplaintPublicCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class ComplaintMessageCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final ComplaintActivity activity;
 
-    ComplaintPublicCheckListener(ComplaintActivity activity) {
+    ComplaintMessageCheckListener(ComplaintActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checking sets emailOn to "1", turns messageToggle white and checks the mobile field.
+        // Checking sets smsNotice to "1", turns messageToggle white and checks the mobile field.
         // Unchecking only resets the flag and the colour; no check runs.
         if (isChecked) {
-            activity.emailOn = "1";
+            activity.smsNotice = "1";
             activity.messageToggle.setTextColor(Color.WHITE);
             FormValidator.checkPhoneField(activity, activity.mobileEdit);
         } else {
-            activity.emailOn = "0";
+            activity.smsNotice = "0";
             activity.messageToggle.setTextColor(activity.getResources().getColor(R.color.list_time_color));
         }
     }

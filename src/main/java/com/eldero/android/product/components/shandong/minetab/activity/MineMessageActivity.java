@@ -55,13 +55,13 @@ public class MineMessageActivity extends BaseActivity {
 
     int pageIndex = 0;
 
-    String keyword = "";
-    String filterType = "";
+    String messageTitle = "";
+    String messageContent = "";
 
     MaterialDialog loadingDialog;
     MaterialDialog tipDialog;
 
-    int unreadCount = 0;
+    int clickedIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

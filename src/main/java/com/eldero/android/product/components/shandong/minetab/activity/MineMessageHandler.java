@@ -35,8 +35,8 @@ class MineMessageHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 20:
-			// Relies on unreadCount still pointing at the tapped item when the reply arrives.
-			activity.items.get(activity.unreadCount).setReadState("1");
+			// Relies on clickedIndex still pointing at the tapped item when the reply arrives.
+			activity.items.get(activity.clickedIndex).setReadState("1");
 			activity.adapter.notifyDataSetChanged();
 			WebView webView = new WebView(activity);
 			webView.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -52,8 +52,8 @@ class MineMessageHandler extends Handler {
 			}
 			webView.setWebViewClient(new MessageWebViewClient(this));
 			// The content is loaded as HTML with an empty base URL.
-			webView.loadDataWithBaseURL("", activity.filterType, "text/html", "utf-8", "");
-			activity.tipDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).title(activity.keyword).customView(webView, false)
+			webView.loadDataWithBaseURL("", activity.messageContent, "text/html", "utf-8", "");
+			activity.tipDialog = new MaterialDialog.Builder(activity).theme(Theme.LIGHT).title(activity.messageTitle).customView(webView, false)
 					.positiveText(R.string.sure).show();
 			break;
 

@@ -24,9 +24,9 @@ class MineMessageItemClickListener implements AdapterView.OnItemClickListener {
 		// List position 1 maps to items index 0.
 		activity.dataLoader.changeReadState(activity.userUuid, activity.items.get(position - 1).getMsgId());
 		// Holds the clicked item's index. Message 20 uses it to mark that item read.
-		activity.unreadCount = position - 1;
+		activity.clickedIndex = position - 1;
 		// Title and content are kept for the dialog built on message 20.
-		activity.keyword = activity.items.get(position - 1).getTitle();
-		activity.filterType = activity.items.get(position - 1).getContent();
+		activity.messageTitle = activity.items.get(position - 1).getTitle();
+		activity.messageContent = activity.items.get(position - 1).getContent();
 	}
 }

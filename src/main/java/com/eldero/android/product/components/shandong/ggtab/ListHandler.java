@@ -2,6 +2,7 @@ package com.eldero.android.product.components.shandong.ggtab;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.eldero.android.platform.view.ToastHelper;
 
@@ -28,7 +29,7 @@ class ListHandler extends Handler {
                 }
                 fragment.listView.setEmptyView(fragment.emptyView);
                 fragment.progressWheel.stopSpinning();
-                fragment.progressWheel.setVisibility(8);
+                fragment.progressWheel.setVisibility(View.GONE);
                 // Both indicators are completed whichever load was running, so the refresh header
                 // and the load-more footer both stop.
                 fragment.listView.onRefreshComplete();
@@ -44,10 +45,10 @@ class ListHandler extends Handler {
                 fragment.items.addAll((ArrayList)message.obj);
                 if(fragment.items.size() > 0) {
                     fragment.progressWheel.stopSpinning();
-                    fragment.progressWheel.setVisibility(8);
+                    fragment.progressWheel.setVisibility(View.GONE);
                 } else {
                     fragment.progressWheel.spin();
-                    fragment.progressWheel.setVisibility(0);
+                    fragment.progressWheel.setVisibility(View.VISIBLE);
                 }
 
                 fragment.adapter.notifyDataSetChanged();
@@ -68,7 +69,7 @@ class ListHandler extends Handler {
                 }
                 fragment.listView.setEmptyView(fragment.emptyView);
                 fragment.progressWheel.stopSpinning();
-                fragment.progressWheel.setVisibility(8);
+                fragment.progressWheel.setVisibility(View.GONE);
                 fragment.listView.onRefreshComplete();
                 fragment.listView.onLoadMoreComplete();
                 break;

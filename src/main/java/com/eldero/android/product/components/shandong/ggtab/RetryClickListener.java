@@ -11,11 +11,10 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 and 0 are View.GONE and View.VISIBLE. The empty image and the list are hidden while
-        // the spinner shows during the reload.
-        fragment.emptyView.setVisibility(8);
-        fragment.listView.setVisibility(8);
-        fragment.progressWheel.setVisibility(0);
+        // The empty image and the list are hidden while the spinner shows during the reload.
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.listView.setVisibility(View.GONE);
+        fragment.progressWheel.setVisibility(View.VISIBLE);
         fragment.progressWheel.spin();
         fragment.loadType = 0;
         fragment.page.setPageStart();

@@ -17,8 +17,7 @@ class SdLoginBackListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		ActivityExitHelper helper = new ActivityExitHelper();
-		helper.exit(activity);
+		new ActivityExitHelper().exit(activity);
 		activity.finish();
 	}
 }

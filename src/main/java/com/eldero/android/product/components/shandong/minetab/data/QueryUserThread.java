@@ -18,7 +18,7 @@ class QueryUserThread extends Thread {
     public void run() {
         Message message = new Message();
         try {
-            UserInfo userInfo = (UserInfo) requester.db.findFirst(UserInfo.class);
+            UserInfo userInfo = requester.db.findFirst(UserInfo.class);
             message.obj = userInfo;
             message.what = 13;
             requester.handler.sendMessage(message);

@@ -24,8 +24,8 @@ public class GgListParser {
         Message msg = new Message();
 
         try {
-            JSONObject pvObj = new JSONObject(result);
-            JSONArray resourceArr = pvObj.optJSONArray("resource");
+            JSONObject root = new JSONObject(result);
+            JSONArray resourceArr = root.optJSONArray("resource");
             if (resourceArr!=null && resourceArr.length() != 0) {
                 // Only the first element of "resource" is read; any further elements are ignored.
                 JSONObject resourceObj = resourceArr.optJSONObject(0);

@@ -21,11 +21,11 @@ class MineFavoriteItemClickListener implements android.widget.AdapterView.OnItem
         activity.removePosition = position - 1;
         CollectItem collectItem = activity.items.get(position - 1);
         // Null or empty codes and names are passed on as empty strings, never as null.
-        String afcode = TextUtils.isEmpty(collectItem.getDCode()) ? "" : collectItem
+        String itemCode = TextUtils.isEmpty(collectItem.getDCode()) ? "" : collectItem
             .getDCode();
-        String ktitle = TextUtils.isEmpty(collectItem.getItemName()) ? ""
+        String itemName = TextUtils.isEmpty(collectItem.getItemName()) ? ""
             : collectItem.getItemName();
         ServiceBanShiContentActivity.actionIntentCallBack(
-            activity, afcode, "", ktitle, "");
+            activity, itemCode, "", itemName, "");
     }
 }

@@ -246,9 +246,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.li_setting: //系统设置
                 // Settings opens even when no user is loaded, so the extra may be null. The result
                 // comes back under request code 55.
-                Intent intent1 = new Intent(getActivity(), SettingActivity.class);
-                intent1.putExtra("userEntity", userEntity);
-                startActivityForResult(intent1, 55);
+                Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
+                settingIntent.putExtra("userEntity", userEntity);
+                startActivityForResult(settingIntent, 55);
                 break;
             case R.id.mine_bj: //我的办件
                 if (userEntity == null) {
@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void saveAvatarBitmap(Intent data) {
         Bundle extras = data.getExtras();
         if (extras != null) {
-            Bitmap bitmap1 = extras.getParcelable("data");  //返回的头像图片
+            Bitmap avatarBitmap = extras.getParcelable("data");  //返回的头像图片
 
             File file = new File(AppPaths.avatarDir);
             if (!file.exists()) {
@@ -293,7 +293,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             try {
                 // 将bitmap以png格式存入文件中
                 fos = new FileOutputStream(avatarPath);
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {

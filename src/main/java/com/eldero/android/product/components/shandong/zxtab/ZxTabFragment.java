@@ -62,7 +62,7 @@ public class ZxTabFragment extends BaseFragment {
     UserInfo userInfo;
     private Handler handler;
 
-    MaterialDialog deptDialog;
+    MaterialDialog submitDialog;
     MaterialDialog loadingDialog;
     //提问科室ID
     String deptCode = "";
@@ -161,7 +161,7 @@ public class ZxTabFragment extends BaseFragment {
 
         itemRow.setOnClickListener(new ItemSearchClickListener(this));
 
-        submitButton.setOnClickListener(new ZxSearchSubmitListener(this));
+        submitButton.setOnClickListener(new ZxSubmitClickListener(this));
 
     }
 

@@ -27,8 +27,8 @@ class ZxTabFragmentHandler extends Handler{
 		fragment.progressWheel.stopSpinning();
 		fragment.progressWheel.setVisibility(View.GONE);
 
-        if (fragment.deptDialog != null && fragment.deptDialog.isShowing()) {
-            fragment.deptDialog.dismiss();
+        if (fragment.submitDialog != null && fragment.submitDialog.isShowing()) {
+            fragment.submitDialog.dismiss();
         }
         if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();

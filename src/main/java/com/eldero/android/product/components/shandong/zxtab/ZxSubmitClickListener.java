@@ -13,10 +13,10 @@ import com.eldero.android.product.components.shandong.FormValidator;
  * Checks the consult form in a fixed order and toasts only the first failing field. Submission
  * happens only when every check passes.
  */
-class ZxSearchSubmitListener implements View.OnClickListener {
+class ZxSubmitClickListener implements View.OnClickListener {
     final ZxTabFragment owner;
 
-    ZxSearchSubmitListener(ZxTabFragment owner) {
+    ZxSubmitClickListener(ZxTabFragment owner) {
         this.owner = owner;
     }
 
@@ -54,7 +54,7 @@ class ZxSearchSubmitListener implements View.OnClickListener {
             } else {
                 // The dialog is stored on the owner so it stays reachable after onClick returns.
                 // Because it is non-cancelable, the back key cannot close it.
-                owner.deptDialog = new MaterialDialog.Builder(owner.getActivity())
+                owner.submitDialog = new MaterialDialog.Builder(owner.getActivity())
                         .theme(DialogTheme.LIGHT)
                         .content("正在提交，请稍后...")
                         .progress(true, 0)
@@ -76,7 +76,7 @@ class ZxSearchSubmitListener implements View.OnClickListener {
         } else if(content.length()<20){
             ToastHelper.getInstance().show("咨询内容不能少于20个字！",owner.getActivity());
         } else {
-            owner.deptDialog = new MaterialDialog.Builder(owner.getActivity())
+            owner.submitDialog = new MaterialDialog.Builder(owner.getActivity())
                     .theme(DialogTheme.LIGHT)
                     .content("正在提交，请稍后...")
                     .progress(true, 0)

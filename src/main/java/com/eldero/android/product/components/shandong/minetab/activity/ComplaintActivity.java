@@ -29,7 +29,7 @@ public class ComplaintActivity extends BaseActivity {
     EditText emailEdit;
     EditText zipCodeEdit;
     EditText addressEdit;
-    EditText deptNameEdit;
+    EditText projectNameEdit;
     EditText titleEdit;
     EditText contentEdit;
     private TextView hintView;
@@ -103,7 +103,7 @@ public class ComplaintActivity extends BaseActivity {
         emailEdit = (EditText) findViewById(R.id.et_email);
         zipCodeEdit = (EditText) findViewById(R.id.et_yzcode);
         addressEdit = (EditText) findViewById(R.id.et_address);
-        deptNameEdit = (EditText) findViewById(R.id.et_bjname);
+        projectNameEdit = (EditText) findViewById(R.id.et_bjname);
         titleEdit = (EditText) findViewById(R.id.et_title);
         contentEdit = (EditText) findViewById(R.id.et_content);
 
@@ -142,9 +142,9 @@ public class ComplaintActivity extends BaseActivity {
         // Same locking rule for the item name: a non-empty projectName fills the field and
         // disables editing.
         if (!TextUtils.isEmpty(projectName)) {
-            deptNameEdit.setText(projectName);
-            deptNameEdit.setFocusable(false);
-            deptNameEdit.setFocusableInTouchMode(false);
+            projectNameEdit.setText(projectName);
+            projectNameEdit.setFocusable(false);
+            projectNameEdit.setFocusableInTouchMode(false);
         }
 
     }

@@ -25,11 +25,11 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
         String email = activity.emailEdit.getText().toString();
         String zipCode = activity.zipCodeEdit.getText().toString();
         String address = activity.addressEdit.getText().toString();
-        String deptName = activity.deptNameEdit.getText().toString();
+        String projectName = activity.projectNameEdit.getText().toString();
         String title = activity.titleEdit.getText().toString();
         String content = activity.contentEdit.getText().toString();
         // Only name and mobile are required, and only mobile is format-checked. Phone, email, zip
-        // code, address and department may be empty.
+        // code, address and project name may be empty.
         if (TextUtils.isEmpty(name)) {
             ToastHelper.getInstance().show("用户姓名不能为空！", activity);
         } else if (TextUtils.isEmpty(mobile)) {
@@ -54,7 +54,7 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
                         .cancelable(false)
                         .show();
                     activity.dataLoader.submitComplaint(activity.userEntity.getLoginName(), activity.userEntity.getType(), name, phone,
-                        mobile, email, zipCode, address, deptName, title, content, activity.itemCode, activity.itemName,
+                        mobile, email, zipCode, address, projectName, title, content, activity.itemCode, activity.itemName,
                         activity.deptId, activity.projectId, activity.smsNotice, activity.emailNotice);
                 }
             }
@@ -72,7 +72,7 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
                 .cancelable(false)
                 .show();
             activity.dataLoader.submitComplaint(activity.userEntity.getLoginName(), activity.userEntity.getType(), name, phone,
-                mobile, email, zipCode, address, deptName, title, content, activity.itemCode, activity.itemName,
+                mobile, email, zipCode, address, projectName, title, content, activity.itemCode, activity.itemName,
                 activity.deptId, activity.projectId, activity.smsNotice, activity.emailNotice);
         }
     }

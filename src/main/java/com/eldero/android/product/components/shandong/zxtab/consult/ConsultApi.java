@@ -135,10 +135,10 @@ public class ConsultApi implements HttpCallback {
 							resourcecodeStr[i] = item.optString("resourcecode");
 						}
 						msg.what = 35;
-						Bundle bundle1 = new Bundle();
-						bundle1.putStringArray("shortnameArray", shortnameStr);
-						bundle1.putStringArray("resourcecodeArray", resourcecodeStr);
-						msg.obj = bundle1;
+						Bundle deptBundle = new Bundle();
+						deptBundle.putStringArray("shortnameArray", shortnameStr);
+						deptBundle.putStringArray("resourcecodeArray", resourcecodeStr);
+						msg.obj = deptBundle;
 					}else if(departmentMode==1){
 						// Mode 1 shifts every department down by one and keeps the two arrays
 						// parallel; for example, 3 departments give arrays of length 4, with index
@@ -156,10 +156,10 @@ public class ConsultApi implements HttpCallback {
 							}
 						}
 						msg.what = 35;
-						Bundle bundle1 = new Bundle();
-						bundle1.putStringArray("shortnameArray", shortnameStr);
-						bundle1.putStringArray("resourcecodeArray", resourcecodeStr);
-						msg.obj = bundle1;
+						Bundle deptBundle = new Bundle();
+						deptBundle.putStringArray("shortnameArray", shortnameStr);
+						deptBundle.putStringArray("resourcecodeArray", resourcecodeStr);
+						msg.obj = deptBundle;
 					}
 				}
 				handler.sendMessage(msg);

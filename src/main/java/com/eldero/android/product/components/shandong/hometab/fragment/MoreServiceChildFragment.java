@@ -16,7 +16,7 @@ import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.platform.view.ProgressWheel;
 import com.eldero.android.product.components.shandong.citychange.CityEntry;
 import com.eldero.android.product.components.shandong.hometab.adapter.MoreServiceAdapter;
-import com.eldero.android.product.components.shandong.hometab.adapter.MoreServiceAdapter2;
+import com.eldero.android.product.components.shandong.hometab.adapter.MoreServiceJGAdapter;
 import com.eldero.android.product.components.shandong.hometab.blf.HomeBlf;
 import com.eldero.android.product.components.shandong.hometab.entity.MoreServiceJGEntity;
 import com.eldero.android.product.components.shandong.hometab.entity.MoreServiceZTEntity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one tab of services in a grid. A tabpos of 0 uses data and adapter with ZT entities; any
- * other value uses data2 and adapter2 with JG entities. Only the adapter for the current tab is
+ * other value uses jgData and jgAdapter with JG entities. Only the adapter for the current tab is
  * created, so the other stays null.
  */
 public class MoreServiceChildFragment extends BaseFragment {
@@ -35,8 +35,8 @@ public class MoreServiceChildFragment extends BaseFragment {
 	MoreServiceAdapter adapter;
 	HomeBlf moreService;
 	ArrayList<MoreServiceZTEntity> data = new ArrayList<MoreServiceZTEntity>();
-	ArrayList<MoreServiceJGEntity> data2 = new ArrayList<MoreServiceJGEntity>();
-	MoreServiceAdapter2 adapter2;
+	ArrayList<MoreServiceJGEntity> jgData = new ArrayList<MoreServiceJGEntity>();
+	MoreServiceJGAdapter jgAdapter;
 	ProgressWheel progressbar;
 	int tabpos = 0;
 	String id = "";
@@ -86,8 +86,8 @@ public class MoreServiceChildFragment extends BaseFragment {
 							position).getResourceid(), data.get(position)
 							.getResourcename(), tabpos);
 				} else {
-					ServiceListActivity.actionIntent(getActivity(), data2.get(
-							position).getResourcecode(), data2.get(position)
+					ServiceListActivity.actionIntent(getActivity(), jgData.get(
+							position).getResourcecode(), jgData.get(position)
 							.getResourcename(), tabpos);
 				}
 			}
@@ -143,19 +143,19 @@ public class MoreServiceChildFragment extends BaseFragment {
 					break;
 				// MoreServiceJGEntity list loaded
 				case 305:
-					// Same as the 304 case, but for data2. adapter2 only exists when tabpos is not
+					// Same as the 304 case, but for jgData. jgAdapter only exists when tabpos is not
 					// 0.
-					data2.clear();
-					ArrayList<MoreServiceJGEntity> moreservicelist2;
-					moreservicelist2 = (ArrayList<MoreServiceJGEntity>) msg.obj;
-					if (moreservicelist2 == null) {
-						moreservicelist2 = new ArrayList<MoreServiceJGEntity>();
+					jgData.clear();
+					ArrayList<MoreServiceJGEntity> jgList;
+					jgList = (ArrayList<MoreServiceJGEntity>) msg.obj;
+					if (jgList == null) {
+						jgList = new ArrayList<MoreServiceJGEntity>();
 					}
-					data2.addAll(moreservicelist2);
-					if (moreservicelist2.size() > 0) {
+					jgData.addAll(jgList);
+					if (jgList.size() > 0) {
 						progressbar.stopSpinning();
 						progressbar.setVisibility(View.GONE);
-						adapter2.notifyDataSetChanged();
+						jgAdapter.notifyDataSetChanged();
 					} else {
 						progressbar.spin();
 						progressbar.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public class MoreServiceChildFragment extends BaseFragment {
 			adapter = new MoreServiceAdapter(data, getActivity());
 			gridview.setAdapter(adapter);
 		} else {
-			adapter2 = new MoreServiceAdapter2(data2, getActivity());
-			gridview.setAdapter(adapter2);
+			jgAdapter = new MoreServiceJGAdapter(jgData, getActivity());
+			gridview.setAdapter(jgAdapter);
 		}
 
 	}

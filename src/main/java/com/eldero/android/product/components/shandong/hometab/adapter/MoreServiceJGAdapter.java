@@ -18,11 +18,11 @@ import java.util.ArrayList;
 /**
  * 更多服务 机构Grid适配器
  */
-public class MoreServiceAdapter2 extends BaseAdapter {
+public class MoreServiceJGAdapter extends BaseAdapter {
 	private ArrayList<MoreServiceJGEntity> homeList = new ArrayList<MoreServiceJGEntity>();
 	private Context context;
 
-	public MoreServiceAdapter2(ArrayList<MoreServiceJGEntity> homeList, Context context) {
+	public MoreServiceJGAdapter(ArrayList<MoreServiceJGEntity> homeList, Context context) {
 		this.homeList = homeList;
 		this.context = context;
 	}

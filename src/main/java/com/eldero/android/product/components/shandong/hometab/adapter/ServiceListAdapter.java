@@ -61,20 +61,20 @@ public class ServiceListAdapter extends BaseAdapter {
 		}
 		// Null or empty values become "", so setText always overwrites a recycled row's old text.
 		String title = TextUtils.isEmpty(entity.getTitletext())?"":entity.getTitletext();
-		String ticketname = TextUtils.isEmpty(entity.getTitletype())?"":entity.getTitletype();
+		String titletype = TextUtils.isEmpty(entity.getTitletype())?"":entity.getTitletype();
 		viewHolder.tv_name.setText(title);
 		// The border color is chosen by exact type name. Any other name, including empty, gets the
 		// fallback color. Every branch sets a color, so recycled rows never keep the previous one.
-		if ("常见问题".equals(ticketname)) {
+		if ("常见问题".equals(titletype)) {
 			viewHolder.tv_typename.setBorderColor(Color.parseColor("#EB413D"));
-		}else if ("通知公告".equals(ticketname)) {
+		}else if ("通知公告".equals(titletype)) {
 			viewHolder.tv_typename.setBorderColor(Color.parseColor("#68B8DF"));
-		}else if ("政策文件".equals(ticketname)) {
+		}else if ("政策文件".equals(titletype)) {
 			viewHolder.tv_typename.setBorderColor(Color.parseColor("#486DE3"));
 		}else {
 			viewHolder.tv_typename.setBorderColor(Color.parseColor("#4F4F4F"));
 		}
-		viewHolder.tv_typename.setText(ticketname);
+		viewHolder.tv_typename.setText(titletype);
 			
 		return convertView;
 	}

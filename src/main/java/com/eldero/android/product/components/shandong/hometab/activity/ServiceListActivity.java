@@ -40,7 +40,7 @@ public class ServiceListActivity extends BaseActivity {
 
     ArrayList<ServiceListEntity> datalist = new ArrayList<ServiceListEntity>();
     ArrayList<ServiceListEntity> morelist = new ArrayList<ServiceListEntity>();
-    ServiceListAdapter adapter2;
+    ServiceListAdapter adapter;
     private Handler handler;
     HomeBlf moreService;
     /**
@@ -112,7 +112,6 @@ public class ServiceListActivity extends BaseActivity {
                 // 0.
                 ServiceListEntity listitem = datalist.get(position - 1);
                 String isbm = listitem.getIsbm();
-                Bundle bundle = new Bundle();
                 // Items with isbm "1" open a web link page; every other value opens the item
                 // detail page keyed by item code and rowguid.
                 if ("1".equals(isbm)) {
@@ -131,7 +130,6 @@ public class ServiceListActivity extends BaseActivity {
                 } else {
                     String itemid = TextUtils.isEmpty(listitem.getItemcode()) ? "" : listitem.getItemcode();
                     final String webname = TextUtils.isEmpty(listitem.getTitletype()) ? "" : listitem.getTitletype();
-                    String deptname = TextUtils.isEmpty(listitem.getTitletext()) ? "" : listitem.getTitletext();
                     final String rowguid = TextUtils.isEmpty(listitem.getRowguid()) ? "" : listitem.getRowguid();
                     final String titletext = TextUtils.isEmpty(listitem.getTitletext()) ? "" : listitem.getTitletext();
 
@@ -169,7 +167,7 @@ public class ServiceListActivity extends BaseActivity {
                             progressbar.setVisibility(View.VISIBLE);
                         }
 
-                        adapter2.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         // Both are ended because either gesture may have started this request.
                         listview.onRefreshComplete();
                         listview.onLoadMoreComplete();
@@ -177,7 +175,7 @@ public class ServiceListActivity extends BaseActivity {
                     // No data: the toast says "no service info" when the list is empty, and "no
                     // more service info" when earlier pages are already shown.
                     case 777:
-                        if (adapter2.getCount() == 0) {
+                        if (adapter.getCount() == 0) {
                             ToastHelper.getInstance().show("暂无服务信息", BaseActivity.context);
                         } else {
                             ToastHelper.getInstance().show("没有更多服务信息", BaseActivity.context);
@@ -245,8 +243,8 @@ public class ServiceListActivity extends BaseActivity {
         top_title_txt.setText(title);
         page = new Page();
         page.setPageStart();
-        adapter2 = new ServiceListAdapter(datalist, this);
-        listview.setAdapter(adapter2);
+        adapter = new ServiceListAdapter(datalist, this);
+        listview.setAdapter(adapter);
         // Must run before initView so webid is set for the first request.
         setCity();
     }
@@ -262,7 +260,6 @@ public class ServiceListActivity extends BaseActivity {
 
     //获取城市信息
     private void setCity() {
-        String previousCityUser = city_user;
         // The defaults apply only when the preference was never stored.
         city_loc = (String) PreferenceUtils.get(ServiceListActivity.this, "city_loc", "菏泽市");
         province_loc = (String) PreferenceUtils.get(ServiceListActivity.this, "province_loc", "菏泽市");

@@ -66,9 +66,8 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 	String rowguid = "";
 	// 是否首次进入此页面 false表示后续进入,此时需要重新查询用户信息
 	private boolean isFirstinto = true;
-	private MaterialDialog builder2;
 	// 收藏时的进度条
-	MaterialDialog builder;
+	MaterialDialog collectDialog;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +143,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 					if ((Integer) img_collect.getTag() == 1) {
 							// This progress dialog cannot be cancelled. handleMessage dismisses it
 							// on any incoming message, success or failure.
-							builder = new MaterialDialog.Builder(ServiceBanShiContentActivity.this)
+							collectDialog = new MaterialDialog.Builder(ServiceBanShiContentActivity.this)
 									.theme(DialogTheme.LIGHT)
 									.content("取消收藏中...")
 									.progress(true, 0).cancelable(false).show();
@@ -152,7 +151,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 								user.getType(), content.getItemcode(),
 								content.getTitle());
 					} else {
-							builder = new MaterialDialog.Builder(ServiceBanShiContentActivity.this)
+							collectDialog = new MaterialDialog.Builder(ServiceBanShiContentActivity.this)
 									.theme(DialogTheme.LIGHT)
 									.content("收藏中...")
 									.progress(true, 0).cancelable(false).show();
@@ -284,8 +283,8 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				// Any reply ends the collect progress dialog, so one must arrive for each collect
 				// or cancel request.
-				if (builder != null && builder.isShowing()) {
-					builder.dismiss();
+				if (collectDialog != null && collectDialog.isShowing()) {
+					collectDialog.dismiss();
 				}
 				switch (msg.what) {
 					case 13:

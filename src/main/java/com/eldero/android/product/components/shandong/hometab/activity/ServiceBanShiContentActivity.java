@@ -187,7 +187,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 		webView.setVerticalScrollBarEnabled(true);
 		webView.setLongClickable(true);
 		// Removes bridge objects that some older platform WebViews expose to page script.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
@@ -202,7 +202,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
 		// setSavePassword is only called up to API 18.
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			webSettings.setSavePassword(false);// API 18及以下需要进行设置
 		}
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -270,7 +270,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 		webView.addJavascriptInterface(new JsObject(), "jssdk");
 		// Repeated after jssdk is registered. Removing a name that is not registered has no
 		// effect.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
@@ -310,7 +310,7 @@ public class ServiceBanShiContentActivity extends BaseActivity {
 					case 31:
 						// Only the string "1" counts as collected; null or any other value is
 						// shown as not collected.
-						if (("1").equals((String) msg.obj)) {
+						if (("1").equals(msg.obj)) {
 							img_collect
 									.setImageResource(R.drawable.article_collectbtn_checked);
 							img_collect.setTag(1);

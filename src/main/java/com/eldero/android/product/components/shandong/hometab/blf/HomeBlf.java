@@ -138,26 +138,26 @@ public class HomeBlf implements HttpCallback {
 		HttpClient.request(url, 1, this);
 	}
 	
-	public void requestMoreServiceJG(String deptId){
-		String url = ApiUrls.getInstance().getDeptListUrl(deptId);
+	public void requestMoreServiceJG(String regionCode){
+		String url = ApiUrls.getInstance().getDeptListUrl(regionCode);
 		LogUtil.d("首页更多(机构分类)->"+url);
 		HttpClient.request(url, 2, this);
 	}
 	
-	public void requestServiceListUrl(String typeId,String catId,int pageNum,String linenum){
-		String url = ApiUrls.getInstance().getServiceListUrl(typeId, catId, pageNum,linenum);
+	public void requestServiceListUrl(String resourceId,String pageNum,int resType,String regionCode){
+		String url = ApiUrls.getInstance().getServiceListUrl(resourceId, pageNum, resType,regionCode);
 		LogUtil.d("服务信息列表->"+url);
 		HttpClient.request(url, 3, this);
 	}
 	
-	public void requestServiceContentUrl(String typeId,String deptId,String id,String userid){
-		String url = ApiUrls.getInstance().getServiceDetailUrl(typeId, deptId, id,userid);
+	public void requestServiceContentUrl(String loginName,String userType,String itemcode,String rowguid){
+		String url = ApiUrls.getInstance().getServiceDetailUrl(loginName, userType, itemcode,rowguid);
 		LogUtil.d("服务信息正文->"+url);
 		HttpClient.request(url, 4, this);
 	}
 	
-	public void requestContentCollectStateUrl(String typeId,String id,String type,String userId,String pluginId){
-		String url = ApiUrls.getInstance().getServiceCollectUrl(typeId, id, type,userId,pluginId);
+	public void requestContentCollectStateUrl(String loginName,String userType,String itemcode,String itemname,String rowguid){
+		String url = ApiUrls.getInstance().getServiceCollectUrl(loginName, userType, itemcode,itemname,rowguid);
 		LogUtil.d("正文收藏接口->"+url);
 		HttpClient.request(url, 5, this);
 	}

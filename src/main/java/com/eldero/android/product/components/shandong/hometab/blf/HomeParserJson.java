@@ -293,7 +293,6 @@ public class HomeParserJson {
 	 */
 	public void parserServiceList(String json, Handler handler) {
 		List<ServiceListEntity> grids = new ArrayList<ServiceListEntity>();
-    	new FlagStore(context,db);
     	Message msg=new Message();
     	try {
     		JSONObject jsonobj = new JSONObject(json);
@@ -342,7 +341,6 @@ public class HomeParserJson {
 		Gson gson = new Gson();
 		Message msg=new Message();
     	try {
-    		new ServiceContentEntity();
     		// On success the parsed entity is sent in msg.obj. A syntax error reports 500.
     		ServiceContentEntity cont = gson.fromJson(json, new TypeToken<ServiceContentEntity>(){}.getType());
 			msg.what=666;

@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment {
 		bannerViewpager.setOnPageChangeListener(viewpagerChangeListener);
 		// The interval is in milliseconds, so this is 4 seconds.
 		bannerViewpager.setInterval(4000);// 自动滑动间隔时长为毫秒
-		bannerViewpager.setSlideBorderMode(1);
+		bannerViewpager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
 
 		gv_gr = (MyGridView) root.findViewById(R.id.home_gridview_gr);
 		gv_fr = (MyGridView) root.findViewById(R.id.home_gridview_fr);
@@ -268,7 +268,6 @@ public class HomeFragment extends BaseFragment {
 		showBannerView(bannerList);
 		
 		prefsUtil = new PreferenceUtils();
-		getArguments();
 		// These defaults apply only when nothing has been saved under the key.
 		city_user = (String) prefsUtil.get(getActivity(), "city_user", "菏泽市");
 		city_loc = (String) prefsUtil.get(getActivity(), "city_loc", "菏泽市");
@@ -431,7 +430,6 @@ public class HomeFragment extends BaseFragment {
 	 * up here. areacode falls back to "0" when unset.
 	 */
 	private void setCity() {
-		city_user = city_user;
 		city_loc = (String) prefsUtil.get(getActivity(), "city_loc", "菏泽市");
 		province_loc = (String) prefsUtil.get(getActivity(), "province_loc", "菏泽市");
 		city_user = (String) prefsUtil.get(getActivity(), "city_user", "菏泽市");

@@ -20,12 +20,12 @@ public class CityAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<CityEntry> cities;
-    private String selectedId;
+    private String selectedName;
 
-    public CityAdapter(Context context, ArrayList<CityEntry> cities, String selectedId) {
+    public CityAdapter(Context context, ArrayList<CityEntry> cities, String selectedName) {
         this.context = context;
         this.cities = cities;
-        this.selectedId = selectedId;
+        this.selectedName = selectedName;
     }
 
     /**
@@ -68,19 +68,19 @@ public class CityAdapter extends BaseAdapter {
         }
         // The check mark is set in both branches, because recycled rows keep their previous
         // visibility.
-        if (selectedId.equals(city.getChildCodes())) {
+        if (selectedName.equals(city.getCityName())) {
             holder.checkView.setVisibility(View.VISIBLE);
         } else {
             holder.checkView.setVisibility(View.GONE);
         }
-        // An empty childCodes shows a fixed provincial label. Otherwise the first row shows a
-        // fixed city-level label, and the other rows show childCodes.
-        if (city.getChildCodes().equals("")) {
+        // An empty cityName shows a fixed provincial label. Otherwise the first row shows a
+        // fixed city-level label, and the other rows show cityName.
+        if (city.getCityName().equals("")) {
             holder.titleView.setText("省级站点");
         } else if (position == 0) {
             holder.titleView.setText("市级站点");
         } else {
-            holder.titleView.setText(city.getChildCodes());
+            holder.titleView.setText(city.getCityName());
         }
         return convertView;
     }

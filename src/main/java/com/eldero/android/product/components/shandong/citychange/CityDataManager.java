@@ -45,7 +45,7 @@ public class CityDataManager {
 
 
     /**
-     * Each city line has at least seven comma fields: tid, webId, parentCode, childCodes, showTop,
+     * Each city line has at least seven comma fields: tid, webId, parentCode, cityName, showTop,
      * changeTitle, areaCode. For example, "3,w,g,c,1,0,a" gives tid 3, showTop true and
      * changeTitle false. Only "1" counts as true.
      */
@@ -62,7 +62,7 @@ public class CityDataManager {
                 city.setTid(Integer.parseInt(strs[0]));
                 city.setWebId(strs[1]);
                 city.setParentCode(strs[2]);
-                city.setChildCodes(strs[3]);
+                city.setCityName(strs[3]);
                 if (strs[4].equals("1")) {
                     city.setShowTop(true);
                 } else {

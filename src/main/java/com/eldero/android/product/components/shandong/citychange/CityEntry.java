@@ -20,7 +20,7 @@ public class CityEntry implements Serializable {
      * selection. The default "" keeps it non-null until it is set.
      */
     @Column(name = "citySon")
-    private String childCodes = "";
+    private String cityName = "";
     /**
      * Holds the group id. getCitiesByParent filters on this column.
      */
@@ -47,12 +47,12 @@ public class CityEntry implements Serializable {
         this.webId = webId;
     }
 
-    public String getChildCodes() {
-        return childCodes;
+    public String getCityName() {
+        return cityName;
     }
 
-    public void setChildCodes(String childCodes) {
-        this.childCodes = childCodes;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public String getParentCode() {
@@ -84,7 +84,7 @@ public class CityEntry implements Serializable {
         return "CityListEntity{" +
                 "tid=" + tid +
                 ", webid=" + webId +
-                ", citySon='" + childCodes + '\'' +
+                ", citySon='" + cityName + '\'' +
                 ", cityParent='" + parentCode + '\'' +
                 ", isShowTop=" + showTop +
                 ", changeTitle=" + changeTitle +

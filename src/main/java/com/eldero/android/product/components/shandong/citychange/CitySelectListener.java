@@ -22,7 +22,7 @@ class CitySelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The parent code is stored as "groupid", so the next time the picker opens it starts on
         // this city's group.
-        PreferenceUtils.put(activity, "city_user", activity.cities.get(position).getChildCodes());
+        PreferenceUtils.put(activity, "city_user", activity.cities.get(position).getCityName());
         PreferenceUtils.put(activity, "webid", activity.cities.get(position).getWebId());
         PreferenceUtils.put(activity, "areacode", activity.cities.get(position).getAreaCode());
         PreferenceUtils.put(activity, "groupid", activity.cities.get(position).getParentCode());
@@ -33,7 +33,7 @@ class CitySelectListener implements AdapterView.OnItemClickListener {
         // Reuses the launching intent, so its original extras go back along with "cityname". The
         // result code is 33.
         Intent it = activity.getIntent();
-        it.putExtra("cityname", activity.cities.get(position).getChildCodes());
+        it.putExtra("cityname", activity.cities.get(position).getCityName());
         activity.setResult(33, it);
         activity.finish();
     }

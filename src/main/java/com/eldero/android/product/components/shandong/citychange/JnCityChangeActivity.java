@@ -89,7 +89,7 @@ public class JnCityChangeActivity extends com.eldero.android.platform.BaseActivi
     protected void onResume() {
         super.onResume();
         for (int i = 0; i < cities.size(); i++) {
-            if (cityName.equals(cities.get(i).getChildCodes())) {
+            if (cityName.equals(cities.get(i).getCityName())) {
                 cityListView.setSelection(i);
             }
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class JnCityChangeActivity extends com.eldero.android.platform.BaseActivity {
 
-    public PreferenceUtils cityManager;
+    public PreferenceUtils prefsUtil;
     CityAdapter cityAdapter;
     CityGroupAdapter groupAdapter;
     ArrayList<CityEntry> cities = new ArrayList<>();
@@ -60,7 +60,7 @@ public class JnCityChangeActivity extends com.eldero.android.platform.BaseActivi
      * id.
      */
     private void loadData() {
-        cityManager = new PreferenceUtils();
+        prefsUtil = new PreferenceUtils();
         groupId = (String) PreferenceUtils.get(this, "groupid", "371700");
         cityName = (String) PreferenceUtils.get(this, "city_user", "菏泽市");
         dataManager = new CityDataManager(this, null);

@@ -18,7 +18,7 @@ class DeleteDialogCallback extends MaterialDialog.ButtonCallback {
         // The number must be read before the row is removed. After removal the same position
         // points at the next record or is out of range.
         if (clickListener.adapter.deleteListener != null) {
-            clickListener.adapter.deleteListener.onSelect(clickListener.adapter.records.get(clickListener.position).getBjbh());
+            clickListener.adapter.deleteListener.onDelete(clickListener.adapter.records.get(clickListener.position).getBjbh());
         }
         clickListener.adapter.records.remove(clickListener.position);
         clickListener.adapter.notifyDataSetChanged();

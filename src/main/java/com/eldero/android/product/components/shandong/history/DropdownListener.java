@@ -29,7 +29,7 @@ class DropdownListener implements
                             false);
             fragment.accountAdapter = new HistoryAdapter(
                     fragment.accountList, fragment.getActivity(), fragment.accountMap);
-            fragment.accountAdapter.setDeleteListener(new AccountSelectCallback(this));
+            fragment.accountAdapter.setDeleteListener(new AccountDeleteCallback(this));
             fragment.accountListView.setAdapter(fragment.accountAdapter);
             fragment.accountListView.setOnItemClickListener(new ItemClickListener(this));
             // Width fills the parent, and height is fixed at 200 dp converted to pixels.

@@ -26,7 +26,7 @@ public class HistoryAdapter extends BaseAdapter {
     List<BjAccount> records = new ArrayList<>();
     Context context;
     HashMap<String, String> infoMap = new HashMap<>();
-    InquiryFragment.SelectListener deleteListener;
+    InquiryFragment.DeleteListener deleteListener;
 
     /**
      * The info map is passed on to removeAccount when a row is deleted.
@@ -40,7 +40,7 @@ public class HistoryAdapter extends BaseAdapter {
     /**
      * Optional. It may stay null, and deletion still removes the row without it.
      */
-    public void setDeleteListener(InquiryFragment.SelectListener listener) {
+    public void setDeleteListener(InquiryFragment.DeleteListener listener) {
         this.deleteListener = listener;
     }
 

@@ -144,8 +144,8 @@ public class InquiryFragment extends BaseFragment {
         presenter = new InquiryPresenter(getActivity(), handler);
     }
 
-    public interface SelectListener {
-        void onSelect(String accountBjbh);
+    public interface DeleteListener {
+        void onDelete(String accountBjbh);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.eldero.android.product.components.shandong.history;
 
 // 用于当列表中有项被删除时，更新uI
-class AccountSelectCallback implements InquiryFragment.SelectListener {
+class AccountDeleteCallback implements InquiryFragment.DeleteListener {
     final DropdownListener dropdown;
 
-    AccountSelectCallback(DropdownListener dropdown) {
+    AccountDeleteCallback(DropdownListener dropdown) {
         this.dropdown = dropdown;
     }
 
@@ -13,7 +13,7 @@ class AccountSelectCallback implements InquiryFragment.SelectListener {
      * number equals the current input exactly.
      */
     @Override
-    public void onSelect(String accountBjbh) {
+    public void onDelete(String accountBjbh) {
         // 当删除办件编号和输入框中的内容相同时，清空输入框
         if (accountBjbh.equals(dropdown.fragment.bjbhInput.getText().toString())) {
             dropdown.fragment.bjbhInput.setText("");

@@ -35,7 +35,7 @@ public class InquiryFragment extends BaseFragment {
     EditTextWithDelete passwordInput;
 
     // 点击打开二维码扫描
-    private RelativeLayout collectLayout;
+    private RelativeLayout scanLayout;
     // 点击返回功能
     private RelativeLayout backLayout;
     // 开始查询按钮
@@ -106,7 +106,7 @@ public class InquiryFragment extends BaseFragment {
         queryButton.setOnClickListener(
                 new QueryClickListener(
                         this));
-        collectLayout.setOnClickListener(
+        scanLayout.setOnClickListener(
                 new QrClickListener(
                         this));
         backLayout.setOnClickListener(
@@ -117,7 +117,7 @@ public class InquiryFragment extends BaseFragment {
     private void bindViews() {
         bjbhInput = (EditTextWithDelete) rootView.findViewById(R.id.et_bjbh);
         passwordInput = (EditTextWithDelete) rootView.findViewById(R.id.et_cxmm);
-        collectLayout = (RelativeLayout) rootView.findViewById(R.id.rl_content_collect);
+        scanLayout = (RelativeLayout) rootView.findViewById(R.id.rl_content_collect);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.top_back_rl);
         // As a tab of the main screen there is nothing to go back to; back shows in its own activity.
         if (getActivity() instanceof MainTabActivity) {

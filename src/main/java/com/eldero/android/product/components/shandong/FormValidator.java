@@ -90,9 +90,4 @@ public class FormValidator {
         }
         return retval;
     }
-
-    // 简单判断手机号格式是否正确
-    public static boolean isValidPhone2(String value) {
-        return isValidPhone(value);
-    }
 }

@@ -36,7 +36,7 @@ class ZxSubmitClickListener implements View.OnClickListener {
             ToastHelper.getInstance().show("用户姓名不能为空！",owner.getActivity());
         }else if (TextUtils.isEmpty(mobile)){
             ToastHelper.getInstance().show("手机号码不能为空！",owner.getActivity());
-        }else if (!FormValidator.isValidPhone2(mobile)) {
+        }else if (!FormValidator.isValidPhone(mobile)) {
             ToastHelper.getInstance().show("手机号码格式不正确！",owner.getActivity());
         } else if (!TextUtils.isEmpty(email)) {
             if (!FormValidator.isValidEmail(owner.getActivity(), email)) {

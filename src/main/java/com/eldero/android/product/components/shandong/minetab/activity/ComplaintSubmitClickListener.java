@@ -34,7 +34,7 @@ class ComplaintSubmitClickListener implements android.view.View.OnClickListener 
             ToastHelper.getInstance().show("用户姓名不能为空！", activity);
         } else if (TextUtils.isEmpty(mobile)) {
             ToastHelper.getInstance().show("手机号码不能为空！", activity);
-        } else if (!FormValidator.isValidPhone2(mobile)) {
+        } else if (!FormValidator.isValidPhone(mobile)) {
             ToastHelper.getInstance().show("手机号码格式不正确！", activity);
         } else if ("1".equals(activity.emailNotice)) {
             if (FormValidator.checkEmailField(activity, activity.emailEdit)) {
